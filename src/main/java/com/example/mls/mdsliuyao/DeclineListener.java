@@ -1,0 +1,16 @@
+package com.example.mls.mdsliuyao;
+
+import android.content.DialogInterface;
+
+class DeclineListener implements DialogInterface.OnClickListener {
+    final AppUpdater owner;
+
+    DeclineListener(AppUpdater owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        owner.onDeclined();
+    }
+}

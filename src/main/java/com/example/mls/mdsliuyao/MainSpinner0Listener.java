@@ -1,0 +1,25 @@
+package com.example.mls.mdsliuyao;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards this spinner's selection to MainActivity as slot 0; an empty selection is ignored.
+ */
+class MainSpinner0Listener implements AdapterView.OnItemSelectedListener {
+  final MainActivity activity;
+
+  MainSpinner0Listener(MainActivity act) {
+    activity = act;
+  }
+
+  @Override
+  public void onItemSelected(AdapterView<?> adapterView, View v, int index, long id) {
+    activity.onSpinnerSelected(0, index);
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> adapterView) {
+
+  }
+}

@@ -1,0 +1,27 @@
+package com.example.mls.mdsliuyao;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Uses slot 1, the same slot as MainSpinner1Listener; empty selections are ignored.
+ */
+class MainSpinnerGroup1Listener implements AdapterView.OnItemSelectedListener {
+
+  final MainActivity activity;
+
+  MainSpinnerGroup1Listener(MainActivity act) {
+    activity = act;
+  }
+
+  @Override
+  public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
+    activity.onSpinnerSelected(1, index);
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> adapterView) {
+
+  }
+
+}

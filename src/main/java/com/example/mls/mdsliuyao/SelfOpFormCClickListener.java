@@ -1,0 +1,20 @@
+package com.example.mls.mdsliuyao;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the Xl list from the form.
+ */
+class SelfOpFormCClickListener implements View.OnClickListener {
+  final SelfOpForm form;
+
+  SelfOpFormCClickListener(SelfOpForm selfOpForm) {
+    form = selfOpForm;
+  }
+
+  @Override
+  public void onClick(View view) {
+
+    form.openXlList();
+  }
+}

@@ -1,0 +1,20 @@
+package com.example.mls.mdsliuyao;
+
+import android.view.View;
+
+/**
+ * Click handler that passes each click to SelfOpForm.doNothing.
+ */
+class SelfOpFormHClickListener implements View.OnClickListener {
+  final SelfOpForm form;
+
+  SelfOpFormHClickListener(SelfOpForm selfOpForm) {
+    form = selfOpForm;
+  }
+
+  @Override
+  public void onClick(View view) {
+
+    form.doNothing();
+  }
+}

@@ -1,0 +1,20 @@
+package com.example.mls.mdsliuyao;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SpinnerIndexListener implements AdapterView.OnItemSelectedListener {
+    final MainActivity activity;
+    SpinnerIndexListener(MainActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        activity.setOption(0, i);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.mls.mdsliuyao;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SpinnerValueListener implements AdapterView.OnItemSelectedListener {
+    final MainActivity activity;
+    SpinnerValueListener(MainActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        activity.selectedHour = activity.indexToHour(i);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.example.mls.mdsliuyao;
+
+import android.widget.CompoundButton;
+
+import com.example.mls.mdsliuyao.hexagram.GuaSelection;
+
+class ToggleFlagListener implements CompoundButton.OnCheckedChangeListener{
+    final MainActivity activity;
+    ToggleFlagListener(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        GuaSelection.enabled = b;
+    }
+}

@@ -1,0 +1,31 @@
+package com.example.mls.mdsliuyao.core;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * 对话框按钮回调，调用openUpgrade
+ */
+class DialogActivityListenerTwo implements DialogInterface.OnClickListener {
+    /**
+     * 认证管理实例
+     */
+    final AuthManager owner;
+    /**
+     * 传给openUpgrade的Activity
+     */
+    final Activity activity;
+
+    /**
+     * 构造回调实例
+     */
+    DialogActivityListenerTwo(AuthManager self, Activity act) {
+        owner = self;
+        activity = act;
+    }
+
+    @Override
+    public void onClick(DialogInterface dlg, int which) {
+        owner.openUpgrade(activity);
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.mls.mdsliuyao.core;
+
+public class PlaceholderHolder {
+
+    public PlaceholderHolder(){
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.example.mls.mdsliuyao.cs;
+
+import android.view.View;
+
+class AnalysizeShowFormSelectTimeClickListener implements View.OnClickListener {
+    final AnalysizeShowForm form;
+
+    AnalysizeShowFormSelectTimeClickListener(AnalysizeShowForm _f) {
+        form = _f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        form.openSelectTime();
+    }
+}

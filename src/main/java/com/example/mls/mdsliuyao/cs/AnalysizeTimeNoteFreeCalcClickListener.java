@@ -1,0 +1,16 @@
+package com.example.mls.mdsliuyao.cs;
+
+import android.view.View;
+
+class AnalysizeTimeNoteFreeCalcClickListener implements View.OnClickListener {
+    final AnalysizeTimeNote note;
+
+    AnalysizeTimeNoteFreeCalcClickListener(AnalysizeTimeNote _n) {
+        note = _n;
+    }
+
+    @Override
+    public void onClick(View v) {
+        note.startFreeCalc();
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.mls.mdsliuyao.cs;
+
+import android.widget.CompoundButton;
+
+import com.example.mls.mdsliuyao.user.LoginState;
+
+class CSMainCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final CSMainActivity activity;
+
+    CSMainCheckListener(CSMainActivity _a) {
+        activity = _a;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            LoginState.paused = true;
+            activity.onPausedChecked();
+        } else {
+            LoginState.paused = false;
+            activity.onPausedUnchecked();
+        }
+    }
+}

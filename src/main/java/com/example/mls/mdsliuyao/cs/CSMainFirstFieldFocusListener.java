@@ -1,0 +1,25 @@
+package com.example.mls.mdsliuyao.cs;
+
+import android.util.Log;
+import android.view.View;
+
+class CSMainFirstFieldFocusListener implements View.OnFocusChangeListener{
+    final CSMainActivity activity;
+
+    CSMainFirstFieldFocusListener(CSMainActivity _a) {
+        activity = _a;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // the flag swallows one focus change, then is cleared
+        if (activity.ignoreNextFocus) {
+            activity.ignoreNextFocus = false;
+        } else {
+            if (hasFocus) {
+                Log.v("test", "focus");
+                activity.onFirstFieldSelected();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.example.mls.mdsliuyao.cs;
+
+import android.widget.RadioGroup;
+
+import com.example.mls.mdsliuyao.user.LoginState;
+
+class CSMainModeRadioListener implements RadioGroup.OnCheckedChangeListener {
+    final CSMainActivity activity;
+
+    CSMainModeRadioListener(CSMainActivity _a) {
+        activity = _a;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == activity.modeRadio.getId()) {
+            LoginState.screenHeight = 1;
+        } else {
+            LoginState.screenHeight = 0;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.mls.mdsliuyao.cs;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.example.mls.mdsliuyao.user.LoginState;
+
+class CSMainToggleRadioListener implements RadioGroup.OnCheckedChangeListener {
+    final CSMainActivity activity;
+
+    CSMainToggleRadioListener(CSMainActivity _a) {
+        activity = _a;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == activity.toggleRadio.getId()) {
+            LoginState.notifyEnabled = true;
+            activity.optionView.setVisibility(View.GONE);
+        } else {
+            LoginState.notifyEnabled = false;
+            activity.optionView.setVisibility(View.VISIBLE);
+            activity.onToggleOff();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.mls.mdsliuyao.cs;
+
+import android.content.DialogInterface;
+
+class CeSuanItemOpenListDialogListener implements DialogInterface.OnClickListener {
+    final CeSuanItem item;
+
+    CeSuanItemOpenListDialogListener(CeSuanItem _a) {
+        item = _a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        item.openList();
+        item.resetLoading();
+    }
+}

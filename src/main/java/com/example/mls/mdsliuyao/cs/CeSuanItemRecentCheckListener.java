@@ -1,0 +1,20 @@
+package com.example.mls.mdsliuyao.cs;
+
+import android.widget.CompoundButton;
+
+class CeSuanItemRecentCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final CeSuanItem item;
+
+    CeSuanItemRecentCheckListener(CeSuanItem _a) {
+        item = _a;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            item.selectRecent2();
+        } else {
+            item.clearSelection();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.example.mls.mdsliuyao.cs;
+
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
+class CeSuanPayRunnable implements Runnable {
+    final CeSuanItem item;
+    final String orderInfo;
+
+    CeSuanPayRunnable (CeSuanItem _a, String _b) {
+        item = _a;
+        orderInfo = _b;
+    }
+
+    @Override
+    public void run() {
+        PayTask alipay = new PayTask(item);
+        Map<String, String> result = alipay.payV2(orderInfo, true);
+
+        Message msg = Message.obtain();
+        msg.what = 1;
+        msg.obj = result;
+        item.handler2.sendMessage(msg);
+    }
+}

@@ -1,0 +1,175 @@
+package com.example.mls.mdsliuyao.cs;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.mls.mdsliuyao.R;
+import com.example.mls.mdsliuyao.core.PagedListActivity;
+import com.example.mls.mdsliuyao.core.SessionManager;
+import com.example.mls.mdsliuyao.hexagram.LunarCalendar2;
+import com.example.mls.mdsliuyao.hexagram.LunarDate;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Paged list of past calculations for the current account; tapping one reopens its report.
+ */
+public class CsListShowForm extends PagedListActivity {
+
+
+
+    @Override
+    protected void dismissLoading() {
+        setTitle("测算列表");
+        disableServerUrl();
+        // Restricts the query to the logged-in account through the u_id parameter.
+        this.setExtraParams("u_id="+ SessionManager.getAccount());
+        setRequestUrl(listApi.getQueryCsListUrl());
+    }
+
+    /**
+     * Records with a null or empty type are rejected. Otherwise the birth data is copied into
+     * AppSession, with fromRecord true and openSource "old", before the report opens. An unknown
+     * type still leaves AppSession changed.
+     */
+    @Override
+    protected void onItemClick(Object o, int i) {
+        CeSuanRecord cr = (CeSuanRecord)o;
+        if(cr.csType==null || cr.csType.length()<1){
+            Toast.makeText(this,"数据解析错误",Toast.LENGTH_SHORT).show();
+            return;
+        }
+        AppSession.fromRecord = true;
+        AppSession.recordId = cr.csId;
+        AppSession.birthYear = cr.birthYear;
+        AppSession.birthMonth = cr.birthMonth;
+        AppSession.birthDay = cr.birthDay;
+        AppSession.birthHour = cr.birthHour;
+        AppSession.birthMinute = cr.birthMinute;
+        AppSession.birthSex = cr.birthSex;
+        AppSession.birthZws = cr.birthZws;
+        AppSession.userName = cr.userName;
+        AppSession.csNo = cr.csNo;
+        if(cr.csType.equals(ChartType.BASIC_TYPE)){
+            AppSession.openSource="old";
+            Intent intent = new Intent(this,AnalysizeShowForm.class);
+            startActivity(intent);
+        }
+
+        if(cr.csType.equals(ChartType.TWO_YEAR_TYPE)){
+            AppSession.openSource="old";
+            Intent intent = new Intent(this,ShowTwoYear.class);
+            startActivity(intent);
+        }
+
+        if(cr.csType.equals(ChartType.ONE_LUCK_TYPE)){
+            AppSession.openSource="old";
+            Intent intent = new Intent(this, ShowOneLuck.class);
+            startActivity(intent);
+        }
+
+        if(cr.csType.equals(ChartType.RECENT_MARRIAGE_TYPE)){
+            AppSession.openSource="old";
+            Intent intent = new Intent(this, ShowRecentMarriage.class);
+            startActivity(intent);
+        }
+
+    }
+
+    /**
+     * Returns null on a nonzero r_code or on any parse error, so one malformed item drops the
+     * whole page. An empty page gives an empty list.
+     */
+    @Override
+    protected ArrayList<Object> showLoading(String s) {
+        ArrayList<Object> resultList = new ArrayList<Object>();
+        try {
+            JSONObject jo = new JSONObject(s);
+            int rCode = jo.getInt("r_code");
+            if (rCode!=0) {
+               SessionManager.handleErrorCode(rCode,this);
+                return null;
+            }else {
+                JSONArray ja = jo.getJSONArray("r_page");
+                for(int i=0;i<ja.length();i++){
+                    JSONObject item = (JSONObject)ja.get(i);
+                    CeSuanRecord cr = new CeSuanRecord();
+                    cr.csId = item.getInt("cs_id");
+                    cr.birthYear = item.getInt("b_year");
+                    cr.birthMonth = item.getInt("b_month");
+                    cr.birthDay = item.getInt("b_day");
+                    cr.birthHour = item.getInt("b_hour");
+                    cr.birthMinute = item.getInt("b_minite");
+                    cr.birthSex = item.getInt("b_sex");
+                    cr.birthZws = item.getInt("b_zws");
+                    cr.csType = item.getString("cs_lx");
+                    cr.csNo = item.getString("cs_no");
+                    cr.csTime = item.getLong("cs_time");
+                    cr.userName = item.getString("u_name");
+                    // A name of "nul" or an empty name becomes "无名".
+                    if(cr.userName!=null && (cr.userName.equals("nul") || cr.userName.length()<1)){
+                        cr.userName = "无名";
+                    }
+                    resultList.add(cr);
+                }
+            }
+
+        }catch(Exception e){
+                e.printStackTrace();
+                return null;
+        }
+        return resultList;
+    }
+
+    @Override
+    protected View createItemView(Object o, int i) {
+        LayoutInflater inflater = getLayoutInflater();
+        LinearLayout itemLayout = (LinearLayout)inflater.inflate(R.layout.cs_item,null);
+        TextView userNameTv = (TextView)itemLayout.findViewById(R.id.cs_item_name_tv);
+        TextView birthInfoTv = (TextView)itemLayout.findViewById(R.id.cs_item_bz_info_tv);
+        TextView lxNameTv = (TextView) itemLayout.findViewById(R.id.cs_item_lx_name_tv);
+        TextView timeTv = (TextView) itemLayout.findViewById(R.id.cs_item_time_tv);
+
+        CeSuanRecord record = (CeSuanRecord) o;
+
+        String birthStr = "阳历 " + record.birthYear+"年"+record.birthMonth+"月"+record.birthDay+"日";
+        // Only the hour is shown; the minute is left out.
+        birthStr = birthStr + ":"+record.birthHour +"时";
+
+        LunarDate ld = LunarCalendar2.solarToLunar(record.birthYear,record.birthMonth,record.birthDay);
+        String lunarBirthStr = " (农历 " + ld.lunarYear+"年"+ld.lunarMonth+"月"+ld.lunarDay+")";
+        birthStr = birthStr+lunarBirthStr;
+
+        String userName = record.userName;
+
+        if(userName==null || userName.length()<1){
+            userName = "无名";
+        }else {
+            // Names over 10 characters keep the first 9 plus "...", so a 12-character name shows
+            // as 9 characters and "...".
+            if(userName.length()>10){
+                userName = userName.substring(0,9)+"...";
+            }
+        }
+
+        userNameTv.setText(userName);
+        birthInfoTv.setText(birthStr);
+
+        lxNameTv.setText(ChartType.getTypeLabel(record.csType));
+
+        // csTime is read as epoch milliseconds and formatted in the device's default time zone.
+        Date date = new Date(record.csTime);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        timeTv.setText(""+sdf.format(date));
+        return itemLayout;
+    }
+}

@@ -1,0 +1,16 @@
+package com.example.mls.mdsliuyao.cs;
+
+import android.view.View;
+
+class ShowRecentMarriageMostYearClickListener implements View.OnClickListener {
+    final ShowRecentMarriage marriage;
+
+    ShowRecentMarriageMostYearClickListener(ShowRecentMarriage _m) {
+        marriage = _m;
+    }
+
+    @Override
+    public void onClick(View v) {
+        marriage.openMostYearNote();
+    }
+}

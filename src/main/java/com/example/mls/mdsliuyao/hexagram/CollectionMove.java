@@ -1,0 +1,196 @@
+package com.example.mls.mdsliuyao.hexagram;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.example.mls.mdsliuyao.R;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * Moves the local case database to and from the server. Out uploads the file. In downloads it,
+ * migrates records, then requests a server cleanup.
+ */
+public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity {
+    String filePath = "";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collection_move);
+        ImageView backIv = (ImageView) findViewById(R.id.collection_move_title_back_iv);
+        LinearLayout fromSelfLl = (LinearLayout) findViewById(R.id.collection_move_out_ll);
+        LinearLayout fromSiteLl = (LinearLayout) findViewById(R.id.collection_move_in_ll);
+        fromSelfLl.setOnClickListener(new MoveOutClickListener(CollectionMove.this));
+        fromSiteLl.setOnClickListener(new MoveInClickListener(CollectionMove.this));
+        backIv.setOnClickListener(new BackClickListener(CollectionMove.this));
+        // UserState is reset every time the page is created. A successful import later sets state
+        // 10.
+        com.example.mls.mdsliuyao.core.UserState.resetState();
+    }
+
+    final void resetLoading(){
+        finish();
+    }
+
+    /**
+     * Shows the move-out confirmation. 确定 is wired to ConfirmMoveOutListener.
+     */
+    final void dismissProgress(){
+        new android.support.v7.a.m.a_2(CollectionMove.this)
+                .b("转出,用于将本手机案例转移到其他手机\n\n确定转出吗？")
+                .a("确定", new ConfirmMoveOutListener(CollectionMove.this)).b("取消", null).c();
+    }
+
+    /**
+     * Shows the move-in confirmation. 确定 is wired to ConfirmMoveInListener.
+     */
+    final void showMoveInDialog(){
+        new android.support.v7.a.m.a_2(CollectionMove.this)
+                .b("转入, 用于获取自己已经转出的案例\n\n确定转入吗？")
+                .a("确定", new ConfirmMoveInListener(CollectionMove.this)).b("取消", null).c();
+    }
+
+    final void moveOut(){
+        // Without a login, both transfers stop here. This method shows no message of its own.
+        if(com.example.mls.mdsliuyao.core.SessionManager.requireLogin(CollectionMove.this)==false){
+            return;
+        }
+        com.example.mls.mdsliuyao.core.StoragePaths storagePaths = new com.example.mls.mdsliuyao.core.StoragePaths();
+        filePath=storagePaths.dbFilePath();
+        Log.v("test", "moveout "+filePath);
+        File file = new File(filePath);
+        if(!file.exists()) {
+            Toast.makeText(CollectionMove.this, "无本地数据", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Uploads are capped at 5 * 1024 * 1024 = 5,242,880 bytes. A larger file is rejected
+        // before any network call.
+        if(file.length()>5*1024*1024){
+            Toast.makeText(CollectionMove.this, "本地数据太大", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String url = serverApi.uploadUrl();
+        String key = serverApi.getUserKey();
+        // The user key forms the whole query string after "?".
+        String uriString = url+"?"+key;
+        Log.v("test", uriString+","+key);
+        // Flag 0 routes the reply to handleMoveOutResult through onSuccess.
+        startRefresh(0, uriString, filePath, "正在导出...");
+    }
+
+    final void moveIn(){
+        if(com.example.mls.mdsliuyao.core.SessionManager.requireLogin(CollectionMove.this)==false){
+            return;
+        }
+        String url = serverApi.downloadUrl(com.example.mls.mdsliuyao.core.SessionManager.getAccount());
+        com.example.mls.mdsliuyao.core.StoragePaths p = new com.example.mls.mdsliuyao.core.StoragePaths();
+        String  saveFilePath = p.collectionPath();
+        Log.v("test", url+","+saveFilePath);
+        // Flag 1 saves the download at collectionPath. onSuccess then runs connectAndClean rather
+        // than parsing a reply.
+        startCheck(1, url, saveFilePath, "正在导入...");
+    }
+
+    private void handleMoveOutResult(){
+        Log.v("test", getResult());
+        try {
+            JSONObject root = new JSONObject(getResult());
+            final int r_code = root.getInt("r_code");
+            // r_code 0 is success. Other codes go to handleErrorCode, and a true return means it
+            // has already dealt with them.
+            if(r_code==0){
+                Toast.makeText(CollectionMove.this, "转出成功", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
+            if(com.example.mls.mdsliuyao.core.SessionManager.handleErrorCode(r_code, CollectionMove.this)){
+                return;
+            }
+            Toast.makeText(CollectionMove.this, "转出失败", Toast.LENGTH_SHORT).show();
+        }catch(Exception e){
+            e.printStackTrace();
+            Toast.makeText(CollectionMove.this, "操作失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void handleMoveInResult(){
+        Log.v("test", getResult());
+        try {
+            JSONObject root = new JSONObject(getResult());
+            final int r_code = root.getInt("r_code");
+            if(r_code==0){
+                Toast.makeText(CollectionMove.this, "转入成功", Toast.LENGTH_SHORT).show();
+                com.example.mls.mdsliuyao.core.StoragePaths storagePaths = new com.example.mls.mdsliuyao.core.StoragePaths();
+                // The local self store is deleted only here, after migration succeeded and the
+                // server confirmed cleanup with flag 2.
+                storagePaths.deleteSelfStore();
+                finish();
+                com.example.mls.mdsliuyao.core.UserState.setState10();
+                return;
+            }
+            if(com.example.mls.mdsliuyao.core.SessionManager.handleErrorCode(r_code, CollectionMove.this)){
+                return;
+            }
+        }catch(Exception e){
+            // Parse errors and unhandled nonzero codes end without a toast here, unlike move-out.
+            e.printStackTrace();
+        }
+    }
+
+    private void startCleanup(){
+        String remoteUri = serverApi.cleanUrl();
+        String key = serverApi.getUserKey();
+        // Flag 2 passes the user key as the third argument. The reply reaches handleMoveInResult.
+        startRequest(2, remoteUri, key, "正在清理");
+    }
+
+    private void connectAndClean(){
+        Toast.makeText(CollectionMove.this, "正在对接", Toast.LENGTH_SHORT).show();
+        com.example.mls.mdsliuyao.core.QuestionDatabase qd = new com.example.mls.mdsliuyao.core.QuestionDatabase();
+        // A cleanup request is sent only when migrateRecords returns true. After a failed
+        // migration no cleanup is requested.
+        boolean resultok = qd.migrateRecords();
+        if(resultok){
+            startCleanup();
+        }else{
+            Toast.makeText(CollectionMove.this, "正在对接", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // flag 0: move-out upload, 1: move-in download, 2: server cleanup after move-in
+    @Override
+    protected void onSuccess(int flag){
+        if(flag==0){
+            handleMoveOutResult();
+        }
+        if(flag==1){
+            connectAndClean();
+        }
+        if(flag==2){
+            handleMoveInResult();
+        }
+    }
+
+    @Override
+    protected void onFailure(int flag){
+        if(flag==0){
+            Toast.makeText(CollectionMove.this, "转出失败", Toast.LENGTH_SHORT).show();
+        }
+        if (flag==1){
+            Toast.makeText(CollectionMove.this, "转入失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+    @Override
+    protected void onTimeout(int flag){
+
+    }
+    @Override
+    protected void onNetError(int flag){
+
+    }
+}

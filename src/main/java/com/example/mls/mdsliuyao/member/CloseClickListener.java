@@ -1,0 +1,17 @@
+package com.example.mls.mdsliuyao.member;
+
+import android.view.View;
+
+/**
+ * A click closes the page through finishPage. No other state is kept.
+ */
+class CloseClickListener implements View.OnClickListener {
+    final com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note ;
+    CloseClickListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
+        this.note = note;
+    }
+    @Override
+    public void onClick(View view) {
+        note.finishPage();
+    }
+}

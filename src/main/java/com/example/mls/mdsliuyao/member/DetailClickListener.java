@@ -1,0 +1,17 @@
+package com.example.mls.mdsliuyao.member;
+
+import android.view.View;
+
+/**
+ * A click submits the upgrade through the shared page. The listener holds no other state.
+ */
+class DetailClickListener implements View.OnClickListener {
+    final com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note ;
+    DetailClickListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
+        this.note = note;
+    }
+    @Override
+    public void onClick(View v) {
+        note.submitUpgrade();
+    }
+}

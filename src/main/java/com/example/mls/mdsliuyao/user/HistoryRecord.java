@@ -1,0 +1,13 @@
+package com.example.mls.mdsliuyao.user;
+
+/**
+ * Plain data holder. Fields start as 0 and empty strings rather than null.
+ */
+public class HistoryRecord {
+
+    int kind = 0;
+    String title = "";
+    String content = "";
+    long timestamp = 0L;
+
+}

@@ -1,0 +1,124 @@
+package com.example.mls.mdsliuyao.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.mls.mdsliuyao.R;
+import com.example.mls.mdsliuyao.core.PagedListActivity;
+import com.example.mls.mdsliuyao.core.SessionManager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PracticeHistory extends PagedListActivity {
+	// -----------------------------------------------------
+	// Base methods
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void dismissLoading() {
+		setTitle("练习记录");
+		disableServerUrl();
+		// The list is limited to the current account through the u_id parameter.
+		setExtraParams("u_id=" + SessionManager.getAccount());
+		setRequestUrl(apiClient.getPracticeListUrl());
+	}
+
+	@Override
+	protected void onItemClick(Object sender, int pos) {// sender 将是一个 NoteRecord
+		NoteRecord rcd = (NoteRecord) sender;
+		int uID = rcd.kind;
+		Intent intent = new Intent(this, PracticeShow.class);
+		// kind holds p_id and is handed to PracticeShow under the same key the authored list uses.
+		intent.putExtra("p_id", uID);// 传递编号
+		startActivity(intent);
+	}
+
+	// 解析服务器返回的列表数据 出错时返回null
+	@Override
+	protected ArrayList<Object> showLoading(String result) {
+		Log.v("test", "initViewByString:" + result);
+		JSONObject jsObject;
+		ArrayList<Object> recordList = new ArrayList<>();
+		// 开始处理反馈数据
+		try {
+			jsObject = new JSONObject(result);
+			int code = jsObject.getInt("r_code");
+			if (code != 0) {
+				SessionManager.handleErrorCode(code, PracticeHistory.this);
+				return null;
+			}
+			JSONArray rjsArray = jsObject.getJSONArray("r_page");
+			// 开始迭代
+			for (int i = 0; i < rjsArray.length(); i++) {
+				JSONObject rjso = (JSONObject) rjsArray.get(i);
+				NoteRecord rcd = new NoteRecord();
+				rcd.kind = rjso.getInt("p_id");
+				rcd.content = rjso.getString("p_title");
+				rcd.hexagram = rjso.getString("p_ly");
+				// The practice time comes from u_a_t into eventTime, which the time label shows
+				// instead of createdTime.
+				rcd.eventTime = rjso.getLong("u_a_t");// 练习时间戳
+				recordList.add(rcd);
+			}
+
+		} catch (Exception ex) {
+			// 处理错误
+			ex.printStackTrace();
+			return null;
+		}// 数据获取结束
+
+		return recordList;
+	}
+
+	@Override
+	protected View createItemView(Object sender, int pos) {
+		// 生成一个项目
+		LinearLayout ctrl;
+		// Shares the row layout with the authored list; only the time prefix and state text
+		// differ.
+		ctrl = (LinearLayout) getLayoutInflater().inflate(R.layout.practice_list_item, null);
+		// 查找控件对象
+		TextView tv_title = (TextView) ctrl.findViewById(R.id.practice_list_item_title_tv);// 题目名称
+		TextView tv_bz = (TextView) ctrl.findViewById(R.id.practice_list_item_bz_tv);// 卦象
+		TextView tv_time = (TextView) ctrl.findViewById(R.id.practice_list_item_time_tv);// 时间戳
+		TextView tv_state = (TextView) ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
+		// 设置附加信息
+		NoteRecord r_cd = (NoteRecord) sender;
+		String s4 = r_cd.content;
+		// Titles over 10 chars keep the first 10 plus "...", so a 15-char title shows as 13 chars.
+		if (s4.length() > 10) {
+			// 标题过长时截断
+			s4 = s4.substring(0, 10) + "...";
+		}
+		tv_title.setText(s4);// 显示题头
+		String sbz = r_cd.hexagram;
+		tv_bz.setText(sbz);
+		Date ds = new Date(r_cd.eventTime);
+		String sts = "练习时间:";
+		// Full date and time, read as epoch milliseconds in the device time zone.
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		sts = sts + format.format(ds);
+		// 状态参数
+		if (r_cd.position == 1) {
+			tv_state.setText("答题中");
+		}
+
+		tv_time.setText(sts);// 显示时间
+
+		return ctrl;
+	}
+
+}// Activity结束

@@ -1,0 +1,20 @@
+package com.example.mls.mdsliuyao.user;
+
+import android.view.View;
+
+/**
+ * Every click on the attached view goes to the owning PracticeInput's submitPractice.
+ */
+class PracticeInputClickListener implements View.OnClickListener {
+
+    final PracticeInput owner;
+
+    PracticeInputClickListener(PracticeInput attached) {
+        this.owner = attached;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        owner.submitPractice();
+    }
+}

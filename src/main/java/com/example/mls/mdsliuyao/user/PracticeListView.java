@@ -1,0 +1,162 @@
+package com.example.mls.mdsliuyao.user;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.mls.mdsliuyao.R;
+import com.example.mls.mdsliuyao.core.BaseListActivity;
+import com.example.mls.mdsliuyao.core.SessionManager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/*
+ * 习题练习全部记录页面
+ */
+public class PracticeListView extends BaseListActivity {
+	private PracticeBottomPopup listAdapter;
+	private android.view.View.OnClickListener itemClickListener = new PracticeListViewClickListener(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	/**
+	 * Sets the page title and points the base list at the practice list endpoint.
+	 */
+	@Override
+	protected void dismissLoading() {
+		setTitleText("休闲练习");
+		this.disableBaseUrl();
+		setBaseUrl(this.apiClient.getPracticeListUrl());
+	}
+	/**
+	 * Record fields are reused here: kind carries p_id and title carries u_id, as filled in
+	 * showLoading.
+	 */
+	@Override
+	protected void onItemSelected(Object item, int position) {
+		NoteRecord r = (NoteRecord) item;
+		int n_id = r.kind;
+		Intent intent = new Intent(this, PracticeShow.class);
+		intent.putExtra("p_id", n_id);
+		intent.putExtra("u_id", r.title);
+		this.startActivity(intent);
+	}
+	/**
+	 * Returns null when r_code is non-zero or parsing fails, and an empty r_page gives an empty
+	 * list. A single entry missing a key fails the whole page.
+	 */
+	@Override
+	protected ArrayList<Object> showLoading(final String content) {
+		Log.v("test", "initViewByString:" + content);
+		ArrayList<Object> viewSet = new ArrayList<Object>();
+		try {
+			JSONObject json = new JSONObject(content);
+			int r_code = json.getInt("r_code");
+			if ( r_code != 0 ) {
+				SessionManager.handleErrorCode(r_code, this);
+				viewSet = null;
+			}
+			else {
+				JSONArray jArray = json.getJSONArray("r_page");
+				for (int i = 0; i < jArray.length(); i++) {
+					JSONObject filterJson = (JSONObject) jArray.get(i);
+					// NoteRecord fields hold practice data under other names. content is p_title,
+					// hexagram is p_ly, createdTime and updatedTime are p_i_time and p_e_time, and
+					// position is p_flag.
+					NoteRecord record = new NoteRecord();
+					record.kind = filterJson.getInt("p_id");
+					record.title = filterJson.getString("u_id");
+					record.content = filterJson.getString("p_title");
+					record.hexagram = filterJson.getString("p_ly");
+					record.createdTime = filterJson.getLong("p_i_time");
+					record.updatedTime = filterJson.getLong("p_e_time");
+					record.position = filterJson.getInt("p_flag");
+					viewSet.add(record);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			viewSet = null;
+		}
+		return viewSet;
+	}
+	@Override
+	protected View createItemView(Object item, int index) {
+		LayoutInflater mInflater = getLayoutInflater();
+		LinearLayout ll = (LinearLayout) mInflater.inflate(R.layout.practice_list_item, null);
+		TextView titleTextView = (TextView)ll.findViewById(R.id.practice_list_item_title_tv);
+		TextView remarkTV = (TextView)ll.findViewById(R.id.practice_list_item_bz_tv);
+		TextView timeTV = (TextView)ll.findViewById(R.id.practice_list_item_time_tv);
+		TextView stateTV = (TextView)ll.findViewById(R.id.practice_list_item_state_tv);
+		NoteRecord record = (NoteRecord) item;
+		String titleStr = record.content;
+		// Titles longer than 10 characters keep the first 10 plus "...", so 12 characters become
+		// 13.
+		if ( titleStr.length() > 10 ) {
+			titleStr = titleStr.substring(0, 10) + "...";
+		}
+		titleTextView.setText(titleStr);
+		remarkTV.setText(record.hexagram);
+		String bz_time = "";
+		// p_e_time is read as milliseconds since the epoch, as Date expects.
+		Date date = new Date(record.updatedTime);
+		bz_time += "截止时间:" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+		// Flag 1 means in progress and 2 means closed, shown greyed. Any other value keeps the
+		// layout's text.
+		if ( record.position == 1) {
+			stateTV.setText("答题中");
+		}
+		if ( record.position == 2 ) {
+			stateTV.setText("结题");
+			stateTV.setTextColor(Color.rgb(128, 128, 128));
+		}
+		timeTV.setText(bz_time);
+		return ll;
+	}
+	
+	/**
+	 * Each of these three methods opens its page only after SessionManager.requireLogin returns
+	 * true.
+	 */
+	final void finishPage() {
+		boolean logined = SessionManager.requireLogin(this);
+		if ( logined ) {
+			Intent intent = new Intent(this, PracticeInput.class);
+			this.startActivity(intent);
+		}
+	}
+	final void readCache() {
+		boolean logined = SessionManager.requireLogin(this);
+		if ( logined ) {
+			Intent intent = new Intent(this, PracticeHistory.class);
+			this.startActivity(intent);
+		}
+	}
+	
+	@Override
+	protected void onMoreClicked() {
+	     // A new popup is built on every tap.
+	     listAdapter = new PracticeBottomPopup(this, itemClickListener);
+	     listAdapter.show();
+	}
+	
+	final void refreshAdapter() {
+		boolean logined = SessionManager.requireLogin(this);
+		if ( logined ) {
+			Intent intent = new Intent(this, PracticeCtHistory.class);
+			this.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.example.mls.mdsliuyao.user;
+
+import android.view.View;
+
+import com.example.mls.mdsliuyao.R;
+
+class PracticeListViewClickListener implements View.OnClickListener {
+
+    final PracticeListView owner;
+
+    PracticeListViewClickListener(PracticeListView attached) {
+        this.owner = attached;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dispatches on the clicked view's id so one instance can serve several views; any other
+        // id is ignored.
+        switch (view.getId()) {
+            case R.id.practice_bottom_to_ct_ll: {
+                owner.finishPage();
+                break;
+            }
+            case R.id.practice_bottom_ct_history_ll: {
+                owner.refreshAdapter();
+                break;
+            }
+            case R.id.practice_bottom_dt_history_ll: {
+                owner.readCache();
+                break;
+            }
+        }
+    }
+}

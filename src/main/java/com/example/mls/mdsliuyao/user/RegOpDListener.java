@@ -1,0 +1,20 @@
+package com.example.mls.mdsliuyao.user;
+
+import android.view.View;
+
+/**
+ * A click calls the owner's openTyNote; the clicked view is ignored.
+ */
+class RegOpDListener implements View.OnClickListener {
+
+    final RegOp owner;
+
+    RegOpDListener(RegOp attached) {
+        this.owner = attached;
+    }
+
+    @Override
+    public void onClick(View whatever) {
+        owner.openTyNote();
+    }
+}
