@@ -27,7 +27,7 @@ public class ApiUrls {
         this.context = c;
     }
 
-    public String baseUrl = "http://www.paipan.example";
+    public String baseUrl = System.getProperty("mds.baseUrl", "http://www.paipan.example");
     public String paipanApkPath = "/mds_paipan/apk/mds_paipan.apk";
 
     public String imgPath = "/mds_liuyao_paipan/imgs/";

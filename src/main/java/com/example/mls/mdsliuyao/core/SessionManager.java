@@ -314,7 +314,7 @@ public class SessionManager
 		}
 
 	}
-	public static boolean handleErrorCode(int errCode, Activity activity)
+	public static boolean handleErrorCode(int errCode, final Activity activity)
 	{
 		if(errCode==5)
 		{
@@ -327,13 +327,19 @@ public class SessionManager
 		else if(errCode==7)
 		{
 			AppState.loggedIn=false;
-			Toast.makeText(activity,"你的账号已被禁用",Toast.LENGTH_SHORT).show();
+			// Callers run this on worker threads; the toast must be shown on the main thread.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity,"你的账号已被禁用",Toast.LENGTH_SHORT).show();
+				}
+			});
 			return true;
 		}
 		return false;
 	}
 
-	public static boolean enterWhenLogin(Activity activity)
+	public static boolean requireLogin(Activity activity)
 	{
 		if(!checkLogin(activity))
 		{

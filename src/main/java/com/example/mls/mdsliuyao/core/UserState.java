@@ -13,7 +13,7 @@ public class UserState {
         return state == 8;
     }
 
-    public static void setState8() {
+    public static void notifyRecordDeleted() {
         state = 8;
     }
 
@@ -21,7 +21,7 @@ public class UserState {
         return state == 9;
     }
 
-    public static void setState9() {
+    public static void notifyRecordUpdated() {
         state = 9;
     }
 

@@ -2,7 +2,7 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.widget.CompoundButton;
 
-import com.example.mls.mdsliuyao.user.LoginState;
+import com.example.mls.mdsliuyao.user.AppState;
 
 class CSMainCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CSMainActivity activity;
@@ -14,10 +14,10 @@ class CSMainCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            LoginState.paused = true;
+            AppState.paused = true;
             activity.onPausedChecked();
         } else {
-            LoginState.paused = false;
+            AppState.paused = false;
             activity.onPausedUnchecked();
         }
     }

@@ -2,7 +2,7 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.widget.RadioGroup;
 
-import com.example.mls.mdsliuyao.user.LoginState;
+import com.example.mls.mdsliuyao.user.AppState;
 
 class CSMainModeRadioListener implements RadioGroup.OnCheckedChangeListener {
     final CSMainActivity activity;
@@ -14,9 +14,9 @@ class CSMainModeRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == activity.modeRadio.getId()) {
-            LoginState.screenHeight = 1;
+            AppState.screenHeight = 1;
         } else {
-            LoginState.screenHeight = 0;
+            AppState.screenHeight = 0;
         }
     }
 }

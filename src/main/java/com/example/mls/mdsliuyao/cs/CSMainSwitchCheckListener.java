@@ -2,7 +2,7 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.widget.CompoundButton;
 
-import com.example.mls.mdsliuyao.user.LoginState;
+import com.example.mls.mdsliuyao.user.AppState;
 
 class CSMainSwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CSMainActivity activity;
@@ -14,9 +14,9 @@ class CSMainSwitchCheckListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            LoginState.debugEnabled = true;
+            AppState.debugEnabled = true;
         } else {
-            LoginState.debugEnabled = false;
+            AppState.debugEnabled = false;
         }
     }
 }

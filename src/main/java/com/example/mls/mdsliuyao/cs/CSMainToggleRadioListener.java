@@ -3,7 +3,7 @@ package com.example.mls.mdsliuyao.cs;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.example.mls.mdsliuyao.user.LoginState;
+import com.example.mls.mdsliuyao.user.AppState;
 
 class CSMainToggleRadioListener implements RadioGroup.OnCheckedChangeListener {
     final CSMainActivity activity;
@@ -15,10 +15,10 @@ class CSMainToggleRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == activity.toggleRadio.getId()) {
-            LoginState.notifyEnabled = true;
+            AppState.notifyEnabled = true;
             activity.optionView.setVisibility(View.GONE);
         } else {
-            LoginState.notifyEnabled = false;
+            AppState.notifyEnabled = false;
             activity.optionView.setVisibility(View.VISIBLE);
             activity.onToggleOff();
         }

@@ -41,18 +41,18 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
      * Shows the move-out confirmation. 确定 is wired to ConfirmMoveOutListener.
      */
     final void dismissProgress(){
-        new android.support.v7.a.m.a_2(CollectionMove.this)
-                .b("转出,用于将本手机案例转移到其他手机\n\n确定转出吗？")
-                .a("确定", new ConfirmMoveOutListener(CollectionMove.this)).b("取消", null).c();
+        new android.app.AlertDialog.Builder(CollectionMove.this)
+                .setMessage("转出,用于将本手机案例转移到其他手机\n\n确定转出吗？")
+                .setPositiveButton("确定", new ConfirmMoveOutListener(CollectionMove.this)).setNegativeButton("取消", null).show();
     }
 
     /**
      * Shows the move-in confirmation. 确定 is wired to ConfirmMoveInListener.
      */
     final void showMoveInDialog(){
-        new android.support.v7.a.m.a_2(CollectionMove.this)
-                .b("转入, 用于获取自己已经转出的案例\n\n确定转入吗？")
-                .a("确定", new ConfirmMoveInListener(CollectionMove.this)).b("取消", null).c();
+        new android.app.AlertDialog.Builder(CollectionMove.this)
+                .setMessage("转入, 用于获取自己已经转出的案例\n\n确定转入吗？")
+                .setPositiveButton("确定", new ConfirmMoveInListener(CollectionMove.this)).setNegativeButton("取消", null).show();
     }
 
     final void moveOut(){
@@ -74,8 +74,8 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
             Toast.makeText(CollectionMove.this, "本地数据太大", Toast.LENGTH_SHORT).show();
             return;
         }
-        String url = serverApi.uploadUrl();
-        String key = serverApi.getUserKey();
+        String url = serverApi.getUpCollectionUrl();
+        String key = serverApi.getDcParams();
         // The user key forms the whole query string after "?".
         String uriString = url+"?"+key;
         Log.v("test", uriString+","+key);
@@ -87,7 +87,7 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
         if(com.example.mls.mdsliuyao.core.SessionManager.requireLogin(CollectionMove.this)==false){
             return;
         }
-        String url = serverApi.downloadUrl(com.example.mls.mdsliuyao.core.SessionManager.getAccount());
+        String url = serverApi.getCollectionDbUrl(com.example.mls.mdsliuyao.core.SessionManager.getAccount());
         com.example.mls.mdsliuyao.core.StoragePaths p = new com.example.mls.mdsliuyao.core.StoragePaths();
         String  saveFilePath = p.collectionPath();
         Log.v("test", url+","+saveFilePath);
@@ -143,8 +143,8 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
     }
 
     private void startCleanup(){
-        String remoteUri = serverApi.cleanUrl();
-        String key = serverApi.getUserKey();
+        String remoteUri = serverApi.getDeleteDbFileUrl();
+        String key = serverApi.getDcParams();
         // Flag 2 passes the user key as the third argument. The reply reaches handleMoveInResult.
         startRequest(2, remoteUri, key, "正在清理");
     }
@@ -158,7 +158,7 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
         if(resultok){
             startCleanup();
         }else{
-            Toast.makeText(CollectionMove.this, "正在对接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(CollectionMove.this, "转入失败", Toast.LENGTH_SHORT).show();
         }
     }
 

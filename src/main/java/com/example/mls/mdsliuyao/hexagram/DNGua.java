@@ -307,10 +307,17 @@ public class DNGua extends Activity {
     }
 
     /**
-     * Restores the opening state. busy is not touched here, because finishThrow already cleared
-     * it.
+     * Restores the opening state. A throw cancelled before its coins drop is dropped too: the
+     * cast button goes, the coins stop and busy is cleared.
      */
     void reset(){
+        if(busy){
+            animation1.stop();
+            animation2.stop();
+            animation3.stop();
+            busy = false;
+        }
+        castButton.setVisibility(View.GONE);
         resultLog = "";
         count=0;
         throwIndex=0;
@@ -328,7 +335,7 @@ public class DNGua extends Activity {
         if(count>=6){
 
             GuaSelection.resultReady = false;
-            GuaSelection.hexagramCode = hexagramCode;
+            GuaSelection.input = hexagramCode;
             Intent intent = new Intent(DNGua.this, ShowLiuYaoForm.class);
             startActivity(intent);
         }

@@ -3,7 +3,8 @@ package com.example.mls.mdsliuyao.hexagram;
 import com.example.mls.mdsliuyao.core.ResultCallback;
 
 /**
- * Both static fields must be assigned before saveRecord, which runs after them.
+ * The question and note typed in the collect dialog are what saveRecord stores, so both are
+ * assigned first.
  */
 class FormResultListener implements ResultCallback {
 
@@ -12,8 +13,8 @@ class FormResultListener implements ResultCallback {
 
 	@Override
 	public void onResult(String g2, String f2) {
-		GuaSelection.g=g2;
-		GuaSelection.f=f2;
+		GuaSelection.question=g2;
+		GuaSelection.note=f2;
 		form.saveRecord();
 	}
 

@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Lists saved records a page at a time, pageSize rows per page. An optional name and date filter
@@ -342,8 +341,8 @@ public class GuaListActivity extends Activity
 
     /**
      * Returns 0 when no start date is set or the parse fails. The month is 1-based and not
-     * zero-padded, for example "2024-3-5 0:0:01", which the lenient default parser accepts. The
-     * time is read as GMT.
+     * zero-padded, for example "2024-3-5 0:0:0", which the lenient default parser accepts. The
+     * time is read in the device's time zone, the one the list shows save times in.
      */
     private long getStartTime()
     {
@@ -352,9 +351,8 @@ public class GuaListActivity extends Activity
         if(startYear!=0)
         {
             SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));//设置时区为GMT
 
-            String start_time=startYear+"-"+startMonth+"-"+startDay+" 0:0:01";
+            String start_time=startYear+"-"+startMonth+"-"+startDay+" 0:0:0";
             Date start_date;
             try
             {
@@ -376,10 +374,8 @@ public class GuaListActivity extends Activity
         if(endYear!=0)
         {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));//设置时区为GMT
-            // The end bound is 23:00:01 GMT on the end day, so rows saved after that time on that
-            // day fall outside the range.
-            String end_time = endYear + "-" + endMonth + "-" + endDay + " 23:0:01";
+            // The end bound is the last second of the end day.
+            String end_time = endYear + "-" + endMonth + "-" + endDay + " 23:59:59";
             Date end_date;
             try {
                 end_date = simpleDateFormat.parse(end_time);
@@ -582,7 +578,7 @@ public class GuaListActivity extends Activity
                 gs.yao5 = c.getInt(9);
 
                 // Column 10 is epoch milliseconds. It is formatted in the device's default time
-                // zone, while query bounds are built in GMT.
+                // zone, as the query bounds are built.
                 long savedatetime=c.getLong(10);
                 // A negative value marks a reversed record.
                 if(gs.yao3<0)
@@ -632,23 +628,23 @@ public class GuaListActivity extends Activity
      * Hands the record to the detail screen through GuaSelection's static fields. index is kept so
      * onResume can update or remove this row.
      */
-    private void openDetail(int position)
+    void openDetail(int position)
     {
         GuaRecord gsrecord =records.get(position);
 
         GuaSelection.index =position;
 
-        GuaSelection.id= gsrecord.id;
-        GuaSelection.name= gsrecord.name;
+        GuaSelection.recordId= gsrecord.id;
+        GuaSelection.question= gsrecord.name;
         GuaSelection.note= gsrecord.note;
-        GuaSelection.question= gsrecord.question;
-        GuaSelection.yao1= gsrecord.yao1;
-        GuaSelection.yao2= gsrecord.yao2;
-        GuaSelection.yao3= gsrecord.yao3;
-        GuaSelection.yao4= gsrecord.yao4;
-        GuaSelection.yao5= gsrecord.yao5;
-        GuaSelection.negative= gsrecord.reversed;
-        GuaSelection.active=true;
+        GuaSelection.input= gsrecord.question;
+        GuaSelection.year= gsrecord.yao1;
+        GuaSelection.month= gsrecord.yao2;
+        GuaSelection.day= gsrecord.yao3;
+        GuaSelection.hour= gsrecord.yao4;
+        GuaSelection.minute= gsrecord.yao5;
+        GuaSelection.reversed= gsrecord.reversed;
+        GuaSelection.isCollected=true;
 
         Intent intent = new Intent(this, ShowLiuYaoForm.class);
         startActivity(intent);
@@ -792,9 +788,10 @@ public class GuaListActivity extends Activity
     }
 
     /**
-     * Acts on the UserState flags. State9 copies name and note from GuaSelection into row
-     * GuaSelection.index. State8 removes that row when the index is in range. State10 resets the
-     * state and closes the screen.
+     * Acts on the UserState flags. State9 copies question and note from GuaSelection into row
+     * GuaSelection.index. State8 removes that row. Either is applied when the index is in range,
+     * then the state is reset so a later visit leaves the rows alone. State10 resets the state and
+     * closes the screen.
      */
     @Override
     protected void onResume() {
@@ -802,10 +799,14 @@ public class GuaListActivity extends Activity
 
             if(UserState.isState9())
             {
-                GuaRecord cgs=records.get(GuaSelection.index);
-                cgs.name=GuaSelection.name;
-                cgs.note=GuaSelection.note;
-                adapter.notifyDataSetChanged();
+                if(GuaSelection.index<records.size())
+                {
+                    GuaRecord cgs=records.get(GuaSelection.index);
+                    cgs.name=GuaSelection.question;
+                    cgs.note=GuaSelection.note;
+                    adapter.notifyDataSetChanged();
+                }
+                UserState.resetState();
             }
 
             if(UserState.isState8())
@@ -815,6 +816,7 @@ public class GuaListActivity extends Activity
                     records.remove(GuaSelection.index);
                     adapter.notifyDataSetChanged();
                 }
+                UserState.resetState();
             }
 
             if(UserState.isState10())

@@ -1184,6 +1184,9 @@ public class ShowLiuYaoForm extends Activity {
 		if (r < 0) {
 			result = false;
 		} else {
+			// From now on the reading is the saved record: edit and delete act on its new id.
+			GuaSelection.isCollected = true;
+			GuaSelection.recordId = (int) r;
 			Toast.makeText(ShowLiuYaoForm.this, "收藏成功", Toast.LENGTH_SHORT)
 					.show();
 			result = true;
@@ -1207,7 +1210,7 @@ public class ShowLiuYaoForm extends Activity {
 		}
 	}
 
-	final void noOp() {
+	final void share() {
 	}
 
 	/**
@@ -1244,7 +1247,7 @@ public class ShowLiuYaoForm extends Activity {
 	/**
 	 * The dialog opens prefilled with the current question and note.
 	 */
-	final void share() {
+	final void edit() {
 		String question = GuaSelection.question;
 		String note = GuaSelection.note;
         NoteDialogHelper n = new NoteDialogHelper();

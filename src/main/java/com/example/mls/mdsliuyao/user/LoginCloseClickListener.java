@@ -3,11 +3,11 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 
 /**
- * Forwards taps to ULogin.closePage; the clicked View argument is ignored.
+ * Forwards taps to ULogin.close; the clicked View argument is ignored.
  */
 class LoginCloseClickListener implements View.OnClickListener {
     final ULogin login;
     LoginCloseClickListener(ULogin _login) { this.login = _login; }
     @Override
-    public void onClick(View view) { login.closePage(); }
+    public void onClick(View view) { login.close(); }
 }

@@ -117,7 +117,7 @@ public class ReSetPwd extends Activity {
                 Log.v("mds", "Activity WeakReference fail");
                 return;
             }
-            // Codes: 111 success, 333 no response, bad JSON or other server error, 444 wrong
+            // Codes: 111 success, 333 (and 666 for r_code 6) no response, bad JSON or other server error, 444 wrong
             // captcha, 555 unknown user, 888 back to login. Every listed case clears the loading
             // state so submit can run again.
             switch (msg.what) {
@@ -126,6 +126,7 @@ public class ReSetPwd extends Activity {
                     theActivity.goToNextStep();
                     break;
                 case 333:
+                case 666:
                     theActivity.hideLoadingState();
                     theActivity.onCaptchaError();
                     Toast.makeText(theActivity, "网络操作失败", Toast.LENGTH_LONG).show();
@@ -267,7 +268,7 @@ public class ReSetPwd extends Activity {
     final void requestReset() {
 
         //生成执行 找回密码 操作需要的url
-        String url = apiClient.getValidateCodeDoLyUrl(imageCode, phone, SessionManager.updAction);
+        String url = apiClient.getValidateCodeDoLyUrl(imageCode, phone, SessionManager.actionUpdate);
 
         //向服务器请求数据
         String result = apiClient.fetchUrlSessionWithRetry(url);

@@ -237,12 +237,12 @@ public class RegOp extends Activity {
     }
 
     /**
-     * Same URL builder as the reset screen, but with regAction.
+     * Same URL builder as the reset screen, but with actionRegister.
      */
     final void requestRegister() {
 
         //生成实现注册操作的url
-        String url = apiClient.getValidateCodeDoLyUrl(imageCode, phone, SessionManager.regAction);
+        String url = apiClient.getValidateCodeDoLyUrl(imageCode, phone, SessionManager.actionRegister);
 
         //请求网络，用户注册
         String result = apiClient.fetchUrlSessionWithRetry(url);

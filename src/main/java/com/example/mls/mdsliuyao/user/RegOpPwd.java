@@ -265,7 +265,7 @@ public class RegOpPwd extends Activity {
         ApiUrls client = new ApiUrls(this);
         // The account comes from what RegOp saved through SessionManager.saveAccount.
         String url =client.getValidateMbbUrl(smsCode,
-                SessionManager.getAccount(),SessionManager.regAction,1);
+                SessionManager.getAccount(),SessionManager.actionRegister,1);
         String result =client.fetchUrlSessionWithRetry(url);
         if(result ==null){
             Log.v("test","reg1,result==null");

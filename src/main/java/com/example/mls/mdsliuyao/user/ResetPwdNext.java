@@ -284,7 +284,7 @@ public class ResetPwdNext extends Activity {
     final void verifyCode() {
         int type = 0;
         ApiUrls api = new ApiUrls(this);
-        String url = api.getValidateMbbUrl(code, SessionManager.getAccount(), SessionManager.updAction, type);
+        String url = api.getValidateMbbUrl(code, SessionManager.getAccount(), SessionManager.actionUpdate, type);
         String result = api.fetchUrlSessionWithRetry(url);
         if (result == null) {
             Log.v("test", "reg1,result==null");

@@ -88,9 +88,9 @@ public class ULogin extends Activity {
             userIdEdit.setText(userId);
         }
 
-        regLink.setOnClickListener(new LoginRegClickListener(this));
-        backButton.setOnClickListener(new LoginBackClickListener(this));
-        forgotLink.setOnClickListener(new LoginForgotClickListener(this));
+        regLink.setOnClickListener(new LoginRegisterClickListener(this));
+        backButton.setOnClickListener(new LoginCloseClickListener(this));
+        forgotLink.setOnClickListener(new LoginResetPwdClickListener(this));
     }
 
     // 关闭界面
@@ -202,7 +202,7 @@ public class ULogin extends Activity {
 
     // 获得登录会话临时参数的子线程入口
     private void startDcThread(){
-        new LoginDcThread(this).start();
+        new LoginFetchDcThread(this).start();
     }
 
     // 获得登录会话临时参数的子线程
@@ -248,7 +248,7 @@ public class ULogin extends Activity {
 
 
     private void startLoginThread(){
-        new LoginThread(this).start();
+        new LoginRequestThread(this).start();
     }
 
     final void doLogin(){
@@ -314,7 +314,7 @@ public class ULogin extends Activity {
         super.onResume();
 
         // 已登录时自动退出
-        if(LoginState.loggedIn){
+        if(AppState.loggedIn){
             finish();
         }
     }

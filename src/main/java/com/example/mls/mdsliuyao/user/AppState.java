@@ -6,7 +6,7 @@ import android.content.res.Resources;
 /**
  * Process-wide static state shared by every screen; nothing here is reset automatically.
  */
-public class LoginState {
+public class AppState {
     public static boolean loggedIn = false;
     /**
      * Strings start as "" rather than null.
@@ -15,9 +15,9 @@ public class LoginState {
     public static String mDc = "";
 
     /**
-     * Only SH has an initializer; SW relies on the static default of 0.
+     * Only screenHeight has an initializer; SW relies on the static default of 0.
      */
-    public static int SW, SH = 0;
+    public static int SW, screenHeight = 0;
     public static Resources resources = null;
     public static Configuration configuration = null;
     public static boolean darkMode = false;
@@ -25,7 +25,8 @@ public class LoginState {
     public static int networkFailedCount = 0;
 
     public static boolean fetchingDc = false;
-    public static boolean pause = false;
+    public static boolean paused = false;
+    public static boolean notifyEnabled = false;
     public static String mPhone = "", mEmail = "";
     public static int uid = 0;
     public static int newVersion = 0;
@@ -39,7 +40,7 @@ public class LoginState {
     public static String sessionId = "";
     public static String wx = "";
     public static String mName = "";
-    public static boolean isDebug = false;
+    public static boolean debugEnabled = false;
     public static String appName = "";
 
     public static boolean orStamp = true;
@@ -50,7 +51,11 @@ public class LoginState {
     /**
      * These start as 甲子, and DTg as 甲, not empty.
      */
-    public static String yrGz = "甲子", mTGz = "甲子", dTGz = "甲子", hrTGz = "甲子", DTg = "甲";
+    public static String stemBranchYear = "甲子", stemBranchMonth = "甲子", stemBranchDay = "甲子", stemBranchHour = "甲子", DTg = "甲";
+    /**
+     * 0 = 女, anything else = 男.
+     */
+    public static int gender = 0;
     public static int dtLp = 0;
 
     /**

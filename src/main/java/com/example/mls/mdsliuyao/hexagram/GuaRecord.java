@@ -1,0 +1,26 @@
+package com.example.mls.mdsliuyao.hexagram;
+
+/**
+ * One row of the table gua (core/QuestionDatabase), one field per column in column order.
+ */
+public class GuaRecord {
+    public int id = 0;
+    /** question_for: the stored "question#note"; GuaListActivity keeps the question alone after the split. */
+    public String name = "";
+    public String note = "";
+    /** question_input: the six-line code. */
+    public String question = "";
+    /** question_thisgua and question_togua ("static" when no line moves). */
+    public String benName = "";
+    public String bianName = "";
+    /** question_yal_year, _month, _day, question_hour, question_munite. */
+    public int yao1 = 0;
+    public int yao2 = 0;
+    public int yao3 = 0;
+    public int yao4 = 0;
+    public int yao5 = 0;
+    /** qustion_save_time: epoch milliseconds as read, formatted by GuaListActivity for display. */
+    public String savedTime = "";
+    public boolean reversed = false;
+    public boolean isSaved = false;
+}
