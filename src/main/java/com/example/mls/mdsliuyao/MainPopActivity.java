@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.example.mls.mdsliuyao.Xl.XlGlobals;
 import com.example.mls.mdsliuyao.Xl.XlListView;
 import com.example.mls.mdsliuyao.core.SessionManager;
 import com.example.mls.mdsliuyao.cs.CSMainActivity;
@@ -83,6 +84,7 @@ public class MainPopActivity extends Activity implements View.OnClickListener {
     private void openXl() {
         // Finishing right after startActivity removes the popup from the back stack, so Back from
         // the new page skips the menu.
+        XlGlobals.mode = 0;
         startActivity(new Intent(this,XlListView.class));
         finish();
     }

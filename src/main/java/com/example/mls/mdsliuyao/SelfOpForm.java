@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.mls.mdsliuyao.Xl.XlGlobals;
 import com.example.mls.mdsliuyao.Xl.XlListView;
 import com.example.mls.mdsliuyao.core.SessionManager;
 import com.example.mls.mdsliuyao.cs.CsListShowForm;
@@ -132,6 +133,7 @@ public class SelfOpForm extends Activity {
     final void openXlList(){
         // Navigation methods here never finish this page, unlike the popup menu, so Back returns
         // here and onResume refreshes the labels.
+        XlGlobals.mode = 0;
         Intent intent = new Intent(this,XlListView.class);
         startActivity(intent);
     }

@@ -11,6 +11,6 @@ class ToggleFlagListener implements CompoundButton.OnCheckedChangeListener{
     }
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        GuaSelection.enabled = b;
+        GuaSelection.reversed = b;
     }
 }

@@ -38,7 +38,7 @@ public class ShowSingleXlDoc extends BaseActivity {
     // 请求当前文章内容
     private void dismissProgress(){
         ApiUrls serverApi=new ApiUrls(this);
-        String url=serverApi.getXlDocUrl();
+        String url=serverApi.getQuerySingleXlUrl();
         String params=serverApi.getXlIdParams( XlGlobals.docId );
         this.startRequest(requestCode,url,params,"正在加载");
 

@@ -34,14 +34,14 @@ public class XlListView extends PagedListActivity {
 
         if (XlGlobals.mode==0){
             this.setExtraParams("");
-            this.setRequestUrl( apiUrls.getQueryXlListUrl() );
+            this.setRequestUrl( apiClient.getQueryXlListUrl() );
         }
 
 
         if ( XlGlobals.mode> 0 ){
-            String extra= apiUrls.getXlChildUrl( XlGlobals.parentId );
+            String extra= apiClient.getXlTitleParams( XlGlobals.parentId );
             this.setExtraParams(extra);
-            this.setRequestUrl( apiUrls.getQuerySubListUrl() );
+            this.setRequestUrl( apiClient.getQuerySubListUrl() );
         }
     }
 

@@ -18,6 +18,6 @@ class ControllerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 将点击位置交给所属页面处理
-        PagedListActivity.access$100(controller, position);
+        controller.loadItem(position);
     }
 }

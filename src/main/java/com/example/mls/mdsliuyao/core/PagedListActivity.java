@@ -242,12 +242,11 @@ public abstract class PagedListActivity extends BaseLoadActivity {
 
         if (useServerUrl)
         {
-            String url = ServerUrls.baseParams();
+            String url = apiClient.getDcParams();
             if(url != null)
             {
                 if (extraParams != null && extraParams.length() > 0)
-                    extraParams = "&" + extraParams;
-                url += extraParams;
+                    url += "&" + extraParams;
 
                 url += "&p_size=" + pageSize;
                 url += "&p_no=" + getPageIndex();
@@ -257,10 +256,11 @@ public abstract class PagedListActivity extends BaseLoadActivity {
         }
         else
         {
+            String url = "";
             if (extraParams != null && extraParams.length() > 0)
-                extraParams += "&";
+                url = extraParams + "&";
 
-            String url = extraParams + "p_size=" + pageSize + "&p_no=" + getPageIndex();
+            url += "p_size=" + pageSize + "&p_no=" + getPageIndex();
             fetchWithLoading(requestUrl, url, "正在加载...");
         }
 
@@ -270,12 +270,11 @@ public abstract class PagedListActivity extends BaseLoadActivity {
     {
         if (useServerUrl)
         {
-            String url = ServerUrls.baseParams();
+            String url = apiClient.getDcParams();
             if(url != null)
             {
                 if (extraParams != null && extraParams.length() > 0)
-                    extraParams = "&" + extraParams;
-                url += extraParams;
+                    url += "&" + extraParams;
 
                 url += "&p_size=" + pageSize;
                 url += "&p_no=" + getPageIndex();
@@ -285,10 +284,11 @@ public abstract class PagedListActivity extends BaseLoadActivity {
         }
         else
         {
+            String url = "";
             if (extraParams != null && extraParams.length() > 0)
-                extraParams += "&";
+                url = extraParams + "&";
 
-            String url = extraParams + "p_size=" + pageSize + "&p_no=" + getPageIndex();
+            url += "p_size=" + pageSize + "&p_no=" + getPageIndex();
             fetchInBackground(requestUrl, url);
         }
     }

@@ -35,8 +35,8 @@ public class AnalysizeSelectTime extends Activity {
         this.note2View = (TextView) findViewById(R.id.analysize_select_time_note2_tv);
         this.popView = (TextView) findViewById(R.id.analysize_select_time_pop_tv);
         this.popView.setOnClickListener(new SelectTimeClickListener(this));
-        ((ImageView) findViewById(R.id.select_time_title_back_iv)).setOnClickListener(new AnalysizeSelectTimeBackListener(this));
-        ((TextView) findViewById(R.id.analysize_select_time_fx_btn)).setOnClickListener(new AnalysizeSelectTimeAnalyzeListener(this));
+        ((ImageView) findViewById(R.id.select_time_title_back_iv)).setOnClickListener(new AnalysizeSelectTimeCloseClickListener(this));
+        ((TextView) findViewById(R.id.analysize_select_time_fx_btn)).setOnClickListener(new AnalysizeSelectTimeResultClickListener(this));
         ((CheckBox) findViewById(R.id.analysize_select_time_set_cb)).setOnCheckedChangeListener(new AnalysizeSelectTimeCheckListener(this));
         showInitialInfo();
     }
@@ -45,7 +45,7 @@ public class AnalysizeSelectTime extends Activity {
      * Turning custom time off restores the session time in the text but keeps the last pick.
      * Turning it back on reuses that pick until a new entry is chosen.
      */
-    private void updateTimeState(boolean z) {
+    void updateTimeState(boolean z) {
         this.customTimeEnabled = z;
         if (z) {
             this.popView.setVisibility(View.VISIBLE);
@@ -63,9 +63,9 @@ public class AnalysizeSelectTime extends Activity {
             AppSession.birthMinute = this.hourSelected;
         }
         // Only the "old" and "gm" modes are rewritten to "gm_st"; any other mode passes through
-        // unchanged. analysisMode must be non-null here.
-        if (AppSession.analysisMode.equals("old") || AppSession.analysisMode.equals("gm")) {
-            AppSession.analysisMode = "gm_st";
+        // unchanged. mode must be non-null here.
+        if (AppSession.mode.equals("old") || AppSession.mode.equals("gm")) {
+            AppSession.mode = "gm_st";
         }
         Intent intent = new Intent(this, AnalysizeShowForm.class);
         startActivity(intent);
@@ -135,8 +135,8 @@ public class AnalysizeSelectTime extends Activity {
         this.popView.setVisibility(View.GONE);
 
         String birthdayStr = "生日：" + AppSession.birthYear + "年" + AppSession.birthMonth + "月" + AppSession.birthDay + "日";
-        LunarDate lunarDate = LunarCalendar2.fromSolar(AppSession.birthYear, AppSession.birthMonth, AppSession.birthDay);
-        birthdayStr = birthdayStr + (" (农历 " + lunarDate.lunarYear + "年" + lunarDate.lunarMonth + "月" + lunarDate.lunarDay + ")");
+        LunarDate lunarDate = LunarCalendar2.toLunar(AppSession.birthYear, AppSession.birthMonth, AppSession.birthDay);
+        birthdayStr = birthdayStr + (" (农历 " + lunarDate.year + "年" + lunarDate.month + "月" + lunarDate.day + ")");
         this.birthdayView.setText(birthdayStr);
     }
 

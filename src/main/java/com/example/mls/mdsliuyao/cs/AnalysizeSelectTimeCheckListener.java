@@ -11,6 +11,6 @@ class AnalysizeSelectTimeCheckListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        time.showHour(isChecked);
+        time.updateTimeState(isChecked);
     }
 }

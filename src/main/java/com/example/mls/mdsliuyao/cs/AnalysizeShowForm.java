@@ -167,7 +167,7 @@ public class AnalysizeShowForm extends BaseActivity {
 		selectTimeNoteLayout = (LinearLayout) findViewById(R.id.analysize_result_selecttime_note_ll);
 
 		ImageView clickItem = (ImageView) findViewById(R.id.analysize_result_wholer_oplist_iv);
-		clickItem.setOnClickListener(new AnalysizeShowFormOpListClickListener(this));
+		clickItem.setOnClickListener(new AnalysizeShowFormDismissClickListener(this));
 
 		LinearLayout donatorView = (LinearLayout) findViewById(R.id.analysize_result_donator_ll);
 		donatorView.setOnClickListener(new AnalysizeShowFormDonatorClickListener(this));
@@ -175,7 +175,7 @@ public class AnalysizeShowForm extends BaseActivity {
 		ImageView donatorBack = (ImageView) findViewById(R.id.analysize_result_title_back_iv);
 		donatorBack.setOnClickListener(new AnalysizeShowFormBackClickListener(this));
 
-		continueFxButton.setOnClickListener(new AnalysizeShowFormContinueClickListener(this));
+		continueFxButton.setOnClickListener(new AnalysizeShowFormCeSuanClickListener(this));
 		selectTimeText.setOnClickListener(new AnalysizeShowFormSelectTimeClickListener(this));
 
 		// The note texts are static, so they are set before the request starts.
@@ -269,7 +269,7 @@ public class AnalysizeShowForm extends BaseActivity {
 				liuyearCount = obj.getInt("liuyear_count");
 				liuyearSwitch = obj.getInt("liuyear_switch");
 
-				ly1Result.fortune = obj.getInt("ly1_xj");
+				ly1Result.xj = obj.getInt("ly1_xj");
 				ly1Result.summary = obj.getString("ly1_summary").trim();
 				ly1Result.xi = obj.getString("ly1_xi").trim();
 				ly1Result.xiong = obj.getString("ly1_xiong").trim();
@@ -278,7 +278,7 @@ public class AnalysizeShowForm extends BaseActivity {
 				ly1Result.marriage = obj.getString("ly1_marriage").trim();
 				ly1Result.action = obj.getString("ly1_action").trim();
 
-				ly2Result.fortune = obj.getInt("ly2_xj");
+				ly2Result.xj = obj.getInt("ly2_xj");
 				ly2Result.summary = obj.getString("ly2_summary").trim();
 				ly2Result.xi = obj.getString("ly2_xi").trim();
 				ly2Result.xiong = obj.getString("ly2_xiong").trim();
@@ -463,17 +463,17 @@ public class AnalysizeShowForm extends BaseActivity {
 	 */
 	private void requestData() {
 		if (AppSession.mode.equals("free")) {
-			String api = serverApi.getFreeAnalysisApi();
+			String api = serverApi.getBasicAndOneLiuyearFreeUrl();
 			String peramStr =
-					serverApi.buildFreeParams(AppSession.lunarYear, AppSession.lunarMonth, AppSession.lunarDay, AppSession.hour,
-							AppSession.minute, AppSession.sex, 0);
+					serverApi.getBasicCsParams(AppSession.birthYear, AppSession.birthMonth, AppSession.birthDay, AppSession.birthHour,
+							AppSession.birthMinute, AppSession.birthSex, 0);
 			startRequest(requestId, api, peramStr, "正在计算...");
 		}
 		if (AppSession.mode.equals("old")) {
 			// A record id of 0, or null parameters, means no request is sent for "old" mode.
-			if (AppSession.oldRecordId != 0) {
-				String api = serverApi.getOldAnalysisApi();
-				String peramStr = serverApi.buildOldParams(AppSession.oldRecordId);
+			if (AppSession.recordId != 0) {
+				String api = serverApi.getQuerySingleCsResUrl();
+				String peramStr = serverApi.getCsResParams(AppSession.recordId);
 				if (peramStr != null) {
                     startRequest(requestId, api, peramStr, "正在计算...");
                 }
@@ -482,14 +482,14 @@ public class AnalysizeShowForm extends BaseActivity {
 		// "gm" sends flag "0" with hour 1 and minute 1. "gm_st" sends flag "1" with the session's
 		// selected hour and minute.
 		if (AppSession.mode.equals("gm")) {
-			String api = serverApi.getGmAnalysisApi();
-			String peramStr = serverApi.buildGmParams(SessionManager.getAccount(), AppSession.name, "0", 1, 1);
+			String api = serverApi.getBasicAndOneLiuYearUrl();
+			String peramStr = serverApi.getCsTimeParams(SessionManager.getAccount(), AppSession.csNo, "0", 1, 1);
 			startRequest(requestId, api, peramStr, "正在计算...");
 		}
 		if (AppSession.mode.equals("gm_st")) {
-			String api = serverApi.getGmAnalysisApi();
+			String api = serverApi.getBasicAndOneLiuYearUrl();
 			String peramStr =
-                    serverApi.buildGmParams(SessionManager.getAccount(), AppSession.name, "1", AppSession.hour, AppSession.minute);
+                    serverApi.getCsTimeParams(SessionManager.getAccount(), AppSession.csNo, "1", AppSession.birthHour, AppSession.birthMinute);
 			startRequest(requestId, api, peramStr, "正在计算...");
 		}
 	}

@@ -11,6 +11,6 @@ class AnalysizeShowFormDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        form.dismissProgress();
+        form.showBottomPopup();
     }
 }

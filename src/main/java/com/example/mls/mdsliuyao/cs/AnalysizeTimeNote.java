@@ -29,7 +29,7 @@ public class AnalysizeTimeNote extends Activity {
 		setContentView(R.layout.activity_analysize_time_note);
 
 		ImageView donatorBack = (ImageView) findViewById(R.id.analysize_time_note_title_back_iv);
-		donatorBack.setOnClickListener(new AnalysizeTimeNoteBackClickListener(this));
+		donatorBack.setOnClickListener(new AnalysizeTimeNoteCloseClickListener(this));
 
 		noteLayout = (LinearLayout) findViewById(R.id.activity_analysize_time_note_ll);
 		note1Text = (TextView) findViewById(R.id.analysize_time_note1_tv);
@@ -37,7 +37,7 @@ public class AnalysizeTimeNote extends Activity {
 		note3Text = (TextView) findViewById(R.id.analysize_time_note3_tv);
 		bzInfoText = (TextView) findViewById(R.id.analysize_time_bz_info_tv);
 		TextView fxButton = (TextView) findViewById(R.id.analysize_select_time_fx_btn);
-		fxButton.setOnClickListener(new AnalysizeTimeNoteFxClickListener(this));
+		fxButton.setOnClickListener(new AnalysizeTimeNoteFreeCalcClickListener(this));
 
 		// The texts are filled before the login check, so they are already set even when the
 		// screen closes right away.
@@ -77,10 +77,10 @@ public class AnalysizeTimeNote extends Activity {
 						+ AppState.stemBranchHour + " ," + sex;
 		fillNote += "\n";
 
-		// The lunarYear, lunarMonth and lunarDay fields appear under the 阳历 label; the *Alt fields
+		// The solar birth date appears under the 阳历 label; the lunar *Alt fields
 		// appear in the 农历 bracket.
-		String lunar = "阳历：" + AppSession.lunarYear + "年" + AppSession.lunarMonth + "月" + AppSession.lunarDay + "日";
-		lunar += AppSession.hour + "时" + AppSession.minute + "分";
+		String lunar = "阳历：" + AppSession.birthYear + "年" + AppSession.birthMonth + "月" + AppSession.birthDay + "日";
+		lunar += AppSession.birthHour + "时" + AppSession.birthMinute + "分";
 		lunar +=
 				"(农历" + AppSession.lunarYearAlt + "年" + AppSession.lunarMonthAlt + "月" + AppSession.lunarDayAlt + ")";
 		fillNote += lunar;

@@ -14,9 +14,9 @@ class CSMainModeRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == activity.modeRadio.getId()) {
-            AppState.screenHeight = 1;
+            AppState.gender = 1;
         } else {
-            AppState.screenHeight = 0;
+            AppState.gender = 0;
         }
     }
 }

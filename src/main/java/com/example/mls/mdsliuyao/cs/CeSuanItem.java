@@ -121,17 +121,17 @@ public class CeSuanItem extends BaseActivity{
 
 
         historyCb.setOnCheckedChangeListener(new CeSuanItemHistoryCheckListener(this));
-        recent2Cb.setOnCheckedChangeListener(new CeSuanItemRecent2CheckListener(this));
+        recent2Cb.setOnCheckedChangeListener(new CeSuanItemRecentCheckListener(this));
         caiCb.setOnCheckedChangeListener(new CeSuanItemCaiCheckListener(this));
         marriageCb.setOnCheckedChangeListener(new CeSuanItemMarriageCheckListener(this));
 
-        okBtn.setOnClickListener(new CeSuanItemOkClickListener(this));
+        okBtn.setOnClickListener(new CeSuanItemSubmitClickListener(this));
 
         ImageView backBtn = (ImageView) findViewById(R.id.analysize_item_title_back_iv);
-        backBtn.setOnClickListener(new CeSuanItemBackClickListener(this));
+        backBtn.setOnClickListener(new CeSuanItemResetClickListener(this));
         fillTexts();
         historyLayout.setOnClickListener(new CeSuanItemHistoryClickListener(this));
-        recent2Layout.setOnClickListener(new CeSuanItemRecent2ClickListener(this));
+        recent2Layout.setOnClickListener(new CeSuanItemRecentClickListener(this));
         marriageLayout.setOnClickListener(new CeSuanItemMarriageClickListener(this));
         caiLayout.setOnClickListener(new CeSuanItemCaiClickListener(this));
 
@@ -143,7 +143,7 @@ public class CeSuanItem extends BaseActivity{
         dismissProgress();
         loadItems();
         // Hides both the history row and its separator.
-        if(AppSession.skipHistory)hideHistory();
+        if(AppSession.fromCeSuanItem)hideHistory();
     }
 
     final void resetLoading(){
@@ -200,8 +200,8 @@ public class CeSuanItem extends BaseActivity{
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH)+1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        LunarDate lunarDate = LunarCalendar2.solarToLunar(year,month,day);
-        return lunarDate.lunarYear;
+        LunarDate lunarDate = LunarCalendar2.toLunar(year,month,day);
+        return lunarDate.year;
     }
 
     /**
@@ -286,12 +286,12 @@ public class CeSuanItem extends BaseActivity{
         if(currentAge<14){
             marriageLayout.setVisibility(View.GONE);
         }
-        // The range shown runs from liuYear to liuYear+10. A liuYear below 1 hides the item below.
-        String caiLabel = "阶段运势"+"("+AppSession.liuYear+"年-"+(AppSession.liuYear+10) +"年)";
+        // The range shown runs from luckStartYear to luckStartYear+10. A start year below 1 hides the item below.
+        String caiLabel = "阶段运势"+"("+AppSession.luckStartYear+"年-"+(AppSession.luckStartYear+10) +"年)";
         caiCb.setText(caiLabel);
-        String caiTip = "以大运为阶段，分析最近阶段："+ AppSession.liuYear + "年-"+(AppSession.liuYear+10) +"年期间的整体运势情况，包括吉凶概述、有利与不利方面的叙述，以及六亲、健康、婚姻等信息。";
+        String caiTip = "以大运为阶段，分析最近阶段："+ AppSession.luckStartYear + "年-"+(AppSession.luckStartYear+10) +"年期间的整体运势情况，包括吉凶概述、有利与不利方面的叙述，以及六亲、健康、婚姻等信息。";
         caiTv.setText(caiTip);
-        if(AppSession.liuYear<1){
+        if(AppSession.luckStartYear<1){
             caiLayout.setVisibility(View.GONE);
         }
         // These are still the default prices; showPrices overwrites them once the list loads.
@@ -346,7 +346,7 @@ public class CeSuanItem extends BaseActivity{
 
 
     private void loadItems(){
-        String requestUrl = serverApi.getCsFyListUrl();
+        String requestUrl = serverApi.getQueryCsFyUrl();
         startRequest(this.loadRequestId,requestUrl,"","正在加载...");
     }
 
@@ -440,30 +440,30 @@ public class CeSuanItem extends BaseActivity{
     }
 
     /**
-     * Opens the report for the current chartType with openSource "gm", then finishes. If no type
+     * Opens the report for the current chartType with mode "gm", then finishes. If no type
      * matches, it only finishes.
      */
     private void openReport(){
         if(AppSession.chartType.equals(ChartType.BASIC_TYPE)){
-            AppSession.openSource="gm";
+            AppSession.mode="gm";
             Intent intent = new Intent(this, AnalysizeShowForm.class);
             startActivity(intent);
         }
 
         if(AppSession.chartType.equals(ChartType.TWO_YEAR_TYPE)){
-            AppSession.openSource="gm";
+            AppSession.mode="gm";
             Intent intent = new Intent(this,ShowTwoYear.class);
             startActivity(intent);
         }
 
         if(AppSession.chartType.equals(ChartType.ONE_LUCK_TYPE)){
-            AppSession.openSource="gm";
+            AppSession.mode="gm";
             Intent intent = new Intent(this, ShowOneLuck.class);
             startActivity(intent);
         }
 
         if(AppSession.chartType.equals(ChartType.RECENT_MARRIAGE_TYPE)){
-            AppSession.openSource="gm";
+            AppSession.mode="gm";
             Intent intent = new Intent(this, ShowRecentMarriage.class);
             startActivity(intent);
         }
@@ -499,6 +499,7 @@ public class CeSuanItem extends BaseActivity{
             showToast("订单数据错误");
             resetLoading();
             e.printStackTrace();
+            return;
         }
         startOrderTask(orderNo);
     }
@@ -540,8 +541,8 @@ public class CeSuanItem extends BaseActivity{
         msgTitle=msgTitle+"（注明自己的支付账号、电话号码、付费时间）";
         AlertDialog.Builder builder = new AlertDialog.Builder(CeSuanItem.this);
         builder.setMessage(msgTitle)
-                .setPositiveButton("确定", new CeSuanItemDialogOkListener(this))
-                .setNegativeButton("取消", new CeSuanItemDialogCancelListener(this));
+                .setPositiveButton("确定", new CeSuanItemOpenListDialogListener(this))
+                .setNegativeButton("取消", new CeSuanItemResetDialogListener(this));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
@@ -558,7 +559,7 @@ public class CeSuanItem extends BaseActivity{
         if(AppSession.chartType.equals(ChartType.BASIC_TYPE))
             requestUrl = apiUrls.getAddToBasicCsUrl();
         Log.v("test","actionToZhiFuServer:"+requestUrl);
-        String params = apiUrls.getBirthCsParams(AppSession.birthYear,AppSession.birthMonth,AppSession.birthDay,AppSession.birthHour,AppSession.birthMinute,AppSession.birthSex,AppSession.birthZws,AppSession.chartType,AppSession.cityName,AppSession.userName);
+        String params = apiUrls.getBirthCsParams(AppSession.birthYear,AppSession.birthMonth,AppSession.birthDay,AppSession.birthHour,AppSession.birthMinute,AppSession.birthSex,AppSession.birthZws,AppSession.chartType,AppSession.luckName,AppSession.userName);
         startRequest(prepareRequestId,requestUrl,params,"正在加载");
     }
 

@@ -31,7 +31,7 @@ public class CeSuanNoteForm extends Activity {
         knowCb.setOnCheckedChangeListener(new CeSuanNoteFormCheckListener(this));
         fxBtn.setOnClickListener(new CeSuanNoteFormSubmitClickListener(this));
         ImageView closeBtn = (ImageView) findViewById(R.id.analysize_cesuan_note_back_iv);
-        closeBtn.setOnClickListener(new CeSuanNoteFormBackClickListener(this));
+        closeBtn.setOnClickListener(new CeSuanNoteFormCloseClickListener(this));
         bindNotes();
         // Cleared on each creation of this screen.
         AppSession.noteShown = false;

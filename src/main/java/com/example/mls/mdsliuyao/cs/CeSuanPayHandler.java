@@ -33,16 +33,16 @@ class CeSuanPayHandler extends Handler {
                         JSONObject response = info.getJSONObject("alipay_trade_app_pay_response");
                         out_trade_no = response.getString("out_trade_no");
 
-                        item.updateUserState(out_trade_no);
+                        item.confirmZf(out_trade_no);
                     } catch (Exception e) {
                         e.printStackTrace();
                         item.showConfirmDialog();
                     }
                 } else {
                     if (TextUtils.equals(resultStatus, "6001")) {
-                        item.showPayMessage("取消付款");
+                        item.showToast("取消付款");
                     } else {
-                        item.showPayMessage("请检查是否已安装支付宝客户端或联系支付宝客服");
+                        item.showToast("请检查是否已安装支付宝客户端或联系支付宝客服");
                     }
                 }
                 break;

@@ -33,12 +33,12 @@ public class CsListShowForm extends PagedListActivity {
         disableServerUrl();
         // Restricts the query to the logged-in account through the u_id parameter.
         this.setExtraParams("u_id="+ SessionManager.getAccount());
-        setRequestUrl(listApi.getQueryCsListUrl());
+        setRequestUrl(apiClient.getQueryCsListUrl());
     }
 
     /**
      * Records with a null or empty type are rejected. Otherwise the birth data is copied into
-     * AppSession, with fromRecord true and openSource "old", before the report opens. An unknown
+     * AppSession, with fromRecord true and mode "old", before the report opens. An unknown
      * type still leaves AppSession changed.
      */
     @Override
@@ -60,25 +60,25 @@ public class CsListShowForm extends PagedListActivity {
         AppSession.userName = cr.userName;
         AppSession.csNo = cr.csNo;
         if(cr.csType.equals(ChartType.BASIC_TYPE)){
-            AppSession.openSource="old";
+            AppSession.mode="old";
             Intent intent = new Intent(this,AnalysizeShowForm.class);
             startActivity(intent);
         }
 
         if(cr.csType.equals(ChartType.TWO_YEAR_TYPE)){
-            AppSession.openSource="old";
+            AppSession.mode="old";
             Intent intent = new Intent(this,ShowTwoYear.class);
             startActivity(intent);
         }
 
         if(cr.csType.equals(ChartType.ONE_LUCK_TYPE)){
-            AppSession.openSource="old";
+            AppSession.mode="old";
             Intent intent = new Intent(this, ShowOneLuck.class);
             startActivity(intent);
         }
 
         if(cr.csType.equals(ChartType.RECENT_MARRIAGE_TYPE)){
-            AppSession.openSource="old";
+            AppSession.mode="old";
             Intent intent = new Intent(this, ShowRecentMarriage.class);
             startActivity(intent);
         }
@@ -145,8 +145,8 @@ public class CsListShowForm extends PagedListActivity {
         // Only the hour is shown; the minute is left out.
         birthStr = birthStr + ":"+record.birthHour +"时";
 
-        LunarDate ld = LunarCalendar2.solarToLunar(record.birthYear,record.birthMonth,record.birthDay);
-        String lunarBirthStr = " (农历 " + ld.lunarYear+"年"+ld.lunarMonth+"月"+ld.lunarDay+")";
+        LunarDate ld = LunarCalendar2.toLunar(record.birthYear,record.birthMonth,record.birthDay);
+        String lunarBirthStr = " (农历 " + ld.year+"年"+ld.month+"月"+ld.day+")";
         birthStr = birthStr+lunarBirthStr;
 
         String userName = record.userName;

@@ -105,7 +105,7 @@ public class ShowOneLuck extends BaseActivity {
 
         bzInfoText.setText(bzInfo);
 
-        luckInfoText.setText(luckResult.name+"，此阶段的整体情况分析如下。\n" +
+        luckInfoText.setText(luckResult.nameInfo+"，此阶段的整体情况分析如下。\n" +
                 "注：受流年影响，此阶段运势跨度前后可能会有1-2年的误差。");
         summaryText.setText(luckResult.summary);
         // The length is checked after the trim in showProgress, so a section with only whitespace
@@ -158,7 +158,7 @@ public class ShowOneLuck extends BaseActivity {
             } else {
                 // 成功
                 bzInfo = jobj.getString("bz_info");
-                luckResult.name = jobj.getString("luck_name_info").trim();
+                luckResult.nameInfo = jobj.getString("luck_name_info").trim();
                 luckResult.xj = jobj.getInt("luck_xj");
                 luckResult.summary = jobj.getString("luck_summary").trim();
                 luckResult.xi = jobj.getString("luck_xi").trim();
@@ -182,18 +182,18 @@ public class ShowOneLuck extends BaseActivity {
     private void requestResult() {
         // In "old" mode a request is sent only when recordId is nonzero and the built request is
         // not null. "gm" mode always sends. Any other mode sends nothing.
-        if (appSession.mode.equals("old")
-                && appSession.recordId != 0) {
-            String key = serverApi.oldKey();
-            String request = serverApi.oldRequest(appSession.recordId);
+        if (AppSession.mode.equals("old")
+                && AppSession.recordId != 0) {
+            String key = serverApi.getQuerySingleCsResUrl();
+            String request = serverApi.getCsResParams(AppSession.recordId);
             if (request != null) {
                 startRequest(requestCode, key, request, "正在计算...");
             }
         }
 
-        if (appSession.mode.equals("gm")) {
-            String key = serverApi.gmKeyLuck();
-            String request = serverApi.gmRequestLuck(SessionManager.getAccount(), appSession.kind);
+        if (AppSession.mode.equals("gm")) {
+            String key = serverApi.getOneLuckUrl();
+            String request = serverApi.getOneLuckParams(SessionManager.getAccount(), AppSession.csNo);
             startRequest(requestCode, key, request, "正在计算...");
         }
     }

@@ -79,7 +79,7 @@ public class ShowRecentMarriage extends BaseActivity {
 
         TextView mostyearnote = (TextView) findViewById(R.id.analysize_recent_marriage_mostyear_note);
         // Opens ShowMostYearNote, which explains the high-frequency years.
-        mostyearnote.setOnClickListener(new ShowRecentMarriageEClickListener(this));
+        mostyearnote.setOnClickListener(new ShowRecentMarriageMostYearClickListener(this));
 
         bzInfoText = (TextView) findViewById(R.id.analysize_recent_marriage_bz_info);
         mostYearText = (TextView) findViewById(R.id.analysize_recent_marriage_mostyear);
@@ -240,17 +240,17 @@ public class ShowRecentMarriage extends BaseActivity {
         // In "old" mode a request is sent only when recordId is nonzero and the built request is
         // not null. "gm" mode always sends. Any other mode sends nothing, so the content stays
         // hidden.
-        if (appSession.mode.equals("old")
-                && appSession.recordId != 0) {
-            String key = serverApi.oldKey();
-            String request = serverApi.oldRequest(appSession.recordId);
+        if (AppSession.mode.equals("old")
+                && AppSession.recordId != 0) {
+            String key = serverApi.getQuerySingleCsResUrl();
+            String request = serverApi.getCsResParams(AppSession.recordId);
             if (request != null) {
                 startRequest(requestCode, key, request, "正在计算...");
             }
         }
-        if (appSession.mode.equals("gm")) {
-            String key = serverApi.gmKeyMarriage();
-            String request = serverApi.gmRequestMarriage(SessionManager.getAccount(), appSession.kind);
+        if (AppSession.mode.equals("gm")) {
+            String key = serverApi.getRecentMarriageUrl();
+            String request = serverApi.getRecentMarriageParams(SessionManager.getAccount(), AppSession.csNo);
             startRequest(requestCode, key, request, "正在计算...");
         }
     }

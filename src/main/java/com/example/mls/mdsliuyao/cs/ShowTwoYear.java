@@ -597,8 +597,8 @@ public class ShowTwoYear extends BaseActivity
     	// returns null, no request is made and the page stays hidden.
     	if (AppSession.mode.equals("old") && AppSession.recordId != 0)
 		{
-			String url = serverApi.getRecordUrl();
-			String str = serverApi.buildRecordParams(AppSession.recordId);
+			String url = serverApi.getQuerySingleCsResUrl();
+			String str = serverApi.getCsResParams(AppSession.recordId);
 			if(str != null)
 			{
 				startRequest(requestId, url, str,"正在计算...");
@@ -609,8 +609,8 @@ public class ShowTwoYear extends BaseActivity
     	// nothing is requested and the content stays invisible.
     	if(AppSession.mode.equals("gm"))
     	{
-    		String url = serverApi.getAccountUrl();
-			String str = serverApi.buildAccountParams(SessionManager.getAccount(), AppSession.accountInfo);
+    		String url = serverApi.getTwoLiuYearUrl();
+			String str = serverApi.getTwoLiuYearParams(SessionManager.getAccount(), AppSession.csNo);
 			startRequest(requestId, url, str,"正在计算...");
     	}
     }

@@ -117,21 +117,21 @@ public class GanZhiTable {
 	}
 
 	/**
-	 * Results are only ever 丑, 未 or 戌. For 丑, 未 and 戌 the result equals the input.
+	 * Results are only ever 辰, 戌, 丑 or 未. For those four the result equals the input.
 	 */
 	public static String branchHarmonyOf(String zhi)
 	{
 		String s="";
-		if(zhi.equals("子")) s="戌";
+		if(zhi.equals("子")) s="辰";
 		else if(zhi.equals("丑")) s="丑";
 		else if(zhi.equals("寅")) s="戌";
 		else if(zhi.equals("卯")) s="未";
-		else if(zhi.equals("辰")) s="戌";
+		else if(zhi.equals("辰")) s="辰";
 		else if(zhi.equals("巳")) s="丑";
 		else if(zhi.equals("午")) s="戌";
 		else if(zhi.equals("未")) s="未";
-		else if(zhi.equals("申")) s="戌";
-		else if(zhi.equals("酉")) s="未";
+		else if(zhi.equals("申")) s="辰";
+		else if(zhi.equals("酉")) s="丑";
 		else if(zhi.equals("戌")) s="戌";
 		else if(zhi.equals("亥")) s="未";
 		else return "";

@@ -89,6 +89,8 @@ public class GuaListActivity extends Activity
 
         ListView gsListView=(ListView)findViewById(R.id.yaolist_gualist_lv);
         adapter = new GuaListAdapter(this, records);
+        // A new list reads the rows as they are, so an edit or delete noted earlier is not applied.
+        UserState.resetState();
         // reloadList returns false both when no cursor comes back and when the cursor has no rows,
         // so an empty collection takes the else branch.
         if(reloadList())

@@ -237,7 +237,7 @@ public class HexagramCatalog {
      */
     public Hexagram findHexagram(String guaCode) {
         for (int i = 0; i < 64; i++) {
-            if (hexagrams[i].code.equals(guaCode)) {
+            if (hexagrams[i].lines.equals(guaCode)) {
                 return hexagrams[i];
             }
         }

@@ -157,7 +157,7 @@ public class ShowLiuYaoForm extends Activity {
 
 		yinYaoDrawable = getResources().getDrawable(R.drawable.yinyao);
 		yangYaoDrawable = getResources().getDrawable(R.drawable.yangyao);
-		if (yinYaoDrawable == null || yinYaoDrawable == null) {
+		if (yinYaoDrawable == null || yangYaoDrawable == null) {
 			return false;
 		}
 		return true;
@@ -211,6 +211,7 @@ public class ShowLiuYaoForm extends Activity {
 			noteExpanded = true;
 		} else {
 			noteLayout.setVisibility(View.GONE);
+			noteToggleTv.setText("显示备注");
 			noteExpanded = false;
 		}
 	}
@@ -222,21 +223,21 @@ public class ShowLiuYaoForm extends Activity {
 		// character keys the stem-based entries and the second keys the branch-based ones.
 		String dayGan = GuaSelection.dayGz.substring(0, 1);
 		String dayBranch = GuaSelection.dayGz.substring(1, 2);
-		String ma = "驿马-" + ShenShaUtil.yiMa(dayBranch);
+		String ma = "驿马-" + GanZhiTable.branchPairOf(dayBranch);
 		s = ma;
-		String taohua = s+ "  桃花-" + ShenShaUtil.taoHua(dayBranch);
+		String taohua = s+ "  桃花-" + GanZhiTable.branchOppositeOf(dayBranch);
 		s = taohua;
-		String ganLu = s + "  干禄-" + ShenShaUtil.ganLu(dayGan);
+		String ganLu = s + "  干禄-" + GanZhiTable.stemPairOf(dayGan);
 		s = ganLu;
-		String guiRen = s + "  贵人-" + ShenShaUtil.guiRen(dayGan);
+		String guiRen = s + "  贵人-" + GanZhiTable.xunKongOf(dayGan);
 		s = guiRen;
-		String wenChang = s + "\n" + "文昌-" + ShenShaUtil.wenChang(dayGan);
+		String wenChang = s + "\n" + "文昌-" + GanZhiTable.stemOppositeOf(dayGan);
 		s = wenChang;
-		String jieSha = s + "  劫煞-" + ShenShaUtil.jieSha(dayBranch);
+		String jieSha = s + "  劫煞-" + GanZhiTable.branchPunishOf(dayBranch);
 		s = jieSha;
-		String huaGai = s + "  华盖-" + ShenShaUtil.huaGai(dayBranch);
+		String huaGai = s + "  华盖-" + GanZhiTable.branchHarmonyOf(dayBranch);
 		s = huaGai;
-		String jiangXing = s + "  将星-" + ShenShaUtil.jiangXing(dayBranch);
+		String jiangXing = s + "  将星-" + GanZhiTable.branchKongOf(dayBranch);
 		s = jiangXing;
 		shenShaTv.setText(s);
 	}
@@ -393,11 +394,11 @@ public class ShowLiuYaoForm extends Activity {
 		
 		String shiYao = getShiYao();
 		if (shiYao != null) {
-			String exp = HexagramCatalog.shiHolderText(shiYao);
+			String exp = HexagramCatalog.personalityNotes(shiYao);
 			chishiExpTv.setVisibility(View.VISIBLE);
 			chishiExpTv.setText(exp);
 
-			exp = HexagramCatalog.voidLineText(shiYao, xunKong, true);
+			exp = HexagramCatalog.emptyLineNotes(shiYao, xunKong, true);
 			if (exp != null) {
 				shikwExpTv.setVisibility(View.VISIBLE);
 				shikwExpTv.setText(exp);
@@ -406,7 +407,7 @@ public class ShowLiuYaoForm extends Activity {
 
 		String yingYao = getYingYao();
 		if (yingYao != null) {
-			String exp = HexagramCatalog.voidLineText(yingYao, xunKong, false);
+			String exp = HexagramCatalog.emptyLineNotes(yingYao, xunKong, false);
 			if (exp != null) {
 				yingkwExpTv.setVisibility(View.VISIBLE);
 				yingkwExpTv.setText(exp);
@@ -417,7 +418,7 @@ public class ShowLiuYaoForm extends Activity {
 		// showToGua having filled them. onCreate calls showToGua only for the non-static layout,
 		// and that is the only case that reaches here.
 		if (!GuaSelection.isStatic()) {
-			String exp = HexagramCatalog.movingLinesText(GuaSelection.input,
+			String exp = HexagramCatalog.familyNotes(GuaSelection.input,
 					thisGua.yao0.substring(0, 1), thisGua.yao1.substring(0, 1),
 					thisGua.yao2.substring(0, 1), thisGua.yao3.substring(0, 1),
 					thisGua.yao4.substring(0, 1), thisGua.yao5.substring(0, 1),
@@ -434,7 +435,7 @@ public class ShowLiuYaoForm extends Activity {
 		
 		// Month and day branches are the second character of their pillars, so both pillars need
 		// at least two characters.
-		String shiyingExp = HexagramCatalog.shiYingText(shiBranch, yingBranch, GuaSelection.monthGz.substring(1, 2), GuaSelection.dayGz.substring(1, 2));
+		String shiyingExp = HexagramCatalog.marriageNotes(shiBranch, yingBranch, GuaSelection.monthGz.substring(1, 2), GuaSelection.dayGz.substring(1, 2));
 		if (shiyingExp.length() > 1) {
 			shiyingExpTv.setVisibility(View.VISIBLE);
 			shiyingExpTv.setText(shiyingExp);

@@ -126,7 +126,7 @@ public class LiuYaoShow extends Activity {
 
     /**
      * Line strings for the original and the changed hexagram. initGuas derives both from
-     * GuaSelection.yaoCode, and a null from either stops the screen from loading.
+     * GuaSelection.input, and a null from either stops the screen from loading.
      */
     String thisGuaYao = "";
     String toGuaYao = "";
@@ -204,7 +204,7 @@ public class LiuYaoShow extends Activity {
         noteLl = (LinearLayout) findViewById(R.id.yao_qustion_for_note_ll);
 
         final TextView note = (TextView) findViewById(R.id.yao_qustion_for_note_tv);
-        note.setText(GuaSelection.questionNote);
+        note.setText(GuaSelection.note);
         questionTv.setText(GuaSelection.question);
         // The note text is already set, so showing the panel later needs only a visibility change.
         noteLl.setVisibility(View.GONE);       // 默认不显示
@@ -218,11 +218,11 @@ public class LiuYaoShow extends Activity {
         shenShaTv = (TextView) findViewById(R.id.liuyao_ss_tv);
 
         String sss = "";
-        // The day pillar is read as stem then branch, so GuaSelection.dayGanZhi must hold at least
+        // The day pillar is read as stem then branch, so GuaSelection.dayGz must hold at least
         // two characters. This runs at the end of bindTimeInfo, after the pillar may have been
         // recomputed.
-        String dateGan = GuaSelection.dayGanZhi.substring(0, 1);
-        String dateZhi = GuaSelection.dayGanZhi.substring(1, 2);
+        String dateGan = GuaSelection.dayGz.substring(0, 1);
+        String dateZhi = GuaSelection.dayGz.substring(1, 2);
 
         // 神煞：驿马、桃花、干禄、贵人、文昌、劫煞、华盖、将星
         sss += "驿马-" + GanZhiTable.branchPairOf(dateZhi); // 驿马
@@ -246,18 +246,18 @@ public class LiuYaoShow extends Activity {
     private void bindTimeInfo(){
 
         // 计算干支
-        LunarCalendar lc = new LunarCalendar(GuaSelection.solarYear, GuaSelection.solarMonth, GuaSelection.solarDay
-                , GuaSelection.solarHour, GuaSelection.solarMinute, 1);
-        // If compute() returns false, the pillars and the lunar date keep whatever GuaSelection
+        LunarCalendar lc = new LunarCalendar(GuaSelection.year, GuaSelection.month, GuaSelection.day
+                , GuaSelection.hour, GuaSelection.minute, 1);
+        // If convert() returns false, the pillars and the lunar date keep whatever GuaSelection
         // already held, and the text below is built from those.
-        if(lc.compute()) {
-            GuaSelection.yearGanZhi = lc.yearGanZhi;		// 干支年
-            GuaSelection.monthGanZhi = lc.monthGanZhi;		// 干支月
-            GuaSelection.dayGanZhi = lc.dayGanZhi;		// 干支日
-            GuaSelection.hourGanZhi = lc.hourGanZhi;		// 时支
+        if(lc.convert()) {
+            GuaSelection.yearGz = lc.yearGz;		// 干支年
+            GuaSelection.monthGz = lc.monthGz;		// 干支月
+            GuaSelection.dayGz = lc.dayGz;		// 干支日
+            GuaSelection.hourGz = lc.hourGz;		// 时支
 
             //  求农历
-            LunarDate ld = LunarCalendar2.toLunarDate(GuaSelection.solarYear, GuaSelection.solarMonth, GuaSelection.solarDay);
+            LunarDate ld = LunarCalendar2.toLunar(GuaSelection.year, GuaSelection.month, GuaSelection.day);
             // The year is stored as text; month and day are assigned as they come.
             GuaSelection.lunarYear = ld.year + "";
             GuaSelection.lunarMonth = ld.month;
@@ -272,32 +272,32 @@ public class LiuYaoShow extends Activity {
         dayTv = (TextView) findViewById(R.id.liuyao_day_key_tv);
         xkTv = (TextView) findViewById(R.id.liuyao_xk_tv);
 
-        String ttt = "阳历" + GuaSelection.solarYear + "年";
-        ttt += GuaSelection.solarMonth + "月";
-        ttt += GuaSelection.solarDay + "日";
-        ttt += GuaSelection.solarHour + "时";
-        ttt += GuaSelection.solarMinute + "分";
+        String ttt = "阳历" + GuaSelection.year + "年";
+        ttt += GuaSelection.month + "月";
+        ttt += GuaSelection.day + "日";
+        ttt += GuaSelection.hour + "时";
+        ttt += GuaSelection.minute + "分";
 
         ttt += "\n农历" + GuaSelection.lunarYear + "年"
                 + GuaSelection.lunarMonth + "月"
                 + GuaSelection.lunarDay + ", "
-                + GuaSelection.hourGanZhi + " 时";
+                + GuaSelection.hourGz + " 时";
 
         timeTv.setText(ttt);
 
 
         // 显示年月日时
-        String year = GuaSelection.yearGanZhi;
-        String month = GuaSelection.monthGanZhi;
-        String day = GuaSelection.dayGanZhi;
-        String hour = GuaSelection.hourGanZhi;
+        String year = GuaSelection.yearGz;
+        String month = GuaSelection.monthGz;
+        String day = GuaSelection.dayGz;
+        String hour = GuaSelection.hourGz;
 
         // dayStem and kongWang are derived here and read later by bindThisGuaLines and
         // bindExplanations. That is why bindTimeInfo has to run before both.
         dayStem = day.substring(0, 1);		// 日干
 
         yearTv.setText("(" + year + "年) ");
-        kongWang = ElementUtil.kongWangOf(day);
+        kongWang = ElementUtil.dayEmptyOf(day);
 
         xkTv.setText(" (日空 " + kongWang + ")");	// 空亡
         monthTv.setText(" " + month + " ");
@@ -308,20 +308,20 @@ public class LiuYaoShow extends Activity {
 
     // 得到世爻的爻文本
     String getShiYaoText()	{
-        // Returns null when shiIndex is outside 0 to 5, and bindExplanations then skips the 世
+        // Returns null when shiPos is outside 0 to 5, and bindExplanations then skips the 世
         // notes.
         String retValue = null;
-        if(thisGua.shiIndex == 0)
+        if(thisGua.shiPos == 0)
             retValue = thisGua.yao0;
-        else if(thisGua.shiIndex == 1)
+        else if(thisGua.shiPos == 1)
             retValue = thisGua.yao1;
-        else if(thisGua.shiIndex == 2)
+        else if(thisGua.shiPos == 2)
             retValue = thisGua.yao2;
-        else if(thisGua.shiIndex == 3)
+        else if(thisGua.shiPos == 3)
             retValue = thisGua.yao3;
-        else if(thisGua.shiIndex == 4)
+        else if(thisGua.shiPos == 4)
             retValue = thisGua.yao4;
-        else if(thisGua.shiIndex == 5)
+        else if(thisGua.shiPos == 5)
             retValue = thisGua.yao5;
 
         return retValue;
@@ -329,20 +329,20 @@ public class LiuYaoShow extends Activity {
 
     // 得到应爻的爻文本
     String getYingYaoText()	{
-        // Returns null when yingIndex is outside 0 to 5, and bindExplanations then skips the 应
+        // Returns null when yingPos is outside 0 to 5, and bindExplanations then skips the 应
         // empty-line note.
         String retValue = null;
-        if(thisGua.yingIndex == 0)
+        if(thisGua.yingPos == 0)
             retValue = thisGua.yao0;
-        else if(thisGua.yingIndex == 1)
+        else if(thisGua.yingPos == 1)
             retValue = thisGua.yao1;
-        else if(thisGua.yingIndex == 2)
+        else if(thisGua.yingPos == 2)
             retValue = thisGua.yao2;
-        else if(thisGua.yingIndex == 3)
+        else if(thisGua.yingPos == 3)
             retValue = thisGua.yao3;
-        else if(thisGua.yingIndex == 4)
+        else if(thisGua.yingPos == 4)
             retValue = thisGua.yao4;
-        else if(thisGua.yingIndex == 5)
+        else if(thisGua.yingPos == 5)
             retValue = thisGua.yao5;
 
         return retValue;
@@ -422,11 +422,11 @@ public class LiuYaoShow extends Activity {
 
         /***** 动爻作用 */
 
-        if(!GuaSelection.isStaticGua() ) {
+        if(!GuaSelection.isStatic() ) {
             // Only in the moving branch have relation0 to relation5 been filled by
             // bindChangeArrows. On a static hexagram they are empty and substring(0, 1) would
             // throw. Every line text must also be non-empty.
-            String dsn = HexagramCatalog.familyNotes(GuaSelection.yaoCode,
+            String dsn = HexagramCatalog.familyNotes(GuaSelection.input,
                     thisGua.yao0.substring(0, 1),
                     thisGua.yao1.substring(0, 1),
                     thisGua.yao2.substring(0, 1),
@@ -454,8 +454,8 @@ public class LiuYaoShow extends Activity {
         String shiString = shiYaoChar;
         String yingString = yingYaoChar;
         // The second character of each pillar is its branch.
-        String ggg = GuaSelection.monthGanZhi.substring(1, 2);// 占课月支
-        String hhh = GuaSelection.dayGanZhi.substring(1, 2);//日支
+        String ggg = GuaSelection.monthGz.substring(1, 2);// 占课月支
+        String hhh = GuaSelection.dayGz.substring(1, 2);//日支
 
         String saySelf = HexagramCatalog.marriageNotes(shiString, yingString, ggg, hhh);
 
@@ -628,9 +628,9 @@ public class LiuYaoShow extends Activity {
     // 获取本卦，变卦，并作初化化
     private boolean initGuas(){
         HexagramCatalog cat = new HexagramCatalog();
-        // The original and changed line strings both come from the same GuaSelection.yaoCode.
-        thisGuaYao = cat.normalizeLines(GuaSelection.yaoCode);		// 本卦
-        toGuaYao = cat.normalizeLinesInverse(GuaSelection.yaoCode);	// 变卦
+        // The original and changed line strings both come from the same GuaSelection.input.
+        thisGuaYao = cat.normalizeLines(GuaSelection.input);		// 本卦
+        toGuaYao = cat.normalizeLinesInverse(GuaSelection.input);	// 变卦
 
         if(thisGuaYao == null || toGuaYao == null) {
             Log.v("test", "thisGuaYao == null ||toGuaYao == null");
@@ -655,11 +655,11 @@ public class LiuYaoShow extends Activity {
         // A hexagram holds at most two hidden lines, each an index and text pair. An index outside
         // 0 to 5 shows nothing. The second pair is written after the first, so when both indexes
         // are equal its text wins.
-        int fu5 = thisGua.fuIndex1;
-        int fu0 = thisGua.fuIndex2;
+        int fu5 = thisGua.fuShenPos0;
+        int fu0 = thisGua.fuShenPos1;
 
-        String fuLiuQin5 = thisGua.fuText1;
-        String fuLiuQin0 = thisGua.fuText2;
+        String fuLiuQin5 = thisGua.fuShenText0;
+        String fuLiuQin0 = thisGua.fuShenText1;
 
         if(fu5 == 0){
             fuShen0Tv.setText("伏:");
@@ -776,7 +776,7 @@ public class LiuYaoShow extends Activity {
 
         // 世应
         // 世：五爻
-        if (thisGua.shiIndex == 5) {
+        if (thisGua.shiPos == 5) {
             // 世 marks are written before 应 marks. If both indexes were equal, the position would
             // show 应. substring(2, 3) needs line texts of at least three characters.
             shiYing5Tv.setText("世");
@@ -785,77 +785,77 @@ public class LiuYaoShow extends Activity {
         }
 
         // 世：四爻
-        if (thisGua.shiIndex == 4){
+        if (thisGua.shiPos == 4){
             shiYing4Tv.setText("世");
             hasMark4 = true;
             shiYaoChar = thisGua.yao4.substring(2, 3);
         }
 
         // 世：三爻
-        if (thisGua.shiIndex == 3){
+        if (thisGua.shiPos == 3){
             shiYing3Tv.setText("世");
             hasMark3 = true;
             shiYaoChar = thisGua.yao3.substring(2, 3);
         }
 
         // 世：二爻
-        if (thisGua.shiIndex == 2){
+        if (thisGua.shiPos == 2){
             shiYing2Tv.setText("世");
             hasMark2 = true;
             shiYaoChar = thisGua.yao2.substring(2, 3);
         }
 
         // 世：一爻
-        if (thisGua.shiIndex == 1) {
+        if (thisGua.shiPos == 1) {
             shiYing1Tv.setText("世");
             hasMark1 = true;
             shiYaoChar = thisGua.yao1.substring(2, 3);
         }
 
         // 世：零爻
-        if (thisGua.shiIndex == 0){
+        if (thisGua.shiPos == 0){
             shiYing0Tv.setText("世");
             hasMark0 = true;
             shiYaoChar = thisGua.yao0.substring(2, 3);
         }
 
         // 应：五爻
-        if (thisGua.yingIndex == 5){
+        if (thisGua.yingPos == 5){
             shiYing5Tv.setText("应");
             hasMark5 = true;
             yingYaoChar = thisGua.yao5.substring(2, 3);
         }
 
         // 应：四爻
-        if (thisGua.yingIndex == 4){
+        if (thisGua.yingPos == 4){
             shiYing4Tv.setText("应");
             hasMark4 = true;
             yingYaoChar = thisGua.yao4.substring(2, 3);
         }
 
         // 应：三爻
-        if (thisGua.yingIndex == 3){
+        if (thisGua.yingPos == 3){
             shiYing3Tv.setText("应");
             hasMark3 = true;
             yingYaoChar = thisGua.yao3.substring(2, 3);
         }
 
         // 应：二爻
-        if (thisGua.yingIndex == 2){
+        if (thisGua.yingPos == 2){
             shiYing2Tv.setText("应");
             hasMark2 = true;
             yingYaoChar = thisGua.yao2.substring(2, 3);
         }
 
         // 应：一爻
-        if (thisGua.yingIndex == 1){
+        if (thisGua.yingPos == 1){
             shiYing1Tv.setText("应");
             hasMark1 = true;
             yingYaoChar = thisGua.yao1.substring(2, 3);
         }
 
         // 应：零爻
-        if (thisGua.yingIndex == 0) {
+        if (thisGua.yingPos == 0) {
             shiYing0Tv.setText("应");
             hasMark0 = true;
             yingYaoChar = thisGua.yao0.substring(2, 3);
@@ -980,7 +980,7 @@ public class LiuYaoShow extends Activity {
         // 设置动爻符号：X、O 或 -> 箭头符号
         // 第五爻
 
-        if(GuaSelection.yaoCode.charAt(5) == '3') {
+        if(GuaSelection.input.charAt(5) == '3') {
             // 已有世应标记
             if (hasMark5){
                 // For each position, a yaoCode digit '3' marks a moving line shown as O, and '0'
@@ -998,7 +998,7 @@ public class LiuYaoShow extends Activity {
             }
         }
 
-        if(GuaSelection.yaoCode.charAt(5) == '0') {
+        if(GuaSelection.input.charAt(5) == '0') {
             // 已有世应标记
             if (hasMark5){
                 arrow5Tv.setText("X");
@@ -1012,7 +1012,7 @@ public class LiuYaoShow extends Activity {
         }
 
         // 第四爻
-        if(GuaSelection.yaoCode.charAt(4) == '3') {
+        if(GuaSelection.input.charAt(4) == '3') {
             // 已有世应标记
             if (hasMark4){
                 arrow4Tv.setText("O");
@@ -1025,7 +1025,7 @@ public class LiuYaoShow extends Activity {
             }
         }
 
-        if(GuaSelection.yaoCode.charAt(4) == '0') {
+        if(GuaSelection.input.charAt(4) == '0') {
             // 已有世应标记
             if (hasMark4){
                 arrow4Tv.setText("X");
@@ -1039,7 +1039,7 @@ public class LiuYaoShow extends Activity {
         }
 
         // 第三爻
-        if(GuaSelection.yaoCode.charAt(3) == '3') {
+        if(GuaSelection.input.charAt(3) == '3') {
             // 已有世应标记
             if (hasMark3){
                 arrow3Tv.setText("O");
@@ -1052,7 +1052,7 @@ public class LiuYaoShow extends Activity {
             }
         }
 
-        if(GuaSelection.yaoCode.charAt(3) == '0') {
+        if(GuaSelection.input.charAt(3) == '0') {
             // 已有世应标记
             if (hasMark3){
                 arrow3Tv.setText("X");
@@ -1066,7 +1066,7 @@ public class LiuYaoShow extends Activity {
         }
 
         // 第二爻
-        if(GuaSelection.yaoCode.charAt(2) == '3') {
+        if(GuaSelection.input.charAt(2) == '3') {
             // 已有世应标记
             if (hasMark2){
                 arrow2Tv.setText("O");
@@ -1079,7 +1079,7 @@ public class LiuYaoShow extends Activity {
             }
         }
 
-        if(GuaSelection.yaoCode.charAt(2) == '0') {
+        if(GuaSelection.input.charAt(2) == '0') {
             // 已有世应标记
             if (hasMark2){
                 arrow2Tv.setText("X");
@@ -1093,7 +1093,7 @@ public class LiuYaoShow extends Activity {
         }
 
         // 第一爻
-        if(GuaSelection.yaoCode.charAt(1) == '3') {
+        if(GuaSelection.input.charAt(1) == '3') {
             if (hasMark1){
                 arrow1Tv.setText("O");
             }
@@ -1105,7 +1105,7 @@ public class LiuYaoShow extends Activity {
             }
         }
 
-        if(GuaSelection.yaoCode.charAt(1) == '0') {
+        if(GuaSelection.input.charAt(1) == '0') {
             // 已有世应标记
             if (hasMark1){
                 arrow1Tv.setText("X");
@@ -1119,7 +1119,7 @@ public class LiuYaoShow extends Activity {
         }
 
         // 第零爻
-        if(GuaSelection.yaoCode.charAt(0) == '3') {
+        if(GuaSelection.input.charAt(0) == '3') {
             // 已有世应标记
             if (hasMark0){
                 arrow0Tv.setText("O");
@@ -1132,7 +1132,7 @@ public class LiuYaoShow extends Activity {
             }
         }
 
-        if(GuaSelection.yaoCode.charAt(0) == '0') {
+        if(GuaSelection.input.charAt(0) == '0') {
             // 已有世应标记
             if (hasMark0){
                 arrow0Tv.setText("X");
@@ -1171,7 +1171,7 @@ public class LiuYaoShow extends Activity {
             initialized = true;
 
         // 如果是静卦，布局与变卦不同
-        if(GuaSelection.isStaticGua()) {
+        if(GuaSelection.isStatic()) {
             // A static hexagram uses a layout without changed-hexagram views, so bindToGuaViews
             // and bindChangeArrows are skipped. setContentView has to come before any
             // findViewById.

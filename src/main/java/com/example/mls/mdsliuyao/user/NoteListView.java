@@ -26,7 +26,7 @@ public class NoteListView extends PagedListActivity {
         // Sets the page title and points the paged list at the note list URL.
         setTitle("系统公告");
         disableServerUrl();
-        setRequestUrl(apiClient.getNoteListUrl());
+        setRequestUrl(apiClient.getQuerySysNoteUrl());
     }
 
     @Override

@@ -55,7 +55,7 @@ public class NoteShow extends BaseActivity {
 		String requestStr = "id=" + op_id;
 		// Request code 0 is the only one issued, so onSuccess always means this note's detail
 		// reply.
-		startRequest(0, serverApi.getNoteDetailUrl(), requestStr, "");
+		startRequest(0, serverApi.getQuerySingleSysNoteUrl(), requestStr, "");
 	}// 加载数据结束
 
 	// 关闭当前页面

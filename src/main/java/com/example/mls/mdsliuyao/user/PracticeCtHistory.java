@@ -39,7 +39,7 @@ public class PracticeCtHistory extends PagedListActivity {
 		disableServerUrl();
 		// The list is limited to the current account through the u_id parameter.
 		setExtraParams("u_id=" + SessionManager.getAccount());
-		setRequestUrl(apiClient.getPracticeCtListUrl());
+		setRequestUrl(apiClient.getQueryPracticeCtHistoryUrl());
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class PracticeHistory extends PagedListActivity {
 		disableServerUrl();
 		// The list is limited to the current account through the u_id parameter.
 		setExtraParams("u_id=" + SessionManager.getAccount());
-		setRequestUrl(apiClient.getPracticeListUrl());
+		setRequestUrl(apiClient.getQueryPracticeHistoryUrl());
 	}
 
 	@Override

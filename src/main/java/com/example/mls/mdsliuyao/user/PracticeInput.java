@@ -123,9 +123,9 @@ public class PracticeInput extends BaseActivity {
 		noteTextView.setOnClickListener(new PracticeNoteClickListener(this));
 		questionListView.setOnItemClickListener(new PracticeItemClickListener(this));
 		questionListView.setOnItemLongClickListener(new PracticeItemLongClickListener(this));
-		titleInputLayout.setOnClickListener(new PracticeTitleClickListener(this));
-		remarkInputLayout.setOnClickListener(new PracticeRemarkClickListener(this));
-		closeImageView.setOnClickListener(new PracticeBackClickListener(this));
+		titleInputLayout.setOnClickListener(new PracticeShowTitleClickListener(this));
+		remarkInputLayout.setOnClickListener(new PracticeLyInputClickListener(this));
+		closeImageView.setOnClickListener(new PracticeResetClickListener(this));
 		submitLayout.setOnClickListener(new PracticeInputClickListener(this));
 		adapter = new QuestionAdapter();
 		questionListView.setAdapter(adapter);
@@ -235,9 +235,9 @@ public class PracticeInput extends BaseActivity {
 		adapter.notifyDataSetChanged();
 	}
 	private void showAddedDialog() {
-		android.support.v7.a.m.a_2 b = new android.support.v7.a.m.a_2(this);
-		b.b("问题添加成功，长按问题进行删除");
-		b.a("确定", null).c();
+		android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(this);
+		b.setMessage("问题添加成功，长按问题进行删除");
+		b.setPositiveButton("确定", null).show();
 	}
 	/**
 	 * Checks run in a fixed order and stop at the first failure with a toast, leaving the dialog
@@ -352,8 +352,8 @@ public class PracticeInput extends BaseActivity {
 		LinearLayout saveLayout = (LinearLayout)ll.findViewById(R.id.question_input_dlg_save_ll);
 		LinearLayout closeLayout = (LinearLayout)ll.findViewById(R.id.question_input_dlg_close_ll);
 		showSampleTextView.setOnClickListener(new PracticeInputSubmitListener(this));
-		saveLayout.setOnClickListener(new PracticeSaveClickListener(this));
-		closeLayout.setOnClickListener(new PracticeCloseClickListener(this));
+		saveLayout.setOnClickListener(new PracticeSaveQuestionClickListener(this));
+		closeLayout.setOnClickListener(new PracticeDismissQuestionClickListener(this));
 		// The sample starts collapsed, matching sampleShown being false.
 		sampleLayout.setVisibility(View.GONE);
 		setupAnswerSpinner();
@@ -418,9 +418,9 @@ public class PracticeInput extends BaseActivity {
 
 	private void showDeleteDialog(final int p) {
 		String [] items = {"删除"};
-		android.support.v7.a.m.a_2 builder = new android.support.v7.a.m.a_2(this);
-		builder.b("删除此问题吗？");
-		builder.b("取消",  null).a("确定", new PracticeItemDialogListener(this, p)).c();
+		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+		builder.setMessage("删除此问题吗？");
+		builder.setNegativeButton("取消",  null).setPositiveButton("确定", new PracticeItemDialogListener(this, p)).show();
 	}
 	/**
 	 * Out-of-range positions are skipped, but the list is refreshed either way. The remaining
@@ -481,8 +481,8 @@ public class PracticeInput extends BaseActivity {
 		}
 		LinearLayout ll = (LinearLayout)titleDialog.findViewById(R.id.practice_input_title_dlg_ok_ll);
 		LinearLayout ll2 = (LinearLayout)titleDialog.findViewById(R.id.practice_input_title_dlg_cancle_ll);
-		ll.setOnClickListener(new PracticeTitleOkClickListener(this));
-		ll2.setOnClickListener(new PracticeTitleCancelClickListener(this));
+		ll.setOnClickListener(new PracticeSaveTitleClickListener(this));
+		ll2.setOnClickListener(new PracticeDismissTitleClickListener(this));
 		Window window = titleDialog.getWindow();
 		window.getDecorView().setPadding(0, 0, 0, 0);
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -527,13 +527,13 @@ public class PracticeInput extends BaseActivity {
 		String header = null;
 		try {
 			JSONObject json = new JSONObject();
-			json.put("name", GuaSelection.name);
+			json.put("name", GuaSelection.question);
 			json.put("y_y", GuaSelection.year);
 			json.put("y_m", GuaSelection.month);
 			json.put("y_d", GuaSelection.day);
 			json.put("hour", GuaSelection.hour);
 			json.put("minite", GuaSelection.minute);
-			json.put("input_gua", GuaSelection.inputGua);
+			json.put("input_gua", GuaSelection.input);
 			header = json.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -570,7 +570,7 @@ public class PracticeInput extends BaseActivity {
 	 * Returns null when the title is empty or either JSON part fails. The raw values, including
 	 * the JSON text, are joined into one string such as
 	 * p_title=T&p_ly=R&p_ly_param={...}&p_content=[...]. That whole string is passed to
-	 * serverApi.encodeParams.
+	 * serverApi.getDcParamsWithExtra.
 	 */
 	private String buildSubmitParams() {
 		String p = null;
@@ -584,7 +584,7 @@ public class PracticeInput extends BaseActivity {
 					if ( content != null ) {
 						p = "p_title=" + title + "&p_ly=" + remark;
 						p += "&p_ly_param=" + header + "&p_content=" + content;
-						p = serverApi.encodeParams(p);
+						p = serverApi.getDcParamsWithExtra(p);
 					}
 				}
 			}
@@ -596,7 +596,7 @@ public class PracticeInput extends BaseActivity {
 	 * A null parameter string stops the request with a data error toast.
 	 */
 	final void submitPractice() {
-		String u = serverApi.getPracticeSubmitUrl();
+		String u = serverApi.getSubmitPracticeUrl();
 		String p = buildSubmitParams();
 		if ( p == null ) {
 			Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();

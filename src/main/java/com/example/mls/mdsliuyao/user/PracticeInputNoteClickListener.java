@@ -3,7 +3,7 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 
 /**
- * Sends every click on the attached view to the owner's handleClick.
+ * Sends every click on the attached view to the owner's closeNote.
  */
 class PracticeInputNoteClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class PracticeInputNoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.handleClick();
+        owner.closeNote();
     }
 }

@@ -35,14 +35,14 @@ public class PracticeListView extends BaseListActivity {
 	 * Sets the page title and points the base list at the practice list endpoint.
 	 */
 	@Override
-	protected void dismissLoading() {
+	protected void initPage() {
 		setTitleText("休闲练习");
 		this.disableBaseUrl();
-		setBaseUrl(this.apiClient.getPracticeListUrl());
+		setBaseUrl(this.apiClient.getQueryPracticeUrl());
 	}
 	/**
 	 * Record fields are reused here: kind carries p_id and title carries u_id, as filled in
-	 * showLoading.
+	 * parseItems.
 	 */
 	@Override
 	protected void onItemSelected(Object item, int position) {
@@ -58,7 +58,7 @@ public class PracticeListView extends BaseListActivity {
 	 * list. A single entry missing a key fails the whole page.
 	 */
 	@Override
-	protected ArrayList<Object> showLoading(final String content) {
+	protected ArrayList<Object> parseItems(final String content) {
 		Log.v("test", "initViewByString:" + content);
 		ArrayList<Object> viewSet = new ArrayList<Object>();
 		try {

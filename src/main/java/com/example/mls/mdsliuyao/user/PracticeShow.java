@@ -98,14 +98,14 @@ public class PracticeShow extends BaseActivity {
         queryCtrLayout = findViewById(R.id.practice_show_query_ctr_rl);
         //注册监听
         refuseDelTv.setOnClickListener(new PracticeShowEditListener(this));
-        refuseQryTv.setOnClickListener(new PracticeShowRefuseNoteListener(this));
+        refuseQryTv.setOnClickListener(new PracticeShowFClickListener(this));
         adapter = new QuestionAdapter();
         questionListView.setAdapter(adapter);
-        sourceParamTv.setOnClickListener(new PracticeShowLiuYaoListener(this));
+        sourceParamTv.setOnClickListener(new PracticeShowQListener(this));
         backIv.setOnClickListener(new PracticeShowStartListener(this));
         questionListView.setOnItemClickListener(new PracticeShowItemClickListener(this));
-        submitLayout.setOnClickListener(new PracticeShowSubmitListener(this));
-        queryCtrTv.setOnClickListener(new PracticeShowQueryCtrListener(this));
+        submitLayout.setOnClickListener(new PracticeShowCListener(this));
+        queryCtrTv.setOnClickListener(new PracticeShowDListener(this));
         hideSubmitBar();
         loadPractice();//请求本次练习题详情
         dismissProgress();
@@ -143,8 +143,8 @@ public class PracticeShow extends BaseActivity {
      * 删除试卷
      */
     final void deletePractice () {
-        String uriString = ApiClient.deletePracticeUrl();
-        String params = ApiClient.encodeParams("p_id=" + practiceId); //构建拼接参数
+        String uriString = serverApi.getDeleteSinglePracticeUrl();
+        String params = serverApi.getDcParamsWithExtra("p_id=" + practiceId); //构建拼接参数
         if (params == null) {
             Toast.makeText(PracticeShow.this, "数据错误", Toast.LENGTH_SHORT).show();
         } else {
@@ -157,7 +157,7 @@ public class PracticeShow extends BaseActivity {
      * 请求拒绝理由
      */
     final void requestRefuseNote() {
-        String uriString = ApiClient.refuseNoteUrl();
+        String uriString = serverApi.getQueryRefuseNoteUrl();
         //构建拼接参数
         String params = "p_id=" + practiceId;
         Log.v("test", "showRefuseNote "+uriString + "," + params);
@@ -171,7 +171,7 @@ public class PracticeShow extends BaseActivity {
         if (practiceId < 0) {
             Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();
         } else {
-            String uriString = ApiClient.practiceUrl();
+            String uriString = serverApi.getQuerySinglePracticeUrl();
             //构建拼接参数
             String params =  "u_id=" + SessionManager.getAccount() + "&p_id=" + practiceId;
 
@@ -261,13 +261,13 @@ public class PracticeShow extends BaseActivity {
         boolean result = true;
         try {
             JSONObject jo_sourceParam = new JSONObject(sourceParam);//来源参数为json串
-            GuaSelection.name = jo_sourceParam.getString("name");
+            GuaSelection.question = jo_sourceParam.getString("name");
             GuaSelection.year = jo_sourceParam.getInt("y_y");
             GuaSelection.month = jo_sourceParam.getInt("y_m");
             GuaSelection.day = jo_sourceParam.getInt("y_d");
             GuaSelection.hour = jo_sourceParam.getInt("hour");
             GuaSelection.minute = jo_sourceParam.getInt("minite");
-            GuaSelection.inputGua = jo_sourceParam.getString("input_gua");
+            GuaSelection.input = jo_sourceParam.getString("input_gua");
         } catch (Exception e) {
             e.printStackTrace();
             showDataError();
@@ -350,7 +350,7 @@ public class PracticeShow extends BaseActivity {
         LinearLayout staticLayout = dialogView.findViewById(R.id.question_show_dlg_r_answer_ll);
         TextView staticTv = dialogView.findViewById(R.id.question_show_dlg_right_answer_tv);
         //注册监听
-        saveLayout.setOnClickListener(new PracticeShowSaveListener(this));
+        saveLayout.setOnClickListener(new PracticeShowWListener(this));
         closeLayout.setOnClickListener(new PracticeShowNextListener(this));
         //填充展示数据
         if (currentQuestion != null) {
@@ -380,7 +380,7 @@ public class PracticeShow extends BaseActivity {
         //设置按钮状态
         if (isStatsVisible()) {
             staticTv.setText("查看答题统计");
-            staticTv.setOnClickListener(new PracticeShowStaticListener(this));
+            staticTv.setOnClickListener(new PracticeShowIListener(this));
         }
     }
 
@@ -570,9 +570,9 @@ public class PracticeShow extends BaseActivity {
 
     private void sendAnswer() {
         //生成服务器地址
-        String uriString = ApiClient.answerUrl();
+        String uriString = serverApi.getSubmitPracticeAnswerUrl();
         //构建拼接参数
-        String params = ApiClient.encodeParams(buildAnswerParams());
+        String params = serverApi.getDcParamsWithExtra(buildAnswerParams());
         if (params == null) {
             Toast.makeText(PracticeShow.this, "数据错误", Toast.LENGTH_SHORT).show();
         } else {
@@ -586,9 +586,9 @@ public class PracticeShow extends BaseActivity {
      */
     private void sendUpdate() {
         //生成服务器地址
-        String uriString = ApiClient.updateAnswerUrl();
+        String uriString = serverApi.getUpdatePracticeAnswerUrl();
         //构建拼接参数
-        String params = ApiClient.encodeParams(buildUpdateParams());
+        String params = serverApi.getDcParamsWithExtra(buildUpdateParams());
         if (params == null) {
             Toast.makeText(PracticeShow.this, "数据错误", Toast.LENGTH_SHORT).show();
         } else {
@@ -650,7 +650,7 @@ public class PracticeShow extends BaseActivity {
      */
     private void sendStatic() {
         //生成服务器地址
-        String uriString = ApiClient.staticUrl();
+        String uriString = serverApi.getStaticSinglePracticeUrl();
         //构建参数
         String params = buildStaticParams();
         if (params == null) {
@@ -692,8 +692,8 @@ public class PracticeShow extends BaseActivity {
      */
     private void onStaticSucceeded() {
         try {
-            Log.v("test","onStaticSucced ans:" + getResponse());
-            JSONObject jo = new JSONObject(getResponse());
+            Log.v("test","onStaticSucced ans:" + getResult());
+            JSONObject jo = new JSONObject(getResult());
             int r_code = jo.getInt("r_code"); //从返回的 json 对象中获取返回码
             if (r_code != 0) {
                 if (!SessionManager.handleErrorCode(r_code, this)) {
@@ -725,8 +725,8 @@ public class PracticeShow extends BaseActivity {
 
     private void onDeleteSucceeded() {
         try {
-            Log.v("test","onDeleteSucced ans:" + getResponse());
-            JSONObject jo = new JSONObject(getResponse());
+            Log.v("test","onDeleteSucced ans:" + getResult());
+            JSONObject jo = new JSONObject(getResult());
             int r_code = jo.getInt("r_code"); //从返回的 json 对象中获取返回码
             if (r_code != 0) {
                 if (!SessionManager.handleErrorCode(r_code, this)) {
@@ -734,7 +734,7 @@ public class PracticeShow extends BaseActivity {
                 }
             } else {
                 Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
-                UserState.onPracticeDeleted();
+                UserState.setState11();
                 //返回
                 finish();
             }
@@ -746,7 +746,7 @@ public class PracticeShow extends BaseActivity {
     }
 
     private void showProgress(String err_note) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setMessage(err_note);
         builder
                 .setPositiveButton("确定", null) //设置确定按钮的文字, 以及它的监听器
@@ -755,8 +755,8 @@ public class PracticeShow extends BaseActivity {
 
     private void onQuerySucceeded() {
         try {
-            Log.v("test","onQuerySucced ans:" + getResponse());
-            JSONObject jo = new JSONObject(getResponse());
+            Log.v("test","onQuerySucced ans:" + getResult());
+            JSONObject jo = new JSONObject(getResult());
             int r_code = jo.getInt("r_code"); //从返回的 json 对象中获取返回码
             if (r_code != 0) {
                 if (!SessionManager.handleErrorCode(r_code, this)) {
@@ -821,7 +821,7 @@ public class PracticeShow extends BaseActivity {
      */
     private void onPracticeLoaded() {
         try {
-            JSONObject rootParser = new JSONObject(getResponse());
+            JSONObject rootParser = new JSONObject(getResult());
             int error_code = rootParser.getInt("r_code");
             if (error_code != 0) {
                 if (!SessionManager.handleErrorCode(error_code, this)) {
@@ -855,7 +855,7 @@ public class PracticeShow extends BaseActivity {
     }
 
     private void showSubmitSuccess() {
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new android.app.AlertDialog.Builder(this)
                 .setMessage("答题成功，截止日期前都可以修改再次提交")
                 .setPositiveButton("确定", new PracticeShowDialogOkListener(this))
                 .show();
@@ -866,8 +866,8 @@ public class PracticeShow extends BaseActivity {
      */
     private void onUpdateAnswered() {
         try {
-            Log.v("test","update ans:" + getResponse());
-            JSONObject jo = new JSONObject(getResponse());
+            Log.v("test","update ans:" + getResult());
+            JSONObject jo = new JSONObject(getResult());
             int r_code = jo.getInt("r_code"); //从返回的 json 对象中获取返回码
             Log.v("test","r c" + r_code);
             if (r_code != 0) {

@@ -145,13 +145,13 @@ public class SelfView extends Activity {
         mobileText.setText(SessionManager.getAccount());
 
         pnumberText.setText(SessionManager.lastText);
-        unameText.setText(SessionManager.avatar);
+        unameText.setText(SessionManager.userName);
         usexText.setText(SessionManager.gender);
 
         String uage_str = "" + SessionManager.age;
         uageText.setText(uage_str);
 
-        ucityText.setText(SessionManager.name);
+        ucityText.setText(SessionManager.userRemark);
     }
 
     class SelfHandler extends Handler {
@@ -249,7 +249,7 @@ public class SelfView extends Activity {
     }
 
     /**
-     * The view and SessionManager.avatar change before the server answers; a failed sync leaves
+     * The view and SessionManager.userName change before the server answers; a failed sync leaves
      * them changed.
      */
     final void saveName() {
@@ -257,9 +257,9 @@ public class SelfView extends Activity {
         newUname = newUname.trim();
 
         unameText.setText(newUname);
-        SessionManager.avatar = newUname;
+        SessionManager.userName = newUname;
         showLoading();
-        new SyncNameThread(this).start();
+        new SelfViewMThread(this).start();
     }
 
     final void saveAge() {
@@ -280,14 +280,14 @@ public class SelfView extends Activity {
 
         String result = null;
         ApiUrls api = new ApiUrls(this);
-        String url = api.getUpdateAgeUrl();
-        String content = api.buildAgeContent(SessionManager.getAccount(), "" + this.chosenAge);
+        String url = api.getAlertUserAgeUrl();
+        String content = api.getUpdateAgeParams(SessionManager.getAccount(), "" + this.chosenAge);
         if (content == null) {
             handler.sendEmptyMessage(999);
             return;
         }
 
-        result = api.postContent(url, content);
+        result = api.postWithRetry(url, content);
         if (result == null) {
             handler.sendEmptyMessage(333);
             return;
@@ -323,15 +323,15 @@ public class SelfView extends Activity {
 
         String result = null;
         ApiUrls api = new ApiUrls(this);
-        String url = api.getUpdateNameUrl();
-        String content = api.buildNameContent(SessionManager.getAccount(), newUname);
+        String url = api.getAlertUserNameUrl();
+        String content = api.getUpdateNameParams(SessionManager.getAccount(), newUname);
 
         if (content == null) {
             handler.sendEmptyMessage(999);
             return;
         }
 
-        result = api.postContent(url, content);
+        result = api.postWithRetry(url, content);
         if (result == null) {
             handler.sendEmptyMessage(333);
             return;
@@ -344,13 +344,11 @@ public class SelfView extends Activity {
             if (errCode == 0) {
                 handler.sendEmptyMessage(666);
             } else {
-                // Here 555 and 333 are posted only when handleErrorCode returns true.
-                if (SessionManager.handleErrorCode(errCode, this)) {
-                    if (errCode == 3) {
-                        handler.sendEmptyMessage(555);
-                    }
-                    handler.sendEmptyMessage(333);
+                SessionManager.handleErrorCode(errCode, this);
+                if (errCode == 3) {
+                    handler.sendEmptyMessage(555);
                 }
+                handler.sendEmptyMessage(333);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -377,7 +375,7 @@ public class SelfView extends Activity {
         newUcity = newUcity.trim();
 
         ucityText.setText(newUcity);
-        SessionManager.name = newUcity;
+        SessionManager.userRemark = newUcity;
         showLoading();
         new SelfViewPThread(this).start();
     }
@@ -391,15 +389,15 @@ public class SelfView extends Activity {
         }
         String result = null;
         ApiUrls api = new ApiUrls(this);
-        String url = api.getUpdateCityUrl();
-        String content = api.buildCityContent(SessionManager.getAccount(), newUcity);
+        String url = api.getAlertUserCityUrl();
+        String content = api.getUpdateCityParams(SessionManager.getAccount(), newUcity);
 
         if (content == null) {
             handler.sendEmptyMessage(999);
             return;
         }
 
-        result = api.postContent(url, content);
+        result = api.postWithRetry(url, content);
         if (result == null) {
             handler.sendEmptyMessage(333);
             return;
@@ -412,12 +410,11 @@ public class SelfView extends Activity {
             if (errCode == 0) {
                 handler.sendEmptyMessage(666);
             } else {
-                if (SessionManager.handleErrorCode(errCode, this)) {
-                    if (errCode == 3) {
-                        handler.sendEmptyMessage(555);
-                    }
-                    handler.sendEmptyMessage(333);
+                SessionManager.handleErrorCode(errCode, this);
+                if (errCode == 3) {
+                    handler.sendEmptyMessage(555);
                 }
+                handler.sendEmptyMessage(333);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -441,7 +438,7 @@ public class SelfView extends Activity {
 
     final void saveSex() {
         // Nothing is saved or sent unless an item was picked; sexChoice is passed unchanged to
-        // buildSexContent.
+        // getUpdateSexParams.
         if (sexChoice >= 0) {
             if (sexChoice == 1) {
                 usexText.setText("男");
@@ -459,15 +456,15 @@ public class SelfView extends Activity {
     final void syncSex() {
         String result = null;
         ApiUrls api = new ApiUrls(this);
-        String url = api.getUpdateSexUrl();
-        String content = api.buildSexContent(SessionManager.getAccount(), sexChoice);
+        String url = api.getAlertUserSexUrl();
+        String content = api.getUpdateSexParams(SessionManager.getAccount(), sexChoice);
 
         if (content == null) {
             handler.sendEmptyMessage(999);
             return;
         }
 
-        result = api.postContent(url, content);
+        result = api.postWithRetry(url, content);
         if (result == null) {
             handler.sendEmptyMessage(333);
             return;
@@ -480,12 +477,11 @@ public class SelfView extends Activity {
             if (errCode == 0) {
                 handler.sendEmptyMessage(666);
             } else {
-                if (SessionManager.handleErrorCode(errCode, this)) {
-                    if (errCode == 3) {
-                        handler.sendEmptyMessage(555);
-                    }
-                    handler.sendEmptyMessage(333);
+                SessionManager.handleErrorCode(errCode, this);
+                if (errCode == 3) {
+                    handler.sendEmptyMessage(555);
                 }
+                handler.sendEmptyMessage(333);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -571,9 +567,9 @@ public class SelfView extends Activity {
         ukeysText.setText(ukeys_str);
 
         SessionManager.age = uage;
-        SessionManager.avatar = uname;
+        SessionManager.userName = uname;
         SessionManager.gender = usex;
-        SessionManager.name = ucity;
+        SessionManager.userRemark = ucity;
         SessionManager.setLastText(pnumber);
         showMembership(memberEnd, serverTime);
     }
@@ -589,7 +585,7 @@ public class SelfView extends Activity {
             this.loadUserInfo(fc);
         }
         this.showLoading();
-        new FetchInfoThread(this).start();
+        new SelfViewVThread(this).start();
     }
 
 
@@ -605,7 +601,7 @@ public class SelfView extends Activity {
      */
     final void fetchRemoteInfo() {
         ApiUrls api = new ApiUrls(this);
-        userJson = api.fetchUrl(api.getUserInfoUrl(SessionManager.getAccount()));
+        userJson = api.fetchUrlWithRetry(api.getQueryUserSelfUrl(SessionManager.getAccount()));
         if (userJson == null) {
             handler.sendEmptyMessage(333);
             return;

@@ -22,8 +22,8 @@ public class ShareListFragment extends PagedListActivity {
     @Override
     protected void dismissLoading() {
         this.setTitle("我的分享");
-        this.loadItem(StoragePaths.sampleStoreName);
-        this.setRequestUrl(ApiClient.getMyShareUrl());
+        this.setListCacheName(StoragePaths.sampleStoreName);
+        this.setRequestUrl(apiClient.getQueryUserSelfShareUrl());
     }
 
     private void loadItem(int index) {

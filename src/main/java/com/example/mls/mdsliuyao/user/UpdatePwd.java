@@ -55,7 +55,7 @@ public class UpdatePwd extends Activity {
 
         ImageView backButton = (ImageView) findViewById(R.id.update_pwd_wiew_back_iv);
 
-        backButton.setOnClickListener(new UpdatePwdBackClickListener(this));
+        backButton.setOnClickListener(new UpdatePwdCloseClickListener(this));
         submitButton.setOnClickListener(new UpdatePwdSubmitClickListener(this));
     }
 
@@ -127,11 +127,12 @@ public class UpdatePwd extends Activity {
 
             // 对用户设置的密码进行加密
             encryptedPwd = new RsaCipher().encrypt(newPwd);
-            // When encryption returns null, only a toast is shown and no request is sent.
+            // When encryption returns null, a toast is shown, the progress ends and no request is sent.
             if (encryptedPwd == null) {
+                dismissProgress();
                 Toast.makeText(this, "密码格式不合法", Toast.LENGTH_SHORT).show();
             } else {
-                UpdatePwdThread sendThread = new UpdatePwdThread(this);
+                UpdatePwdNetworkThread sendThread = new UpdatePwdNetworkThread(this);
                 sendThread.start();
             }
         }

@@ -4,7 +4,7 @@ class UpdatePwdNetworkThread extends Thread {
     final UpdatePwd pwd;
     UpdatePwdNetworkThread(UpdatePwd _pwd) { this.pwd = _pwd; }
     /**
-     * updatePwdNetwork runs off the caller's thread only when started with start(), not run().
+     * postNewPassword runs off the caller's thread only when started with start(), not run().
      */
-    @Override public void run() { pwd.updatePwdNetwork(); }
+    @Override public void run() { pwd.postNewPassword(); }
 }

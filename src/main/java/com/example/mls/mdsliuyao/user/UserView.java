@@ -119,7 +119,7 @@ public class UserView extends BaseActivity {
             if(u_id==null || u_id.length()<1){
                 Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();
             }else{
-                startSingleFetch(0, serverApi.getUserInfoUrl(u_id), "");
+                startSingleFetch(0, serverApi.getQueryUserSelfUrl(u_id), "");
             }
         }
     }

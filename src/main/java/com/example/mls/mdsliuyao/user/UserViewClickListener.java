@@ -9,5 +9,5 @@ class UserViewClickListener implements View.OnClickListener {
      * The parameter shadows the field, so this.view is needed to reach UserView.
      */
     @Override
-    public void onClick(View view) { this.view.resetLoading(); }
+    public void onClick(View view) { this.view.close(); }
 }

@@ -7,7 +7,7 @@ import com.example.mls.mdsliuyao.R;
 /**
  * Only sets its layout and adds no behaviour of its own.
  */
-public class YjFkView extends android.support.v7.a.b {
+public class YjFkView extends android.app.Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

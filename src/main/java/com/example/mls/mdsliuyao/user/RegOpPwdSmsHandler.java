@@ -5,11 +5,11 @@ import android.os.Handler;
 /**
  * Keeps a reference to its RegOpPwd owner for the handler's lifetime.
  */
-class RegOpPwdHandler extends Handler {
+class RegOpPwdSmsHandler extends Handler {
 
     final RegOpPwd owner;
 
-    RegOpPwdHandler(RegOpPwd attached) {
+    RegOpPwdSmsHandler(RegOpPwd attached) {
         this.owner = attached;
     }
 

@@ -1,0 +1,220 @@
+package com.example.mls.mdsliuyao.user;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.mls.mdsliuyao.R;
+import com.example.mls.mdsliuyao.hexagram.GuaSelection;
+import com.example.mls.mdsliuyao.hexagram.HexagramCatalog;
+import com.example.mls.mdsliuyao.hexagram.LunarCalendar;
+
+import java.util.Calendar;
+
+/**
+ * Casting screen for a practice (started by PracticeInput.openLyInput). The user enters the
+ * question, the date and time and casts by hand (six lines), by time, by number or at random.
+ * confirm fills GuaSelection and previews the reading in LiuYaoShow; LiuYaoShow's result (code 2,
+ * "ly_str") is handed back to PracticeInput with result code 3.
+ */
+public class LyInput extends Activity {
+	static final int REQUEST_CODE_SHOW = 556;
+	static final String HOUR_NAMES = "子丑寅卯辰巳午未申酉戌亥";
+	/** Line spinner positions 少阳, 少阴, 老阳 (O), 老阴 (X) give these line codes. */
+	static final String LINE_CODES = "1230";
+
+	int year, month, day, hour, minute;
+	int selectedHour;
+	/** Cast method from the method spinner: 0 by hand, 1 by time, 2 by number, 3 at random. */
+	int selectedValue = 0;
+	char[] lineCodes = "111111".toCharArray();
+	TextView dateText, timeText, hourTextView;
+	EditText questionEdit, noteEdit, numberEdit;
+	View optionLayout;
+	boolean optionShown = false;
+	RadioButton payYesRadio, payNoRadio;
+	boolean payChecked = false;
+	RadioButton typeOneRadio, typeTwoRadio;
+	int selectedType = 1;
+	Spinner[] lineSpinners = new Spinner[6];
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_ly_input);
+		dateText = (TextView) findViewById(R.id.lyinput_date_tv);
+		timeText = (TextView) findViewById(R.id.lyinput_time_tv);
+		hourTextView = (TextView) findViewById(R.id.lyinput_hour_tv);
+		questionEdit = (EditText) findViewById(R.id.lyinput_question_et);
+		noteEdit = (EditText) findViewById(R.id.lyinput_note_et);
+		numberEdit = (EditText) findViewById(R.id.lyinput_number_et);
+		optionLayout = findViewById(R.id.lyinput_note_ll);
+		typeOneRadio = (RadioButton) findViewById(R.id.lyinput_type_one_rb);
+		typeTwoRadio = (RadioButton) findViewById(R.id.lyinput_type_two_rb);
+		((ImageView) findViewById(R.id.lyinput_back_iv)).setOnClickListener(new LyInputCancelListener(this));
+		findViewById(R.id.lyinput_confirm_tv).setOnClickListener(new LyInputConfirmListener(this));
+		findViewById(R.id.lyinput_now_tv).setOnClickListener(new LyInputReselectClickListener(this));
+		dateText.setOnClickListener(new LyInputStartClickListener(this));
+		timeText.setOnClickListener(new LyInputSearchClickListener(this));
+		hourTextView.setOnClickListener(new LyInputLevelClickListener(this));
+		((CheckBox) findViewById(R.id.lyinput_note_cb)).setOnCheckedChangeListener(new LyInputCheckedListener(this));
+		((RadioGroup) findViewById(R.id.lyinput_type_rg)).setOnCheckedChangeListener(new LyInputTypeRadioListener(this));
+		Spinner methodSpinner = (Spinner) findViewById(R.id.lyinput_method_sp);
+		methodSpinner.setAdapter(spinnerAdapter(new String[] {"手动装卦", "时间起卦", "数字起卦", "电脑起卦"}));
+		methodSpinner.setOnItemSelectedListener(new LyInputItemSelectedListener(this));
+		int[] ids = {R.id.lyinput_line0_sp, R.id.lyinput_line1_sp, R.id.lyinput_line2_sp,
+				R.id.lyinput_line3_sp, R.id.lyinput_line4_sp, R.id.lyinput_line5_sp};
+		for (int i = 0; i < 6; i++) {
+			lineSpinners[i] = (Spinner) findViewById(ids[i]);
+			lineSpinners[i].setAdapter(spinnerAdapter(new String[] {"少阳 —", "少阴 - -", "老阳 O", "老阴 X"}));
+		}
+		lineSpinners[0].setOnItemSelectedListener(new LyInputSpinnerZeroListener(this));
+		lineSpinners[1].setOnItemSelectedListener(new LyInputSpinnerOneListener(this));
+		lineSpinners[2].setOnItemSelectedListener(new LyInputSpinnerTwoListener(this));
+		lineSpinners[3].setOnItemSelectedListener(new LyInputSpinnerThreeListener(this));
+		lineSpinners[4].setOnItemSelectedListener(new LyInputSpinnerFourListener(this));
+		lineSpinners[5].setOnItemSelectedListener(new LyInputSpinnerFiveListener(this));
+		optionLayout.setVisibility(View.GONE);
+		onReselectClick();
+	}
+
+	private ArrayAdapter<String> spinnerAdapter(String[] items) {
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		return adapter;
+	}
+
+	/** Redraws the date, the time and the two-hour period from year..minute. */
+	void updateDateTime() {
+		selectedHour = hour;
+		dateText.setText(year + "年" + month + "月" + day + "日");
+		timeText.setText(hour + ":" + (minute < 10 ? "0" : "") + minute);
+		hourTextView.setText(hourLabel(selectedHour) + "时");
+	}
+
+	/** First hour of the two-hour period at list position which (子 = 0, 丑 = 2 ... 亥 = 22). */
+	int hourAt(int which) {
+		return which * 2;
+	}
+
+	/** Name of the two-hour period of an hour 0-23, e.g. 23 and 0 give 子. */
+	String hourLabel(int hour) {
+		int i = ((hour + 1) / 2) % 12;
+		return HOUR_NAMES.substring(i, i + 1);
+	}
+
+	int valueAt(int position) {
+		return position;
+	}
+
+	void handleSelection(int position) {
+		selectedValue = valueAt(position);
+	}
+
+	void onSpinnerSelected(int slot, int position) {
+		lineCodes[slot] = LINE_CODES.charAt(position);
+	}
+
+	void onYearSelected(int position) {
+		year = 1901 + position;
+		updateDateTime();
+	}
+
+	void onMonthSelected(int position) {
+		month = position + 1;
+		updateDateTime();
+	}
+
+	/** Picks the date. */
+	void onStartClick() {
+		new DatePickerDialog(this, new LyInputDateListener(this), year, month - 1, day).show();
+	}
+
+	/** Picks the time. */
+	void onSearchClick() {
+		new TimePickerDialog(this, new LyInputTimeListener(this), hour, minute, true).show();
+	}
+
+	/** Picks the two-hour period from a list. */
+	void onLevelClick() {
+		String[] items = new String[12];
+		for (int i = 0; i < 12; i++) {
+			items[i] = hourLabel(hourAt(i)) + "时";
+		}
+		new AlertDialog.Builder(this).setItems(items, new LyInputOptionListener(this)).show();
+	}
+
+	/** Back to the current date and time. */
+	void onReselectClick() {
+		Calendar c = Calendar.getInstance();
+		year = c.get(Calendar.YEAR);
+		month = c.get(Calendar.MONTH) + 1;
+		day = c.get(Calendar.DAY_OF_MONTH);
+		hour = c.get(Calendar.HOUR_OF_DAY);
+		minute = c.get(Calendar.MINUTE);
+		updateDateTime();
+	}
+
+	/** The line code of the chosen method, or null when it cannot be cast. */
+	private String castCode() {
+		HexagramCatalog catalog = new HexagramCatalog();
+		if (selectedValue == 1) {
+			LunarCalendar lc = new LunarCalendar(year, month, day, selectedHour, minute, 1);
+			return lc.convert() ? catalog.buildGua(lc.yearGz, year, month, day, selectedHour, 0) : null;
+		}
+		if (selectedValue == 2) {
+			String digits = numberEdit.getText().toString().trim();
+			return selectedType == 1 ? catalog.guaByNumber(digits) : catalog.guaByNumberAlt(digits);
+		}
+		if (selectedValue == 3) {
+			return catalog.randomGua();
+		}
+		return new String(lineCodes);
+	}
+
+	/** Fills GuaSelection and opens LiuYaoShow for its result. */
+	void confirm() {
+		String code = castCode();
+		if (code == null) {
+			Toast.makeText(this, "输入数据有误", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		GuaSelection.question = questionEdit.getText().toString().trim();
+		GuaSelection.note = optionShown ? noteEdit.getText().toString().trim() : "";
+		GuaSelection.input = code;
+		GuaSelection.year = year;
+		GuaSelection.month = month;
+		GuaSelection.day = day;
+		GuaSelection.hour = selectedHour;
+		GuaSelection.minute = minute;
+		GuaSelection.isCollected = false;
+		startActivityForResult(new Intent(this, LiuYaoShow.class), REQUEST_CODE_SHOW);
+	}
+
+	void cancel() {
+		setResult(RESULT_CANCELED);
+		finish();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CODE_SHOW && resultCode == 2 && data != null) {
+			setResult(3, data);
+			finish();
+		}
+	}
+}
