@@ -100,6 +100,7 @@ public class MainPopActivity extends Activity implements View.OnClickListener {
         //判断是否登陆，跳转到登陆
         if(SessionManager.requireLogin(this)) {
             Intent share = new Intent(this, ShareListFragment.class);
+            startActivity(share);
             finish();
         }
     }

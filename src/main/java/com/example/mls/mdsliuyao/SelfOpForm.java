@@ -97,9 +97,9 @@ public class SelfOpForm extends Activity {
     final void confirmLogout()
     {
         //如果登陆 那么退出登陆
-        if(SessionManager.requireLogin(this)) {
-            // The dialog only appears when requireLogin returns true; otherwise the login page is
-            // opened, which matches the exit row reading 登录 while logged out.
+        if(SessionManager.checkLogin(this)) {
+            // The dialog only appears when logged in; otherwise the login page is opened once,
+            // which matches the exit row reading 登录 while logged out.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("确定退出登录?");
             builder.setNegativeButton("取消", new SelfOpFormDismissListener(this));

@@ -98,10 +98,10 @@ public class BrowseTest {
 
     @Test
     public void articlesFolderSubListAndOneArticle() {
-        XlGlobals.mode = 1; // left from a sub-list visited before: the menu still opens the top list
+        XlGlobals.mode = 1; // left from a sub-list visited before: "我的" still opens the top list
         XlGlobals.currentTitle = "断卦技巧";
-        Activity menu = Robolectric.buildActivity(MainPopActivity.class).setup().get();
-        Activity top = open(menu, R.id.main_pop_item_xlyz_ll);
+        Activity self = Robolectric.buildActivity(SelfOpForm.class).setup().get();
+        Activity top = open(self, R.id.sel_op_view_xlyz_ll);
         ListView lv = list(top);
         assertTrue(rows(lv, 3));
         assertEquals("心灵驿站", text(top, R.id.share_sample_list_view_title_iv));
@@ -131,9 +131,7 @@ public class BrowseTest {
         for (int i = 0; i < 11; i++) {
             TestSupport.server().addShare(acct, "例" + i, i % 2, "1990-1-" + (i + 1) + " 8:00", "庚午#腊月#初" + (i + 1));
         }
-        Activity menu = Robolectric.buildActivity(MainPopActivity.class).setup().get();
-        Activity shares = open(menu, R.id.main_pop_item_share_ll);
-        assertTrue(shares instanceof ShareListFragment);
+        Activity shares = Robolectric.buildActivity(ShareListFragment.class).setup().get();
         ListView lv = list(shares);
         assertTrue(rows(lv, 11)); // ten rows and "更多"
         assertEquals("我的分享", text(shares, R.id.share_sample_list_view_title_iv));

@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.example.mls.mdsliuyao.Xl.XlListView;
 import com.example.mls.mdsliuyao.core.SessionManager;
+import com.example.mls.mdsliuyao.core.StoragePaths;
 import com.example.mls.mdsliuyao.cs.CSMainActivity;
 import com.example.mls.mdsliuyao.cs.CsListShowForm;
 import com.example.mls.mdsliuyao.hexagram.GuaListActivity;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The menu centre, the "我的" page with logout, About with the sister-app download, and the terms page. */
@@ -93,8 +96,8 @@ public class PagesTest {
         assertEquals("13780000002", ((TextView) in.findViewById(R.id.sel_op_view_self_mobile_tv)).getText().toString());
         in.findViewById(R.id.sel_op_view_exit_ll).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.waitUntil(in::isFinishing));
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(in.isFinishing());
         assertFalse(SessionManager.checkLogin(in));
     }
 
@@ -103,6 +106,8 @@ public class PagesTest {
         File dir = Files.createTempDirectory("apk").toFile();
         Files.write(new File(dir, "mds_paipan.apk").toPath(), new byte[] {'P', 'K', 3, 4});
         System.setProperty("mds.apkDir", dir.getPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new StoragePaths().ensureDirs();
         About about = Robolectric.buildActivity(About.class).setup().get();
         about.findViewById(R.id.download_bzpp_tv).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

@@ -36,6 +36,7 @@ public class WelcomeTest {
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
     assertEquals("设置权限", shadowOf(dialog).getTitle().toString());
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(welcome).getNextStartedActivity().getAction());
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     welcome.onRequestPermissionsResult(321, PERMISSIONS,
@@ -73,6 +74,7 @@ public class WelcomeTest {
     Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
     shadowOf(welcome).getNextStartedActivity();
 
     welcome.onRequestPermissionsResult(321, PERMISSIONS,
@@ -84,6 +86,7 @@ public class WelcomeTest {
     assertTrue(denied.isShowing());
     assertNull(shadowOf(welcome).getNextStartedActivity());
     denied.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
     assertTrue(welcome.isFinishing());
   }
 

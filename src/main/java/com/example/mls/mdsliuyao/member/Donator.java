@@ -246,6 +246,7 @@ public class Donator extends BaseActivity {
         } catch (Exception e) {
             showToast("订单数据错误");
             e.printStackTrace();
+            return;
         }
         //开始付款
         startPay(orderNo);

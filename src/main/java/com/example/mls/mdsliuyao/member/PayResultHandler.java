@@ -37,7 +37,7 @@ class PayResultHandler extends Handler {
                         JSONObject jsonObject = new JSONObject(resultInfo);
                         jsonObject=jsonObject.getJSONObject("alipay_trade_app_pay_response");
                         String out_trade_no = jsonObject.getString("out_trade_no");
-                        note.handlePayResult(out_trade_no);
+                        note.requestPayOrder(out_trade_no);
                     } catch (Exception e) {
                         e.printStackTrace();
                         note.showNetworkErrorHint();

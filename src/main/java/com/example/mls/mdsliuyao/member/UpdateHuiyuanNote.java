@@ -211,6 +211,7 @@ public class UpdateHuiyuanNote extends BaseActivity {
             showToast("订单数据错误");
             finishPage();
             e.printStackTrace();
+            return;
         }
         //开始付款
         startPay(orderNo);
@@ -333,19 +334,19 @@ public class UpdateHuiyuanNote extends BaseActivity {
     //完成升级
     private void completeUpgrade() {
         if (selectedLevel == 1) {
-            AuthManager.showUpgradeDialog(this);
+            AuthManager.markUnknown(this);
             showUpgradeSuccess();
             this.finish();
         }
 
         if (selectedLevel == 3) {
-            AuthManager.showUpgradeDialog(this);
+            AuthManager.markUnknown(this);
             showUpgradeSuccess();
             this.finish();
         }
 
         if (selectedLevel == 5) {
-            AuthManager.openUpgrade(this);
+            AuthManager.markUnknown(this);
             showUpgradeSuccess();
             this.finish();
         }

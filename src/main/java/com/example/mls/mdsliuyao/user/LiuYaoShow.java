@@ -191,7 +191,7 @@ public class LiuYaoShow extends Activity {
         yinYaoDrawable = getResources().getDrawable(R.drawable.yinyao);
         yangYaoDrawable = getResources().getDrawable(R.drawable.yangyao);
 
-        if(yinYaoDrawable == null || yinYaoDrawable == null)
+        if(yinYaoDrawable == null || yangYaoDrawable == null)
             return false;
 
         return true;

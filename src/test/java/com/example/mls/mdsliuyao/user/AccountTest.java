@@ -172,16 +172,15 @@ public class AccountTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Edits one row of SelfView through its dialog and waits for the server's answer. */
-    static void edit(SelfView v, int rowId, int editId, String value) {
+    /** Edits one row of SelfView through its dialog; returns the toast once the loading dialog has closed. */
+    static String edit(SelfView v, int rowId, int editId, String value) {
         v.findViewById(rowId).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) d.findViewById(editId)).setText(value);
         int before = ShadowToast.shownToastCount();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > before));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertFalse("loading dialog closed", v.loading);
+        assertTrue("loading dialog closed", TestSupport.waitUntil(() -> !v.loading && ShadowToast.shownToastCount() > before));
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -190,8 +189,8 @@ public class AccountTest {
         SelfView v = Robolectric.buildActivity(SelfView.class).setup().get();
         assertTrue(TestSupport.waitUntil(() -> !v.loading));
         assertEquals("13770000006", text(v, R.id.sel_view_mobile_tv));
-        edit(v, R.id.sel_view_uname_rl, R.id.sel_view_uname_edit_input_et, "张三");
-        edit(v, R.id.sel_view_ucity_rl, R.id.sel_view_ucity_edit_input_et, "北京");
+        assertEquals("修改成功", edit(v, R.id.sel_view_uname_rl, R.id.sel_view_uname_edit_input_et, "张三"));
+        assertEquals("修改成功", edit(v, R.id.sel_view_ucity_rl, R.id.sel_view_ucity_edit_input_et, "北京"));
         v.findViewById(R.id.sel_view_usex_rl).performClick();
         AlertDialog sex = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(sex).clickOnItem(1);
@@ -212,6 +211,17 @@ public class AccountTest {
         assertEquals("非会员", text(again, R.id.sel_view_member_tv));
         again.findViewById(R.id.sel_view_update_pwd_ll).performClick();
         assertEquals(UpdatePwd.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void disabledAccountEditIsRefusedAndLoadingCloses() {
+        TestSupport.login("13770000008", "abc123");
+        SelfView v = Robolectric.buildActivity(SelfView.class).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> !v.loading));
+        server.disableUser("13770000008", true);
+        assertEquals("网络操作失败", edit(v, R.id.sel_view_ucity_rl, R.id.sel_view_ucity_edit_input_et, "上海"));
+        assertTrue(ShadowToast.showedToast("你的账号已被禁用"));
+        assertFalse(AppState.loggedIn);
     }
 
     @Test
