@@ -17,15 +17,17 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.mls.mdsliuyao.R;
+import com.example.mls.mdsliuyao.SelfOpForm;
 import com.example.mls.mdsliuyao.TestSupport;
+import com.example.mls.mdsliuyao.user.AppState;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** 测算: the birth-data home, the free analysis, another hour, buying, the reports and my calculations. */
@@ -114,8 +116,9 @@ public class CeSuanTest {
         assertEquals(20, AppSession.birthDay);
         assertEquals(10, AppSession.birthHour);
         assertEquals(26, AppSession.lunarDayAlt);
+        assertEquals("乙酉", AppState.stemBranchDay);
         waitShown(form, R.id.analysize_basic_ll);
-        assertTrue(text(form, R.id.analysize_result_bz_info).startsWith("张三 乾造 庚午 辛巳"));
+        assertTrue(text(form, R.id.analysize_result_bz_info).startsWith("乾造 庚午 辛巳 乙酉 辛巳"));
         assertTrue(text(form, R.id.analysize_result_character).contains("1990年5月20日10时0分"));
 
         AnalysizeShowForm again = freeAnalysis(home);
@@ -144,6 +147,7 @@ public class CeSuanTest {
         home.findViewById(R.id.cs_main_buy_btn).performClick();
         CeSuanItem shop = open(CeSuanItem.class, next(home));
         waitShown(shop, R.id.activity_ce_suan_item);
+        assertEquals("￥19.9", text(shop, R.id.analysize_item_recent2_fy_tv));
         assertEquals("请选择测算项目", clickForToast(shop, R.id.analysize_item_ok_btn));
         shop.findViewById(R.id.analysize_item_recent2_ll).performClick();
         assertEquals("取消付款", clickForToast(shop, R.id.analysize_item_ok_btn));
@@ -160,7 +164,7 @@ public class CeSuanTest {
         waitShown(form, R.id.analysize_basic_ll);
 
         form.findViewById(R.id.analysize_result_wholer_oplist_iv).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.cs_bm_change_time_ll).performClick();
         AnalysizeSelectTime select = open(AnalysizeSelectTime.class, next(form));
@@ -189,7 +193,9 @@ public class CeSuanTest {
         marriage.findViewById(R.id.analysize_recent_marriage_mostyear_note).performClick();
         open(ShowMostYearNote.class, next(marriage));
 
-        CsListShowForm list = Robolectric.buildActivity(CsListShowForm.class).setup().get();
+        SelfOpForm self = Robolectric.buildActivity(SelfOpForm.class).setup().get();
+        self.findViewById(R.id.sel_op_view_future_ll).performClick();
+        CsListShowForm list = open(CsListShowForm.class, next(self));
         ListView rows = list.findViewById(R.id.share_sample_list_view_slist_lv);
         assertTrue(TestSupport.waitUntil(() -> rows.getCount() >= 4));
         Class<?>[] expected = {ShowRecentMarriage.class, ShowTwoYear.class, ShowOneLuck.class, AnalysizeShowForm.class};

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,6 +112,31 @@ public class AccountTest {
         type(reg, R.id.reg_view_uid_et, phone);
         type(reg, R.id.reg_view_validate_img_code_et, server.lastCaptcha());
         return clickForToast(reg, R.id.reg_view_reg1_btn);
+    }
+
+    /** The phone's SMS inbox: one unread message. */
+    public static class Inbox extends ContentProvider {
+        static String body;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {"body"});
+            c.addRow(new Object[] {body});
+            return c;
+        }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void smsCodeFillsItselfIn() {
+        Robolectric.setupContentProvider(Inbox.class, "sms");
+        Inbox.body = "【六爻排盘宝】验证码：246810，请勿告诉他人";
+        RegOpPwd p = Robolectric.buildActivity(RegOpPwd.class).setup().get();
+        p.getContentResolver().notifyChange(Uri.parse("content://sms/"), null);
+        assertTrue(TestSupport.waitUntil(() -> p.smsFilled));
+        assertEquals("246810", text(p, R.id.reg_pwd_wiew_sm_code_et));
     }
 
     @Test

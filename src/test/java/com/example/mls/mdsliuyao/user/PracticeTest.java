@@ -1,7 +1,6 @@
 package com.example.mls.mdsliuyao.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,7 +69,7 @@ public class PracticeTest {
     static PracticeInput openComposer() {
         PracticeListView board = start(PracticeListView.class, null);
         board.findViewById(R.id.activity_easyrt_title_more_iv).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView()
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.practice_bottom_to_ct_ll).performClick();
         Intent i = shadowOf(board).getNextStartedActivity();
         assertEquals(PracticeInput.class.getName(), i.getComponent().getClassName());
@@ -126,8 +126,13 @@ public class PracticeTest {
         return server.lastPracticeId();
     }
 
+    static boolean rowsLoaded(ListView lv) {
+        return TestSupport.waitUntil(() -> lv.getAdapter().getCount() > 0
+                && lv.getAdapter().getView(0, null, lv).findViewById(R.id.practice_list_item_title_tv) != null);
+    }
+
     static PracticeShow openPractice(ListView lv, Activity list) {
-        assertTrue("rows loaded", TestSupport.waitUntil(() -> lv.getAdapter().getCount() > 1));
+        assertTrue("rows loaded", rowsLoaded(lv));
         clickRow(lv, 0);
         PracticeShow s = start(PracticeShow.class, shadowOf(list).getNextStartedActivity());
         ListView q = s.findViewById(R.id.practice_show_question_lv);
@@ -178,13 +183,19 @@ public class PracticeTest {
         ListView al = answered.findViewById(R.id.share_sample_list_view_slist_lv);
         PracticeShow again = openPractice(al, answered);
         assertEquals("答:2", rowText(again.findViewById(R.id.practice_show_question_lv), 0, R.id.question_show_list_item_qstate_tv));
+        ShadowAlertDialog.reset();
+        clickRow(again.findViewById(R.id.practice_show_question_lv), 0);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.question_show_dlg_save_ll).performClick();
+        again.findViewById(R.id.practice_show_submit_ll).performClick(); // saved answers: sent as an update
+        assertTrue(TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 
         // closed: right or wrong per question, and the statistics
         server.closePractice(id);
         TestSupport.login(AUTHOR, PWD);
         PracticeCtHistory authored = start(PracticeCtHistory.class, null);
         ListView cl = authored.findViewById(R.id.share_sample_list_view_slist_lv);
-        assertTrue(TestSupport.waitUntil(() -> cl.getAdapter().getCount() > 1));
+        assertTrue(rowsLoaded(cl));
         assertEquals("已审核", rowText(cl, 0, R.id.practice_list_item_state_tv));
         PracticeShow closed = openPractice(cl, authored);
         assertEquals("未答", rowText(closed.findViewById(R.id.practice_show_question_lv), 0, R.id.question_show_list_item_qstate_tv));
@@ -199,9 +210,10 @@ public class PracticeTest {
     public void refusedPracticeShowsReasonAndIsDeleted() {
         int id = submitPractice("卦例三");
         server.refusePractice(id, "卦例不清");
-        PracticeCtHistory authored = start(PracticeCtHistory.class, null);
+        ActivityController<PracticeCtHistory> c = Robolectric.buildActivity(PracticeCtHistory.class).setup();
+        PracticeCtHistory authored = c.get();
         ListView cl = authored.findViewById(R.id.share_sample_list_view_slist_lv);
-        assertTrue(TestSupport.waitUntil(() -> cl.getAdapter().getCount() > 1));
+        assertTrue(rowsLoaded(cl));
         assertEquals("未通过", rowText(cl, 0, R.id.practice_list_item_state_tv));
         int rows = cl.getAdapter().getCount();
         PracticeShow s = openPractice(cl, authored);
@@ -211,8 +223,7 @@ public class PracticeTest {
         assertEquals("卦例不清", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("删除成功", toastAfter(() -> s.findViewById(R.id.practice_show_refuse_delete_tv).performClick()));
         assertTrue(s.isFinishing());
-        Robolectric.buildActivity(PracticeCtHistory.class).get(); // no-op; the list below comes back
-        shadowOf(authored).callOnResume();
+        c.pause().resume();
         assertEquals(rows - 1, cl.getAdapter().getCount());
     }
 
@@ -220,6 +231,8 @@ public class PracticeTest {
     public void composeChecksTitleOptionsAndAnswer() {
         TestSupport.login(AUTHOR, PWD);
         PracticeInput p = openComposer();
+        p.findViewById(R.id.practice_input_note_tv).performClick();
+        assertEquals(PracticeInputNote.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
         assertEquals("标题不可为空", toastAfter(() -> setTitle(p, "  ")));
         setTitle(p, "卦例四");
         castReading(p);
