@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.example.mls.mdsliuyao.hexagram.GuaSelection;
 import com.example.mls.mdsliuyao.hexagram.ShowLiuYaoForm;
@@ -86,6 +87,8 @@ public class MainScreenTest {
     assertEquals("", GuaSelection.note);
     assertTrue(GuaSelection.reversed);
     assertFalse(GuaSelection.isCollected);
+    ShowLiuYaoForm chart = Robolectric.buildActivity(ShowLiuYaoForm.class).setup().get();
+    assertEquals("问财运", ((TextView) chart.findViewById(R.id.yao_qustion_for_tv)).getText().toString());
   }
 
   @Test
