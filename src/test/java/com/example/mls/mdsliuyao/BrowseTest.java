@@ -131,7 +131,9 @@ public class BrowseTest {
         for (int i = 0; i < 11; i++) {
             TestSupport.server().addShare(acct, "例" + i, i % 2, "1990-1-" + (i + 1) + " 8:00", "庚午#腊月#初" + (i + 1));
         }
-        Activity shares = Robolectric.buildActivity(ShareListFragment.class).setup().get();
+        Activity menu = Robolectric.buildActivity(MainPopActivity.class).setup().get();
+        Activity shares = open(menu, R.id.main_pop_item_share_ll);
+        assertTrue(shares instanceof ShareListFragment);
         ListView lv = list(shares);
         assertTrue(rows(lv, 11)); // ten rows and "更多"
         assertEquals("我的分享", text(shares, R.id.share_sample_list_view_title_iv));
