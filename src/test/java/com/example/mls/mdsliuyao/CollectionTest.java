@@ -27,6 +27,7 @@ import com.example.mls.mdsliuyao.hexagram.CollectionMove;
 import com.example.mls.mdsliuyao.hexagram.GuaListActivity;
 import com.example.mls.mdsliuyao.hexagram.GuaSelection;
 import com.example.mls.mdsliuyao.hexagram.ShowLiuYaoForm;
+import com.example.mls.mdsliuyao.user.AppState;
 import com.example.mls.mdsliuyao.user.ULogin;
 
 import java.io.File;
@@ -337,6 +338,7 @@ public class CollectionTest {
     GuaListActivity list = c.get();
     List<String> before = rows(list);
 
+    AppState.loggedIn = false;
     CollectionMove notLoggedIn = move(true);
     assertEquals(ULogin.class.getName(), shadowOf(notLoggedIn).getNextStartedActivity().getComponent().getClassName());
     TestSupport.login("13900060001", "pw6001");

@@ -2,9 +2,11 @@ package com.example.mls.mdsliuyao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.example.mls.mdsliuyao.core.StoragePaths;
 import com.example.mls.mdsliuyao.user.AppState;
 import com.example.mls.mdsliuyao.user.ULogin;
 
@@ -12,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -19,8 +22,13 @@ import stubserver.StubServer;
 public class TestSupport {
     private static StubServer server;
 
-    /** The server stand-in, started once per JVM (per Robolectric sandbox); the app is pointed at it. */
+    /**
+     * The server stand-in, started once per JVM (per Robolectric sandbox); the app is pointed at it.
+     * Storage is left as Welcome leaves it (mounted, the app's folders made).
+     */
     public static synchronized StubServer server() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new StoragePaths().ensureDirs();
         if (server == null) {
             server = StubServer.start(0);
         }

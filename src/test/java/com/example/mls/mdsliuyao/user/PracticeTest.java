@@ -218,6 +218,7 @@ public class PracticeTest {
         int rows = cl.getAdapter().getCount();
         PracticeShow s = openPractice(cl, authored);
         assertEquals(View.VISIBLE, s.findViewById(R.id.practice_show_refuse_note_rl).getVisibility());
+        ShadowAlertDialog.reset();
         s.findViewById(R.id.practice_show_refuse_note_tv).performClick();
         assertTrue(TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals("卦例不清", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
