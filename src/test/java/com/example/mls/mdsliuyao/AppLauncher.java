@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The README's start command (not part of the test run: its name does not end in Test). Starts the server
- * stand-in, launches Welcome as a user does, follows it to the main screen, writes target/start/main.png
+ * stand-in, launches Welcome as a user does, follows it to the main screen, writes start/main.png in the build directory
  * and prints the texts the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class AppLauncher {
     root.layout(0, 0, 1080, 1920);
     Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
-    File out = new File("target/start/main.png");
+    File out = new File(System.getProperty("build.dir", "target"), "start/main.png");
     out.getParentFile().mkdirs();
     try (FileOutputStream stream = new FileOutputStream(out)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

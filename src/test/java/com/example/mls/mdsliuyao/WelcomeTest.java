@@ -65,6 +65,7 @@ public class WelcomeTest {
     assertTrue(new File(sd, "mds_liuyao/temp").isDirectory());
     assertTrue(new File(sd, "mds_liuyao/dbs_bak").isDirectory());
     assertTrue(welcome.isFinishing());
+    TestSupport.server(); // the main screen's version check goes to the stand-in
     Robolectric.buildActivity(MainActivity.class, next).setup();
   }
 

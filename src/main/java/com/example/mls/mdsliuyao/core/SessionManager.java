@@ -327,7 +327,7 @@ public class SessionManager
 		else if(errCode==7)
 		{
 			AppState.loggedIn=false;
-			// Callers run this on worker threads; the toast must be shown on the main thread.
+			// Some callers run this on a worker thread; the toast must be shown on the main thread.
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

@@ -330,11 +330,10 @@ public class DNGua extends Activity {
     }
 
     void openResultPage(){
-        // Fewer than six lines opens nothing. resultReady is cleared before the new code is
-        // published to GuaSelection.
+        // Fewer than six lines opens nothing. The new reading is not collected yet.
         if(count>=6){
 
-            GuaSelection.resultReady = false;
+            GuaSelection.isCollected = false;
             GuaSelection.input = hexagramCode;
             Intent intent = new Intent(DNGua.this, ShowLiuYaoForm.class);
             startActivity(intent);

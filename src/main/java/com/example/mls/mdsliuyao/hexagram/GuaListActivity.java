@@ -791,9 +791,8 @@ public class GuaListActivity extends Activity
 
     /**
      * Acts on the UserState flags. State9 copies question and note from GuaSelection into row
-     * GuaSelection.index. State8 removes that row. Either is applied when the index is in range,
-     * then the state is reset so a later visit leaves the rows alone. State10 resets the state and
-     * closes the screen.
+     * GuaSelection.index. State8 removes that row when the index is in range. Either state is then
+     * reset so a later visit leaves the rows alone. State10 resets the state and closes the screen.
      */
     @Override
     protected void onResume() {
@@ -801,13 +800,10 @@ public class GuaListActivity extends Activity
 
             if(UserState.isState9())
             {
-                if(GuaSelection.index<records.size())
-                {
-                    GuaRecord cgs=records.get(GuaSelection.index);
-                    cgs.name=GuaSelection.question;
-                    cgs.note=GuaSelection.note;
-                    adapter.notifyDataSetChanged();
-                }
+                GuaRecord cgs=records.get(GuaSelection.index);
+                cgs.name=GuaSelection.question;
+                cgs.note=GuaSelection.note;
+                adapter.notifyDataSetChanged();
                 UserState.resetState();
             }
 

@@ -16,7 +16,6 @@ public class GuaSelection {
 	public static boolean isCollected;
 	public static int recordId;
 	public static int index;
-	public static boolean resultReady;
 
 	/** True when the line code has no moving line. */
 	public static boolean isStatic() {

@@ -15,9 +15,9 @@ public class AppState {
     public static String mDc = "";
 
     /**
-     * Only screenHeight has an initializer; SW relies on the static default of 0.
+     * Only SH has an initializer; SW relies on the static default of 0.
      */
-    public static int SW, screenHeight = 0;
+    public static int SW, SH = 0;
     public static Resources resources = null;
     public static Configuration configuration = null;
     public static boolean darkMode = false;

@@ -26,7 +26,8 @@ import java.util.Calendar;
 
 /**
  * Casting screen for a practice (started by PracticeInput.openLyInput). The user enters the
- * question, the date and time and casts by hand (six lines), by time, by number or at random.
+ * question, the date and time and casts by hand (six lines, each by its line or its coins, or a
+ * hexagram picked by name), by time, by number or at random.
  * confirm fills GuaSelection and previews the reading in LiuYaoShow; LiuYaoShow's result (code 2,
  * "ly_str") is handed back to PracticeInput with result code 3.
  */
@@ -35,6 +36,8 @@ public class LyInput extends Activity {
 	static final String HOUR_NAMES = "子丑寅卯辰巳午未申酉戌亥";
 	/** Line spinner positions 少阳, 少阴, 老阳 (O), 老阴 (X) give these line codes. */
 	static final String LINE_CODES = "1230";
+	/** The same four lines as three coins show them, in the order of the line spinners. */
+	static final String[] FACES = {"一背 (少阳)", "两背 (少阴)", "三背 (老阳)", "三字 (老阴)"};
 
 	int year, month, day, hour, minute;
 	int selectedHour;
@@ -50,6 +53,8 @@ public class LyInput extends Activity {
 	RadioButton typeOneRadio, typeTwoRadio;
 	int selectedType = 1;
 	Spinner[] lineSpinners = new Spinner[6];
+	Spinner[] faceSpinners = new Spinner[6];
+	HexagramCatalog catalog = new HexagramCatalog();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,9 +82,13 @@ public class LyInput extends Activity {
 		methodSpinner.setOnItemSelectedListener(new LyInputItemSelectedListener(this));
 		int[] ids = {R.id.lyinput_line0_sp, R.id.lyinput_line1_sp, R.id.lyinput_line2_sp,
 				R.id.lyinput_line3_sp, R.id.lyinput_line4_sp, R.id.lyinput_line5_sp};
+		int[] faceIds = {R.id.lyinput_face0_sp, R.id.lyinput_face1_sp, R.id.lyinput_face2_sp,
+				R.id.lyinput_face3_sp, R.id.lyinput_face4_sp, R.id.lyinput_face5_sp};
 		for (int i = 0; i < 6; i++) {
 			lineSpinners[i] = (Spinner) findViewById(ids[i]);
 			lineSpinners[i].setAdapter(spinnerAdapter(new String[] {"少阳 —", "少阴 - -", "老阳 O", "老阴 X"}));
+			faceSpinners[i] = (Spinner) findViewById(faceIds[i]);
+			faceSpinners[i].setAdapter(spinnerAdapter(FACES));
 		}
 		lineSpinners[0].setOnItemSelectedListener(new LyInputSpinnerZeroListener(this));
 		lineSpinners[1].setOnItemSelectedListener(new LyInputSpinnerOneListener(this));
@@ -87,6 +96,20 @@ public class LyInput extends Activity {
 		lineSpinners[3].setOnItemSelectedListener(new LyInputSpinnerThreeListener(this));
 		lineSpinners[4].setOnItemSelectedListener(new LyInputSpinnerFourListener(this));
 		lineSpinners[5].setOnItemSelectedListener(new LyInputSpinnerFiveListener(this));
+		faceSpinners[0].setOnItemSelectedListener(new LyInputSpinnerZeroAltListener(this));
+		faceSpinners[1].setOnItemSelectedListener(new LyInputSpinnerOneAltListener(this));
+		faceSpinners[2].setOnItemSelectedListener(new LyInputSpinnerTwoAltListener(this));
+		faceSpinners[3].setOnItemSelectedListener(new LyInputSpinnerThreeAltListener(this));
+		faceSpinners[4].setOnItemSelectedListener(new LyInputSpinnerFourAltListener(this));
+		faceSpinners[5].setOnItemSelectedListener(new LyInputSpinnerFiveAltListener(this));
+		String[] names = new String[65];
+		names[0] = "按卦名选六爻";
+		for (int i = 0; i < 64; i++) {
+			names[i + 1] = catalog.hexagrams[i].name;
+		}
+		Spinner presetSpinner = (Spinner) findViewById(R.id.lyinput_preset_sp);
+		presetSpinner.setAdapter(spinnerAdapter(names));
+		presetSpinner.setOnItemSelectedListener(new LyInputSelectListener(this));
 		optionLayout.setVisibility(View.GONE);
 		onReselectClick();
 	}
@@ -120,12 +143,24 @@ public class LyInput extends Activity {
 		return position;
 	}
 
+	/** A hexagram picked by name (position 0 is the prompt) sets the six lines. */
 	void handleSelection(int position) {
-		selectedValue = valueAt(position);
+		if (position > 0) {
+			String lines = catalog.hexagrams[position - 1].lines;
+			for (int i = 0; i < 6; i++) {
+				onSpinnerSelected(i, LINE_CODES.indexOf(lines.charAt(i)));
+			}
+		}
 	}
 
+	/** Sets a line from its line spinner or its coin spinner; both then show it. */
 	void onSpinnerSelected(int slot, int position) {
 		lineCodes[slot] = LINE_CODES.charAt(position);
+		for (Spinner spinner : new Spinner[] {lineSpinners[slot], faceSpinners[slot]}) {
+			if (spinner.getSelectedItemPosition() != position) {
+				spinner.setSelection(position);
+			}
+		}
 	}
 
 	void onYearSelected(int position) {
@@ -170,7 +205,6 @@ public class LyInput extends Activity {
 
 	/** The line code of the chosen method, or null when it cannot be cast. */
 	private String castCode() {
-		HexagramCatalog catalog = new HexagramCatalog();
 		if (selectedValue == 1) {
 			LunarCalendar lc = new LunarCalendar(year, month, day, selectedHour, minute, 1);
 			return lc.convert() ? catalog.buildGua(lc.yearGz, year, month, day, selectedHour, 0) : null;

@@ -268,6 +268,10 @@ public class PracticeShow extends BaseActivity {
             GuaSelection.hour = jo_sourceParam.getInt("hour");
             GuaSelection.minute = jo_sourceParam.getInt("minite");
             GuaSelection.input = jo_sourceParam.getString("input_gua");
+            // A practice's reading is no saved record and has no note: nothing is left over from the last chart.
+            GuaSelection.note = "";
+            GuaSelection.reversed = false;
+            GuaSelection.isCollected = false;
         } catch (Exception e) {
             e.printStackTrace();
             showDataError();
@@ -871,8 +875,8 @@ public class PracticeShow extends BaseActivity {
             int r_code = jo.getInt("r_code"); //从返回的 json 对象中获取返回码
             Log.v("test","r c" + r_code);
             if (r_code != 0) {
-                if (!SessionManager.handleErrorCode(r_code, this)) {
-                    showDataError();//处理其它状态
+                if (SessionManager.handleErrorCode(r_code, this)) {
+                    return;//已处理的状态
                 }
                 if (r_code == 9) {
                     Toast.makeText(PracticeShow.this,"答题已结束", Toast.LENGTH_SHORT).show();

@@ -110,16 +110,17 @@ public class CeSuanTest {
     @Test
     public void freeAnalysisOnceThenBuying() {
         CSMainActivity home = home("13977000001");
+        pick(home, R.id.cs_main_hour_tv, "23"); // the 子 hour: the day pillar is the next day's
         AnalysizeShowForm form = freeAnalysis(home);
         assertEquals(1990, AppSession.birthYear);
         assertEquals(5, AppSession.birthMonth);
         assertEquals(20, AppSession.birthDay);
-        assertEquals(10, AppSession.birthHour);
+        assertEquals(23, AppSession.birthHour);
         assertEquals(26, AppSession.lunarDayAlt);
-        assertEquals("乙酉", AppState.stemBranchDay);
+        assertEquals("丙戌戊子", AppState.stemBranchDay + AppState.stemBranchHour);
         waitShown(form, R.id.analysize_basic_ll);
-        assertTrue(text(form, R.id.analysize_result_bz_info).startsWith("乾造 庚午 辛巳 乙酉 辛巳"));
-        assertTrue(text(form, R.id.analysize_result_character).contains("1990年5月20日10时0分"));
+        assertTrue(text(form, R.id.analysize_result_bz_info).startsWith("乾造 庚午 辛巳 丙戌 戊子"));
+        assertTrue(text(form, R.id.analysize_result_character).contains("1990年5月20日23时0分"));
 
         AnalysizeShowForm again = freeAnalysis(home);
         assertTrue(TestSupport.waitUntil(again::isFinishing));

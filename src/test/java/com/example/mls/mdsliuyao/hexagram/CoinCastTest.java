@@ -51,10 +51,12 @@ public class CoinCastTest {
       shake.performClick();
       cast.performClick();
     }
+    GuaSelection.isCollected = true; // as after collecting an earlier coin reading from its chart
     coins.findViewById(R.id.dngua_pp_btn).performClick();
     next = shadowOf(coins).getNextStartedActivity();
     assertEquals(ShowLiuYaoForm.class.getName(), next.getComponent().getClassName());
     assertTrue(GuaSelection.input, GuaSelection.input.matches("[0-3]{6}"));
     assertEquals("问出行", GuaSelection.question);
+    assertFalse(GuaSelection.isCollected);
   }
 }

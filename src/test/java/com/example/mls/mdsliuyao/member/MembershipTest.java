@@ -95,6 +95,7 @@ public class MembershipTest {
     }
 
     static Donator donator() {
+        TestSupport.server();
         SelfOpForm self = Robolectric.buildActivity(SelfOpForm.class).setup().get();
         self.findViewById(R.id.sel_op_view_donator_ll).performClick();
         return open(Donator.class, shadowOf(self).getNextStartedActivity());

@@ -96,13 +96,15 @@ public class PracticeTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Casts in LyInput (bottom line 老阳), previews in LiuYaoShow and hands the reading back. */
+    /** Casts in LyInput (天山遁 by name, bottom line 老阳 by its coins), previews it in LiuYaoShow, hands it back. */
     static void castReading(PracticeInput p) {
         p.findViewById(R.id.practice_input_bz_input_rl).performClick();
         Intent toLy = shadowOf(p).getNextStartedActivity();
         LyInput ly = start(LyInput.class, toLy);
         ((EditText) ly.findViewById(R.id.lyinput_question_et)).setText("问财");
-        ((Spinner) ly.findViewById(R.id.lyinput_line0_sp)).setSelection(2);
+        ((Spinner) ly.findViewById(R.id.lyinput_preset_sp)).setSelection(3);
+        ShadowLooper.idleMainLooper();
+        ((Spinner) ly.findViewById(R.id.lyinput_face0_sp)).setSelection(2);
         ShadowLooper.idleMainLooper();
         ly.findViewById(R.id.lyinput_confirm_tv).performClick();
         Intent toShow = shadowOf(ly).getNextStartedActivity();
@@ -155,7 +157,7 @@ public class PracticeTest {
         GuaSelection.input = "";
         s.findViewById(R.id.practice_show_bz_pp_tv).performClick();
         assertEquals(ShowLiuYaoForm.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("311111", GuaSelection.input);
+        assertEquals("321111", GuaSelection.input);
         assertEquals("问财", GuaSelection.question);
     }
 
@@ -190,8 +192,11 @@ public class PracticeTest {
         again.findViewById(R.id.practice_show_submit_ll).performClick(); // saved answers: sent as an update
         assertTrue(TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 
-        // closed: right or wrong per question, and the statistics
+        // closed: answering ends, then right or wrong per question, and the statistics
         server.closePractice(id);
+        int toasts = ShadowToast.shownToastCount();
+        assertEquals("答题已结束", toastAfter(() -> again.findViewById(R.id.practice_show_submit_ll).performClick()));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         TestSupport.login(AUTHOR, PWD);
         PracticeCtHistory authored = start(PracticeCtHistory.class, null);
         ListView cl = authored.findViewById(R.id.share_sample_list_view_slist_lv);
