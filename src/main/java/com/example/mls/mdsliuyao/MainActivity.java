@@ -129,11 +129,7 @@ public class MainActivity extends Activity {
         bindSpinner(R.id.main_method_sp, METHODS, new MainSpinnerEListener(this));
         bindSpinner(R.id.main_entry_sp, ENTRIES, new MainSpinnerFListener(this));
         bindSpinner(R.id.main_add_sp, OFFSETS, new SpinnerIndexListener(this));
-        String[] hours = new String[12];
-        for (int i = 0; i < 12; i++) {
-            hours[i] = hourLabel(indexToHour(i)) + "时";
-        }
-        bindSpinner(R.id.main_hour_sp, hours, new SpinnerValueListener(this)).setSelection((selectedHour + 1) / 2 % 12);
+        bindSpinner(R.id.main_hour_sp, hourItems(), new SpinnerValueListener(this)).setSelection((selectedHour + 1) / 2 % 12);
         String[] names = new String[65];
         names[0] = "按卦名选六爻";
         for (int i = 0; i < 64; i++) {
@@ -201,6 +197,15 @@ public class MainActivity extends Activity {
         return BRANCHES.substring((hour + 1) / 2 % 12, (hour + 1) / 2 % 12 + 1);
     }
 
+    /** The twelve 时辰 labels, 子时 first, in the order indexToHour reads them. */
+    String[] hourItems() {
+        String[] items = new String[12];
+        for (int i = 0; i < 12; i++) {
+            items[i] = hourLabel(indexToHour(i)) + "时";
+        }
+        return items;
+    }
+
     void updateDateText() {
         timeText.setText(year + "年" + month + "月" + day + "日 " + hour + ":" + (minute < 10 ? "0" : "") + minute);
     }
@@ -218,11 +223,7 @@ public class MainActivity extends Activity {
     }
 
     void onFourthClick() {
-        String[] items = new String[12];
-        for (int i = 0; i < 12; i++) {
-            items[i] = hourLabel(indexToHour(i)) + "时";
-        }
-        new AlertDialog.Builder(this).setTitle("选择时辰").setItems(items, new ChoiceDialogListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("选择时辰").setItems(hourItems(), new ChoiceDialogListener(this)).show();
     }
 
     /** Opens the "我的" page. */
