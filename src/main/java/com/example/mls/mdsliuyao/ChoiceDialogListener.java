@@ -1,6 +1,7 @@
 package com.example.mls.mdsliuyao;
 
 import android.content.DialogInterface;
+import android.widget.Spinner;
 
 class ChoiceDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -11,5 +12,6 @@ class ChoiceDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         activity.selectedHour = activity.indexToHour(i);
         activity.hourView.setText(activity.hourLabel(activity.selectedHour) + "时");
+        ((Spinner) activity.findViewById(R.id.main_hour_sp)).setSelection(i);
     }
 }

@@ -11,6 +11,7 @@ class SpinnerValueListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         activity.selectedHour = activity.indexToHour(i);
+        activity.hourView.setText(activity.hourLabel(activity.selectedHour) + "时");
     }
 
     @Override

@@ -112,6 +112,27 @@ public class MainScreenTest {
     assertEquals(5, GuaSelection.day);
     assertEquals(14, GuaSelection.hour);
     assertEquals(30, GuaSelection.minute);
+
+    // 另选起卦时间 2024-02-10 (甲辰 1/1), 加数 3: the 时辰 label and spinner show one hour, whichever sets it
+    a.findViewById(R.id.main_extra_cb).performClick();
+    a.findViewById(R.id.main_add_yes_rb).performClick();
+    pick(a, R.id.main_add_sp, 3);
+    a.findViewById(R.id.main_cast_date_btn).performClick();
+    DatePickerDialog castDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    castDate.updateDate(2024, 1, 10);
+    castDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    a.findViewById(R.id.main_cast_hour_btn).performClick();
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+    idle();
+    TextView hourLabel = a.findViewById(R.id.main_hour_tv);
+    Spinner hourSpinner = a.findViewById(R.id.main_hour_sp);
+    assertEquals("午时", hourLabel.getText().toString());
+    assertEquals(6, hourSpinner.getSelectedItemPosition());
+    assertEquals("111132", submitToChart(a)); // 泽天夬 → 雷天大壮
+    pick(a, R.id.main_hour_sp, 0);
+    assertEquals("子时", hourLabel.getText().toString());
+    assertEquals(0, hourSpinner.getSelectedItemPosition());
+    assertEquals("121132", submitToChart(a)); // 泽火革 → 雷火丰
   }
 
   @Test
