@@ -176,7 +176,7 @@ public abstract class BaseActivity extends Activity {
         if (result==null){
             handler.sendEmptyMessage(msgTimeoutDone);
         }else{
-            handler.sendEmptyMessage(msgNetErrorDone);
+            handler.sendEmptyMessage(msgSuccessDone);
         }
     }
     protected String getResult(){

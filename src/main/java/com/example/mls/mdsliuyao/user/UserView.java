@@ -50,21 +50,6 @@ public class UserView extends BaseActivity {
     @Override
     protected void onSuccess(int state) {
 
-    }
-
-    @Override
-    protected void onFailure(int state) {
-
-    }
-
-    @Override
-    protected void onTimeout(int state) {
-        showNetworkError();
-    }
-
-    @Override
-    protected void onNetError(int state) {
-
         // This callback parses getResult() and fills the profile views.
         Log.v("test", "initViewByJsonString " + getResult());
 
@@ -107,6 +92,21 @@ public class UserView extends BaseActivity {
         // Age is always shown as a number, and as "0" when it is absent.
         ageText.setText("" + age);
         cityText.setText(cityValue);
+    }
+
+    @Override
+    protected void onFailure(int state) {
+
+    }
+
+    @Override
+    protected void onTimeout(int state) {
+        showNetworkError();
+    }
+
+    @Override
+    protected void onNetError(int state) {
+        showNetworkError();
     }
 
     private void dismissProgress(){
