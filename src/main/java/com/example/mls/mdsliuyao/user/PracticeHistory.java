@@ -71,6 +71,7 @@ public class PracticeHistory extends PagedListActivity {
 				// The practice time comes from u_a_t into eventTime, which the time label shows
 				// instead of createdTime.
 				rcd.eventTime = rjso.getLong("u_a_t");// 练习时间戳
+				rcd.position = rjso.optInt("p_flag");// 状态 (1 答题中), as on the practice board
 				recordList.add(rcd);
 			}
 

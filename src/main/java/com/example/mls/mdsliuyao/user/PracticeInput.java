@@ -291,7 +291,7 @@ public class PracticeInput extends BaseActivity {
 				if ( isNewQuestion ) {
 					Question q = new Question();
 					// Numbers come from the list size at creation, so the fourth question gets 4.
-					// They are not changed by later edits or removals.
+					// They are not changed by later edits; a removal numbers the rest again.
 					q.number = questions.size() + 1;
 					q.text = qt;
 					q.option1 = op1;
@@ -424,11 +424,14 @@ public class PracticeInput extends BaseActivity {
 	}
 	/**
 	 * Out-of-range positions are skipped, but the list is refreshed either way. The remaining
-	 * questions keep their numbers.
+	 * questions are numbered again from 1 in list order.
 	 */
 	final void removeQuestion(int p) {
 		if ( p < questions.size() ) {
 			questions.remove(p);
+			for (int i = 0; i < questions.size(); i++ ) {
+				questions.get(i).number = i + 1;
+			}
 			if ( questions.size() == 0 ) {
 				hideSubmit();
 			}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -184,6 +185,7 @@ public class PracticeTest {
         PracticeHistory answered = start(PracticeHistory.class, null);
         ListView al = answered.findViewById(R.id.share_sample_list_view_slist_lv);
         PracticeShow again = openPractice(al, answered);
+        assertEquals("答题中", rowText(al, 0, R.id.practice_list_item_state_tv));
         assertEquals("答:2", rowText(again.findViewById(R.id.practice_show_question_lv), 0, R.id.question_show_list_item_qstate_tv));
         ShadowAlertDialog.reset();
         clickRow(again.findViewById(R.id.practice_show_question_lv), 0);
@@ -248,5 +250,20 @@ public class PracticeTest {
         fillQuestion(p, 0, "世爻旺衰？", new String[] {"旺", "", "衰", ""}, 2);
         assertEquals("答案对应的选项不能为空", toastAfter(save::performClick));
         assertEquals(View.GONE, p.findViewById(R.id.practice_input_submit_ll).getVisibility());
+
+        // three questions, the first deleted, one more: numbered 1-3 again
+        ListView lv = p.findViewById(R.id.practice_input_question_lv);
+        String[] ok = {"旺", "衰", "", ""};
+        for (int i = 0; i < 3; i++) {
+            fillQuestion(p, i, "问" + i, ok, 1);
+            save.performClick();
+        }
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        fillQuestion(p, 2, "问3", ok, 1);
+        save.performClick();
+        assertEquals("1. 问12. 问23. 问3", rowText(lv, 0, R.id.question_list_item_q_title_tv)
+                + rowText(lv, 1, R.id.question_list_item_q_title_tv) + rowText(lv, 2, R.id.question_list_item_q_title_tv));
     }
 }
