@@ -246,13 +246,13 @@ public class ReSetPwd extends Activity {
      * 找回密码 启动子线程执行请求
      */
     final void submit() {
-        // Three gates in order: button state, input check, no request pending. validateInput also
+        // Three gates in order: button state, no request pending, input check. validateInput also
         // fills imageCode and phone, which requestReset later reads.
         if (nextEnabled) {
 
-            //判断输入是否正确
-            if (validateInput()) {
-                if (!loading) {
+            if (!loading) {
+                //判断输入是否正确
+                if (validateInput()) {
                     //开始loading
                     showLoadingState();
                     (new ResetPwdThread(this)).start();

@@ -222,12 +222,12 @@ public class RegOp extends Activity {
      * 提交信息 服务器操作由此开始
      */
     final void submit() {
-        // Three gates in order: agreement and button state, input check, no request pending.
+        // Three gates in order: agreement and button state, no request pending, input check.
         // validateInput fills imageCode and phone for requestRegister.
         if (nextEnabled) {
-            //检查输入的信息是否正确
-            if (validateInput()) {
-                if (!loading) {
+            if (!loading) {
+                //检查输入的信息是否正确
+                if (validateInput()) {
                     //开始Loading
                     showLoadingState();
                     (new RegOpThread(this)).start();
@@ -317,7 +317,7 @@ public class RegOp extends Activity {
     /**
      * Holds the activity weakly so a pending message can't keep a closed screen in memory.
      */
-    class RegOpHandler extends Handler {
+    static class RegOpHandler extends Handler {
         WeakReference<RegOp> activityRef;
 
         RegOpHandler(RegOp activity) {
@@ -351,7 +351,7 @@ public class RegOp extends Activity {
                 case 666: {
                     Log.v("test", "666");
                     theActivity.hideLoadingState();
-                    onRegisteredError();
+                    theActivity.onRegisteredError();
                     Toast.makeText(theActivity, "该手机号码已经被注册了", Toast.LENGTH_LONG).show();
                     break;
                 }

@@ -161,10 +161,18 @@ public class RegOpPwd extends Activity {
                 }
             }
         }
+        if (cur != null) {
+            cur.close();
+        }
     }
 
     private void showSuccessDialog(){
         saveCredentials();
+        // Left with back while the request ran: the login is kept, but a finished screen has no
+        // window for the dialog.
+        if(isFinishing()){
+            return;
+        }
         // Tells the user the SMS code they typed is their password, the same value saveCredentials
         // stores.
         String message = "恭喜你注册成功！\n刚收到的短信验证码："
@@ -183,8 +191,9 @@ public class RegOpPwd extends Activity {
     }
 
     final void submit(){
-        if(validateInput()){
-            if (!loading){
+        // While a request is pending the typed code is not read again: smsCode is what was sent.
+        if (!loading){
+            if(validateInput()){
                 showLoadingState();
                 new RegOpPwdThread(this).start();
             }
@@ -319,7 +328,7 @@ public class RegOpPwd extends Activity {
         }
     }
 
-    class RegOpPwdHandler extends Handler{
+    static class RegOpPwdHandler extends Handler{
 
 
         WeakReference<RegOpPwd> activityRef;

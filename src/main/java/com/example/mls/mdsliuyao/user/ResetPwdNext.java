@@ -88,7 +88,7 @@ public class ResetPwdNext extends Activity {
      * message is only logged. Each handled code clears the submitting flag before anything else so
      * the button works again.
      */
-    class ResetHandler extends Handler {
+    static class ResetHandler extends Handler {
         WeakReference<ResetPwdNext> mActivity;
 
         ResetHandler(ResetPwdNext act) {
@@ -187,10 +187,14 @@ public class ResetPwdNext extends Activity {
                 }
             }
         }
+        cursor.close();
     }
 
     private void showResetSuccessDialog() {
         saveSession();
+        // Left with back while the request ran: the new password is kept, but a finished screen
+        // has no window for the dialog.
+        if (isFinishing()) return;
 
         // The code shown here is the same value saveSession stored as the password.
         String msg = "恭喜你密码重置成功！\n刚收到的短信验证码：" + code + " 即为您的新密码，为安全起见，建议您尽快修改密码。";
@@ -212,11 +216,10 @@ public class ResetPwdNext extends Activity {
     }
 
     final void submit() {
+        // Checked before validation, so a second tap during a request is ignored and does not
+        // replace the code that was sent.
+        if (submitting) return;
         if (this.validateInput()) {
-            // Checked after validation so bad input still gets its message, while a second tap
-            // during a request is ignored.
-            if (submitting) return;
-
             startSubmitting();
             new ResetPwdNextThread(this).start();
         }

@@ -162,9 +162,9 @@ public class ULogin extends Activity {
 
     // 登录按钮监听接口函数，点击后首先检查用户输入是否符合要求，然后发起后续处理
     final void login(){
-        // checkInput runs first, so the fields are read and the account is saved even while a
-        // login is still in progress.
-        if(checkInput() && !loggingIn) {
+        // The in-progress check runs first, so a tap during a login neither reads the fields nor
+        // replaces the saved account and password.
+        if(!loggingIn && checkInput()) {
             // 上次处理没结束前，不接受登录请求
 
             startProgress();

@@ -118,9 +118,9 @@ public class UpdatePwd extends Activity {
 
     // 提交按钮监听接口函数，点击后首先检查是否符合要求，然后发起后续处理
     final void submit(){
-        // checkInput runs before the in-flight check, so invalid input still shows its toast while
-        // a submission is pending.
-        if(checkInput() && !submitting) {
+        // The in-flight check runs first, so a tap while a submission is pending does not replace
+        // newPwd, the password that was sent.
+        if(!submitting && checkInput()) {
             // 上次提交结束前，不接受提交请求
 
             startProgress();

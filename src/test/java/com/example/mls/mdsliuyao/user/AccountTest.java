@@ -2,6 +2,7 @@ package com.example.mls.mdsliuyao.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,20 @@ public class AccountTest {
         assertEquals("登录成功", login(phone, code));
         assertTrue(SessionManager.checkLogin(ctx));
         assertEquals("该手机号码已经被注册了", clickForToastAfterCaptcha(phone));
+    }
+
+    @Test
+    public void backDuringSmsCheckKeepsLoginWithoutDialog() {
+        String phone = "13770000010";
+        RegOp reg = Robolectric.buildActivity(RegOp.class).setup().get();
+        Intent step2 = captchaStep(reg, () -> reg.nextEnabled, R.id.reg_view_uid_et, R.id.reg_view_validate_img_code_et,
+                R.id.reg_view_reg1_btn, phone, server);
+        RegOpPwd p = Robolectric.buildActivity(RegOpPwd.class, step2).setup().get();
+        type(p, R.id.reg_pwd_wiew_sm_code_et, server.lastSmsCode(phone));
+        p.findViewById(R.id.reg_pwd_view_submit_btn).performClick();
+        p.findViewById(R.id.reg_pwd_wiew_back_iv).performClick();
+        assertTrue(TestSupport.waitUntil(() -> SessionManager.checkLogin(p)));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private String clickForToastAfterCaptcha(String phone) {
