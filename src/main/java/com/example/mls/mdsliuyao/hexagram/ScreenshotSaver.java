@@ -34,14 +34,19 @@ public class ScreenshotSaver {
 		
 		 Rect frame = new Rect();
 	     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-	     int statusBarHeight = frame.top;
+	     // The frame is in screen coordinates; a window below the top of the screen (split screen)
+	     // starts lower, so its own top is taken off.
+	     int[] origin = new int[2];
+	     view.getLocationOnScreen(origin);
+	     int statusBarHeight = frame.top - origin[1];
 	     DisplayMetrics dm = new DisplayMetrics();
 	     @SuppressWarnings("deprecation") Display display = activity.getWindowManager().getDefaultDisplay();
 	     display.getMetrics(dm); 
-	     int width = dm.widthPixels;
+	     // A window smaller than the display is cropped to its own bitmap.
+	     int width = Math.min(dm.widthPixels, viewbmp.getWidth());
 	     // Crops off the status bar, e.g. 1920 display pixels minus a 72-pixel bar leaves 1848
 	     // rows taken from y=72 down.
-	     int height = dm.heightPixels-statusBarHeight;
+	     int height = Math.min(dm.heightPixels, viewbmp.getHeight())-statusBarHeight;
 
 	    Bitmap bmp=Bitmap.createBitmap(viewbmp, 0, statusBarHeight,
 	                width, height);
@@ -56,12 +61,13 @@ public class ScreenshotSaver {
 			fos = new FileOutputStream(path);
 			if (null != fos) {
 				// JPEG at quality 90.
-				b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+				if (!b.compress(Bitmap.CompressFormat.JPEG, 90, fos)) throw new java.io.IOException("JPEG not written");
 				fos.flush();
 				fos.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (fos != null) fos.close(); } catch (Exception closeError) { }
 			return false;
 		}
 
