@@ -103,6 +103,9 @@ public class GuaListActivity extends Activity
         }
         else
         {
+            // The adapter is set without its footer, so a later query can show its rows.
+            adapter.setHasMore(false);
+            gsListView.setAdapter(adapter);
             showNoCollectionToast();
         }
 
@@ -314,9 +317,13 @@ public class GuaListActivity extends Activity
             queryToggleText.setText("   收起   ");
             resetDates();
             clearQueryFields();
-            // Nothing is reloaded here. The cleared filter applies from the next reload or page
-            // load.
-            whereClause="";
+            // A filtered list is reloaded at once, so that a later page is not an unfiltered one
+            // appended to it.
+            if(whereClause.length()>0)
+            {
+                whereClause="";
+                showQueryResult();
+            }
         }
         else
         {
