@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +151,10 @@ public class CollectionTest {
     menu(chart, R.id.pp_cut_copy_btn_ll);
     assertEquals("已经截屏保存在到/liuyao/文件夹下", ShadowToast.getTextOfLatestToast());
     assertEquals(1, new File(Environment.getExternalStorageDirectory(), "liuyao").list().length);
+    shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(5000); // the window is now smaller than the display
+    SystemClock.sleep(2);
+    menu(chart, R.id.pp_cut_copy_btn_ll);
+    assertEquals(2, new File(Environment.getExternalStorageDirectory(), "liuyao").list().length);
 
     GuaListActivity list = Robolectric.buildActivity(GuaListActivity.class).setup().get();
     assertEquals(Arrays.asList("问婚姻\n第二卦|乾为天 --> 天风姤", "求财\n第一|乾为天"), rows(list));
@@ -245,6 +250,14 @@ public class CollectionTest {
     assertEquals(21, rows(list).size());
     assertEquals(saved("问10"), rows(list).get(20));
     assertEquals(21, lv.getAdapter().getCount()); // no footer after the last page
+
+    saveRow("求财", "2024-03-31 10:00");
+    list.findViewById(R.id.user_collection_query_note_tv).performClick();
+    search(list, "问");
+    list.findViewById(R.id.user_collection_query_note_tv).performClick();
+    list.findViewById(R.id.user_collection_query_note_tv).performClick(); // reopened: the filter is cleared
+    lv.performItemClick(footer, 20, 20);
+    assertEquals(22, new java.util.HashSet<>(rows(list)).size()); // every row once
   }
 
   static void longPress(Activity list, int position) {
