@@ -136,9 +136,11 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
             if(com.example.mls.mdsliuyao.core.SessionManager.handleErrorCode(r_code, CollectionMove.this)){
                 return;
             }
+            Toast.makeText(CollectionMove.this, "操作失败", Toast.LENGTH_SHORT).show();
         }catch(Exception e){
-            // Parse errors and unhandled nonzero codes end without a toast here, unlike move-out.
+            // Parse errors and unhandled nonzero codes are shown, as in move-out.
             e.printStackTrace();
+            Toast.makeText(CollectionMove.this, "操作失败", Toast.LENGTH_SHORT).show();
         }
     }
 
