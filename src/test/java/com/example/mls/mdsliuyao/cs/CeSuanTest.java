@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,9 @@ import com.example.mls.mdsliuyao.R;
 import com.example.mls.mdsliuyao.SelfOpForm;
 import com.example.mls.mdsliuyao.TestSupport;
 import com.example.mls.mdsliuyao.user.AppState;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Test;
@@ -143,7 +147,7 @@ public class CeSuanTest {
     }
 
     @Test
-    public void buyingRefusedWhileUnpaid() {
+    public void buyingRefusedWhileUnpaid() throws Exception {
         CSMainActivity home = home("13977000003");
         home.findViewById(R.id.cs_main_buy_btn).performClick();
         CeSuanItem shop = open(CeSuanItem.class, next(home));
@@ -154,6 +158,26 @@ public class CeSuanTest {
         assertEquals("取消付款", clickForToast(shop, R.id.analysize_item_ok_btn));
         assertFalse(shop.isFinishing());
         assertNull(next(shop));
+
+        HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bad.createContext("/", ex -> { // answers every request {"r_code":0}, without s_m_no
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(200, 12);
+            ex.getResponseBody().write("{\"r_code\":0}".getBytes());
+            ex.close();
+        });
+        bad.start();
+        System.setProperty("mds.baseUrl", "http://127.0.0.1:" + bad.getAddress().getPort());
+        try { // the order reply lacks its number: the screen closes and nothing is paid
+            assertEquals("订单数据错误", clickForToast(shop, R.id.analysize_item_ok_btn));
+            assertTrue(shop.isFinishing());
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("订单数据错误", ShadowToast.getTextOfLatestToast());
+        } finally {
+            bad.stop(0);
+            TestSupport.server();
+        }
     }
 
     @Test
