@@ -305,7 +305,7 @@ public class AnalysizeShowForm extends BaseActivity {
 			int switchMonth;
 			if (liuyearSwitch <= 0) {
 				liuyearSwitch = 1;
-				switchMonth = 0;
+				switchMonth = 1;
 			} else {
 				// The label shows the month after the switch value. For example, liuyear_switch 3
 				// gives "农历4月前" and "农历4月后".
@@ -372,6 +372,9 @@ public class AnalysizeShowForm extends BaseActivity {
 
 		bzInfoText.setText(bzInfo + bzInfoDes);
 		characterText.setText(wholeCharacter);
+		if (wholeCharacter.length() < 1) {
+            characterLayout.setVisibility(View.GONE);
+        }
 		buildHealthNote();
 		liuqinText.setText(wholeLiuqin);
 		if (wholeLiuqin.length() < 1) {

@@ -115,8 +115,8 @@ public class CsListShowForm extends PagedListActivity {
                     cr.csNo = item.getString("cs_no");
                     cr.csTime = item.getLong("cs_time");
                     cr.userName = item.getString("u_name");
-                    // A name of "nul" or an empty name becomes "无名".
-                    if(cr.userName!=null && (cr.userName.equals("nul") || cr.userName.length()<1)){
+                    // A name of "null" or an empty name becomes "无名".
+                    if(cr.userName!=null && (cr.userName.equals("null") || cr.userName.length()<1)){
                         cr.userName = "无名";
                     }
                     resultList.add(cr);

@@ -426,7 +426,7 @@ public class ShowTwoYear extends BaseActivity
     		int liuyearSwitch = 0;
     		if(firstYearData.liuyearSwitch <= 0)
     		{
-    			liuyearSwitch = 0;
+    			liuyearSwitch = 1;
     			firstYearData.liuyearSwitch = 1;
     		}
     		else
@@ -475,7 +475,7 @@ public class ShowTwoYear extends BaseActivity
     		int liuyearSwitch = 0;
     		if(secondYearData.liuyearSwitch <= 0)
     		{
-    			liuyearSwitch = 0;
+    			liuyearSwitch = 1;
     			secondYearData.liuyearSwitch = 1;
     		}
     		else
