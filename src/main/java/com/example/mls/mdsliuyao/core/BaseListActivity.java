@@ -265,19 +265,20 @@ public abstract class BaseListActivity extends BaseLoadActivity {
             String baseUrl_withDC_ByPageSize = apiClient.getDcParams();
             if (baseUrl_withDC_ByPageSize != null) {
                 if (extraParams != null && extraParams.length() > 0) {
-                    extraParams = "&" + extraParams;
+                    baseUrl_withDC_ByPageSize += "&" + extraParams;
                 }
-                baseUrl_withDC_ByPageSize = baseUrl_withDC_ByPageSize + extraParams + "&p_size=" + pageSize + "&p_no=" + getPageIndex();
+                baseUrl_withDC_ByPageSize = baseUrl_withDC_ByPageSize + "&p_size=" + pageSize + "&p_no=" + getPageIndex();
                 //只是调用父类的方法
                 fetchWithLoading(this.baseUrl, baseUrl_withDC_ByPageSize, "正在加载...");
             }
         } else {
+            String baseUrl_withPageSize = "";
             if (extraParams != null && extraParams.length() > 0) {
-                extraParams = extraParams + "&";
+                baseUrl_withPageSize = extraParams + "&";
             }
             // Without the common params, extraParams comes first and is followed by &. For
             // example, extraParams a=1 on page 0 gives a=1&p_size=10&p_no=0.
-            String baseUrl_withPageSize = extraParams + "p_size=" + pageSize + "&p_no=" + getPageIndex();
+            baseUrl_withPageSize += "p_size=" + pageSize + "&p_no=" + getPageIndex();
             fetchWithLoading(this.baseUrl, baseUrl_withPageSize, "正在加载...");
         }
     }
@@ -292,16 +293,17 @@ public abstract class BaseListActivity extends BaseLoadActivity {
             String baseUrl_withDC = apiClient.getDcParams();
             if (baseUrl_withDC != null) {
                 if (extraParams != null && extraParams.length() > 0) {
-                    extraParams = "&" + extraParams;
+                    baseUrl_withDC += "&" + extraParams;
                 }
-                baseUrl_withDC = baseUrl_withDC + extraParams + "&p_size=" + pageSize + "&p_no=" + getPageIndex();
+                baseUrl_withDC = baseUrl_withDC + "&p_size=" + pageSize + "&p_no=" + getPageIndex();
                 fetchInBackground(this.baseUrl, baseUrl_withDC);
             }
         } else {
+            String baseUrl = "";
             if (extraParams != null && extraParams.length() > 0) {
-                extraParams = extraParams + "&";
+                baseUrl = extraParams + "&";
             }
-            String baseUrl = extraParams + "p_size=" + pageSize + "&p_no=" + getPageIndex();
+            baseUrl += "p_size=" + pageSize + "&p_no=" + getPageIndex();
             fetchInBackground(this.baseUrl, baseUrl);
         }
     }
