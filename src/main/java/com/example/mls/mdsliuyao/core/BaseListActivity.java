@@ -214,7 +214,7 @@ public abstract class BaseListActivity extends BaseLoadActivity {
 
         boolean applySuccess = false;
         String response = getResult();
-        Log.v("test", response);
+        Log.v("test", "" + response);
         if (response != null) {
             // 转换列表
             // 数据解析函数(由子类决定)

@@ -187,7 +187,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
     private boolean loadServerPage()
     {
         String result = getResult();
-        Log.v("test",result);
+        Log.v("test", "" + result);
         if (result != null)
         {
             ArrayList<Object> data = showLoading(result);
