@@ -145,6 +145,17 @@ public class BrowseTest {
         assertTrue(TestSupport.waitUntil(() -> row(lv, 10, R.id.share_sample_list_item_name_tv) != null));
         assertEquals(11, lv.getAdapter().getCount()); // the last page ends paging
         assertEquals("例0(女)", row(lv, 10, R.id.share_sample_list_item_name_tv));
+
+        // Reopened: the cache shows the first page; "更多" during its refresh adds no rows twice.
+        TestSupport.server().addShare(acct, "例11", 0, "1990-2-1 8:00", "庚午#正月#初1");
+        ListView again;
+        synchronized (TestSupport.server()) { // the stand-in answers once the block is left
+            again = list(open(menu, R.id.main_pop_item_share_ll));
+            assertEquals("例10(女)", row(again, 0, R.id.share_sample_list_item_name_tv));
+            tap(again, 10);
+        }
+        assertTrue(TestSupport.waitUntil(() -> "例11(女)".equals(row(again, 0, R.id.share_sample_list_item_name_tv))));
+        assertEquals("更多", row(again, 10, R.id.list_more_note_tv));
     }
 
     /** Each "更多" asks for the next page with the sub-list's own parameter once, and adds its rows. */

@@ -31,6 +31,8 @@ public abstract class BaseListActivity extends BaseLoadActivity {
     String extraParams = "";
     //是否正在加载中，加载完毕才能下一页，防止过多请求
     Boolean loadingMore = false;
+    //有缓存时首页正在静默刷新，刷新完毕才能加载下一页
+    boolean refreshing = false;
     // 列表数据集合
     ArrayList<Object> items = new ArrayList<Object>();
     // 分页列表路径辅助对象
@@ -154,6 +156,7 @@ public abstract class BaseListActivity extends BaseLoadActivity {
                 fetchWithDialog();
             } else {
                 //有缓存，自动更新，不需要弹框
+                refreshing = true;
                 fetchSilently();
             }
         } else {
@@ -206,8 +209,8 @@ public abstract class BaseListActivity extends BaseLoadActivity {
 
     /**
      * Returns true only when the response parses to a non-null list. The first page replaces items
-     * and later pages are appended. Every parsed response overwrites the cache, so the cache holds
-     * the latest page fetched, whichever page that was.
+     * and later pages are appended. Only a parsed first page overwrites the cache, since the cache
+     * is shown as the first page.
      */
     private boolean applyResult() {
         // 将最新分页数据追加到列表
@@ -241,7 +244,9 @@ public abstract class BaseListActivity extends BaseLoadActivity {
                 }
 
                 //保存到缓存
-                writeCache(response);
+                if (getPageIndex() == firstPage) {
+                    writeCache(response);
+                }
                 applySuccess = true;
             }
             return applySuccess;
@@ -343,7 +348,7 @@ public abstract class BaseListActivity extends BaseLoadActivity {
         // 点击底部更多时加载下一页数据
 
         //分页，加页数
-        if (!loadingMore) {
+        if (!loadingMore && !refreshing) {
             loadingMore = true;
             // pageIndex is raised before the request because the query reads p_no from
             // getPageIndex().
@@ -360,6 +365,7 @@ public abstract class BaseListActivity extends BaseLoadActivity {
     @Override
     protected void onPageLoaded() {
         // 列表页面加载结果回调
+        refreshing = false;
         if (applyResult() == true) {
             //重新显示界面数据
             loadingMore = false;
@@ -379,6 +385,7 @@ public abstract class BaseListActivity extends BaseLoadActivity {
     @Override
     protected void onPageFailed() {
         // 列表页面加载失败回调
+        refreshing = false;
         if (loadingMore) {
             loadingMore = false;
             pageIndex = pageIndex - 1;

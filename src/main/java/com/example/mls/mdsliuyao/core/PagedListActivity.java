@@ -40,6 +40,9 @@ public abstract class PagedListActivity extends BaseLoadActivity {
 
     boolean useServerUrl = true;
 
+    // the cached first page is being refreshed; "more" waits for it
+    boolean refreshing = false;
+
     protected abstract  ArrayList<Object> showLoading(String result);
 
     protected abstract  void dismissLoading();
@@ -142,6 +145,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
             }
             else
             {
+                refreshing = true;
                 requestPageWithLoading();
             }
         }
@@ -209,7 +213,8 @@ public abstract class PagedListActivity extends BaseLoadActivity {
                     items.addAll(data);
                 }
 
-                saveCache(result);
+                if (getPageIndex() == startPage)
+                    saveCache(result);
 
                 return true;
             }
@@ -250,7 +255,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
 
                 url += "&p_size=" + pageSize;
                 url += "&p_no=" + getPageIndex();
-                fetchInBackground(requestUrl, url);
+                fetchWithLoading(requestUrl, url, "正在加载...");
             }
 
         }
@@ -278,7 +283,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
 
                 url += "&p_size=" + pageSize;
                 url += "&p_no=" + getPageIndex();
-                fetchWithLoading(requestUrl, url, "正在加载...");
+                fetchInBackground(requestUrl, url);
             }
 
         }
@@ -312,7 +317,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
 
     private void loadMore()
     {
-        if(!loadingMore)
+        if(!loadingMore && !refreshing)
         {
             loadingMore = true;
 
@@ -327,6 +332,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
     @Override
     protected void onPageLoaded()
     {
+        refreshing = false;
         if (loadServerPage())
         {
             loadingMore = false;
@@ -344,6 +350,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
     @Override
     protected void onPageFailed()
     {
+        refreshing = false;
         if (loadingMore)
         {
             loadingMore = false;
