@@ -651,6 +651,7 @@ public class ApiUrls {
 
     private String fetchUrlWithCookie(String url) {
         String result = null;
+        InputStream input = null;
 
         try {
             URL httpUrl = new URL(url);
@@ -663,7 +664,7 @@ public class ApiUrls {
 
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
-            InputStream input = conn.getInputStream();
+            input = conn.getInputStream();
 
             String setcookie = conn.getHeaderField("set-cookie");
             if (setcookie != null) {
@@ -680,18 +681,21 @@ public class ApiUrls {
             }
 
             result = strBuffer.toString();
-            input.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.v("test", "getStringByUrlS err");
             result = null;
+        } finally {
+            if (input != null) {
+                try { input.close(); } catch (Exception e) { }
+            }
         }
         return result;
     }
 
     private String fetchUrl(String url) {
         HttpURLConnection conn;
-        InputStream input;
+        InputStream input = null;
         BufferedReader bufferReader;
         StringBuffer strBuffer;
         String line;
@@ -714,10 +718,13 @@ public class ApiUrls {
             }
 
             result = strBuffer.toString();
-            input.close();
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
+        } finally {
+            if (input != null) {
+                try { input.close(); } catch (Exception e) { }
+            }
         }
         return result;
     }
@@ -759,26 +766,26 @@ public class ApiUrls {
                 urlCon.setRequestProperty("Content-Type", "multipart/form-data;file=" + file.getName());
                 urlCon.setRequestProperty("filename", file.getName());
 
-                DataOutputStream ds = new DataOutputStream(urlCon.getOutputStream());
-                DataInputStream fis = new DataInputStream(new FileInputStream(file));
-                byte[] buffer = new byte[1024];
-                int length = 0;
-                while ((length = fis.read(buffer)) != -1) {
-                    ds.write(buffer, 0, length);
-                }
-                fis.close();
-                ds.flush();
-                ds.close();
-
-                InputStream inputStream = urlCon.getInputStream();
-                BufferedReader bis = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-                StringBuffer strBuffer = new StringBuffer();
-                String line = null;
-                while ((line = bis.readLine()) != null) {
-                    strBuffer.append(line);
+                try (DataOutputStream ds = new DataOutputStream(urlCon.getOutputStream());
+                     DataInputStream fis = new DataInputStream(new FileInputStream(file))) {
+                    byte[] buffer = new byte[1024];
+                    int length = 0;
+                    while ((length = fis.read(buffer)) != -1) {
+                        ds.write(buffer, 0, length);
+                    }
+                    ds.flush();
                 }
 
-                result = strBuffer.toString();
+                try (InputStream inputStream = urlCon.getInputStream()) {
+                    BufferedReader bis = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+                    StringBuffer strBuffer = new StringBuffer();
+                    String line = null;
+                    while ((line = bis.readLine()) != null) {
+                        strBuffer.append(line);
+                    }
+
+                    result = strBuffer.toString();
+                }
             }
         } catch (Exception e) {
             result = null;
@@ -817,14 +824,15 @@ public class ApiUrls {
                 ds.write(bypes, 0, bypes.length);
                 ds.flush();
                 ds.close();
-                InputStream inputStream = urlCon.getInputStream();
-                BufferedReader bis = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-                StringBuffer strBuffer = new StringBuffer();
-                String line = null;
-                while ((line = bis.readLine()) != null) {
-                    strBuffer.append(line);
+                try (InputStream inputStream = urlCon.getInputStream()) {
+                    BufferedReader bis = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+                    StringBuffer strBuffer = new StringBuffer();
+                    String line = null;
+                    while ((line = bis.readLine()) != null) {
+                        strBuffer.append(line);
+                    }
+                    result = strBuffer.toString();
                 }
-                result = strBuffer.toString();
             }
         } catch (Exception e) {
             result = null;

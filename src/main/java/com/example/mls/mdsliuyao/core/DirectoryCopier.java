@@ -41,18 +41,17 @@ public class DirectoryCopier {
 
                 if (sourceFile.isFile()) {
                     //拷贝文件
-                    FileInputStream fileStream = new FileInputStream(sourceFile);
-                    FileOutputStream outputStream = new FileOutputStream(toFileName + "/" + (sourceFile.getName()).toString());
+                    try (FileInputStream fileStream = new FileInputStream(sourceFile);
+                         FileOutputStream outputStream = new FileOutputStream(toFileName + "/" + (sourceFile.getName()).toString())) {
 
-                    byte[] buf = new byte[5120];
-                    int bytesRead;
-                    while ((bytesRead = fileStream.read(buf)) != -1) {
-                        outputStream.write(buf, 0, bytesRead);
+                        byte[] buf = new byte[5120];
+                        int bytesRead;
+                        while ((bytesRead = fileStream.read(buf)) != -1) {
+                            outputStream.write(buf, 0, bytesRead);
+                        }
+                        // Flush; both streams close when the block ends, also on an error
+                        outputStream.flush();
                     }
-                    // Flush and then close
-                    outputStream.flush();
-                    outputStream.close();
-                    fileStream.close();
                 }
 
                 // 如果是子文件夹
