@@ -3,6 +3,7 @@ package com.example.mls.mdsliuyao.core;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public class ApiUrls {
         params = "u_id=" + account;
         params += "&u_dc_l=" + codeToken.counter;
         params += "&u_dc_s=" + codeToken.code;
-        params += "&u_name_new=" + name;
+        params += "&u_name_new=" + Uri.encode(name);
 
         return params;
     }
@@ -152,7 +153,7 @@ public class ApiUrls {
         params = "u_id=" + account;
         params += "&u_dc_l=" + codeToken.counter;
         params += "&u_dc_s=" + codeToken.code;
-        params += "&u_city_new=" + city;
+        params += "&u_city_new=" + Uri.encode(city);
 
         return params;
     }
@@ -414,7 +415,7 @@ public class ApiUrls {
 
         params += "&cs_lx=" + csType;
         params += "&cs_luck=" + csLuck;
-        params += "&u_name=" + uName;
+        params += "&u_name=" + Uri.encode(uName);
         return params;
     }
 
