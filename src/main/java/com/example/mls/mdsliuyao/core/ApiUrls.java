@@ -863,6 +863,7 @@ public class ApiUrls {
             bm = BitmapFactory.decodeStream(is);
             is.close();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return bm;
     }

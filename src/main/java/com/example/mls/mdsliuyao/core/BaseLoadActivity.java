@@ -41,7 +41,8 @@ public abstract class BaseLoadActivity extends Activity {
     /*===============================处理加载弹框===============================*/
 
     private void showLoading(String message) {
-        // 打开数据加载提示框
+        // 打开数据加载提示框（先关闭仍在显示的上一个，免得它无人关闭）
+        dismissLoading();
         loadingDialog = NoteDialogHelper.createLoadingDialog(this, message);
         // The dialog is shown on the calling thread before the worker starts; only the Dismiss
         // message codes close it.
