@@ -57,7 +57,11 @@ public class CeSuanTest {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Clicks a picker field and chooses the entry with that label. */
@@ -223,6 +227,8 @@ public class CeSuanTest {
         CsListShowForm list = open(CsListShowForm.class, next(self));
         ListView rows = list.findViewById(R.id.share_sample_list_view_slist_lv);
         assertTrue(TestSupport.waitUntil(() -> rows.getCount() >= 4));
+        assertEquals("张三", text(rows.getAdapter().getView(0, null, rows), R.id.cs_item_name_tv));
+        assertEquals("无名", text(rows.getAdapter().getView(3, null, rows), R.id.cs_item_name_tv)); // the free analysis
         Class<?>[] expected = {ShowRecentMarriage.class, ShowTwoYear.class, ShowOneLuck.class, AnalysizeShowForm.class};
         int[] content = {R.id.cs_show_recent_marriage_ll, R.id.cs_show_two_year_ll, R.id.cs_show_one_luck_ll,
                 R.id.analysize_basic_ll};
