@@ -3,7 +3,7 @@ package com.example.mls.mdsliuyao.member;
 import android.content.DialogInterface;
 
 /**
- * Closes the page through finishPage, like RetryDialogListener. Both dialog arguments are ignored
+ * Closes the page through finishPage, like CloseDialogListener. Both dialog arguments are ignored
  * by this handler.
  */
 class ReturnDialogListener implements android.content.DialogInterface.OnClickListener {

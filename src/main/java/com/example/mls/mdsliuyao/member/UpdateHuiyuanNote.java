@@ -104,12 +104,12 @@ public class UpdateHuiyuanNote extends BaseActivity {
     //添加事件
     private void setEvents() {
         item1Layout.setOnClickListener(new UpgradeItem1ClickListener(this));
-        item2Layout.setOnClickListener(new PaySelectOneListener(this));
-        item3Layout.setOnClickListener(new PaySelectTwoListener(this));
+        item2Layout.setOnClickListener(new UpgradeItem2ClickListener(this));
+        item3Layout.setOnClickListener(new UpgradeItem3ClickListener(this));
 
         //支付按钮
         TextView pay_bt = (TextView) findViewById(R.id.huiyuan_zf_tv);
-        pay_bt.setOnClickListener(new DetailClickListener(this));
+        pay_bt.setOnClickListener(new UpgradePayClickListener(this));
 
         //关闭按钮
         ImageView back_iv = (ImageView) findViewById(R.id.huiyuan_note_back_iv);
@@ -390,7 +390,7 @@ public class UpdateHuiyuanNote extends BaseActivity {
     //提醒网络故障
     final void showNetworkErrorHint() {
         String msg = "网络故障，请通过邮件反馈该问题" + "（注明自己的支付账号、电话号码、 大致付费时间）";
-        AlertDialog sd = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", new ReturnDialogListener(this)).setNegativeButton("取消", new RetryDialogListener(this)).create();
+        AlertDialog sd = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", new ReturnDialogListener(this)).setNegativeButton("取消", new CloseDialogListener(this)).create();
         sd.show();
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * A click submits the upgrade through the shared page. The listener holds no other state.
  */
-class DetailClickListener implements View.OnClickListener {
+class UpgradePayClickListener implements View.OnClickListener {
     final com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note ;
-    DetailClickListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
+    UpgradePayClickListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
         this.note = note;
     }
     @Override

@@ -3,11 +3,11 @@ package com.example.mls.mdsliuyao.member;
 import android.view.View;
 
 /**
- * Selects item 2 on the shared page. The indices must stay distinct.
+ * Selects the third plan (index 2) on the shared page. The indices must stay distinct.
  */
-class PaySelectTwoListener implements View.OnClickListener {
+class UpgradeItem3ClickListener implements View.OnClickListener {
     final com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note ;
-    PaySelectTwoListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
+    UpgradeItem3ClickListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
         this.note = note;
     }
     @Override
