@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Clicking this dialog button runs no code here. The stored note is never read.
  */
-class CancelDialogListener implements android.content.DialogInterface.OnClickListener {
-    final com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note ;
-    CancelDialogListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
+class CancelDialogListener implements DialogInterface.OnClickListener {
+    final UpdateHuiyuanNote note ;
+    CancelDialogListener(UpdateHuiyuanNote note) {
         this.note = note;
     }
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

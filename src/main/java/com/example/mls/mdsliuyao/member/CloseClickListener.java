@@ -6,8 +6,8 @@ import android.view.View;
  * A click closes the page through finishPage. No other state is kept.
  */
 class CloseClickListener implements View.OnClickListener {
-    final com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note ;
-    CloseClickListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
+    final UpdateHuiyuanNote note ;
+    CloseClickListener(UpdateHuiyuanNote note) {
         this.note = note;
     }
     @Override

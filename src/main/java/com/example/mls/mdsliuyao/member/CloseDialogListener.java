@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Closes the page through finishPage. Both dialog arguments are ignored.
  */
-class CloseDialogListener implements android.content.DialogInterface.OnClickListener {
-    final com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note ;
-    CloseDialogListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
+class CloseDialogListener implements DialogInterface.OnClickListener {
+    final UpdateHuiyuanNote note ;
+    CloseDialogListener(UpdateHuiyuanNote note) {
         this.note = note;
     }
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         note.finishPage();
     }
 }

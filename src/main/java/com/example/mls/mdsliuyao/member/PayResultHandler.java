@@ -14,8 +14,8 @@ import org.json.JSONObject;
  * Handles the payment result map posted with what 1. Any other what value is ignored.
  */
 class PayResultHandler extends Handler {
-    final com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note;
-    PayResultHandler(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note){
+    final UpdateHuiyuanNote note;
+    PayResultHandler(UpdateHuiyuanNote note){
         this.note=note;
     }
     @Override
@@ -24,7 +24,7 @@ class PayResultHandler extends Handler {
             case 1: {
                 // msg.obj must hold the Map<String, String> result; anything else fails on this
                 // cast.
-                com.example.mls.mdsliuyao.core.PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                 // 获取支付宝返回的信息
                 String resultInfo = payResult.getResult();
                 String resultStatus = payResult.getResultStatus();

@@ -6,8 +6,8 @@ import android.view.View;
  * Selects the second plan (index 1) on the shared page. UpgradeItem3ClickListener differs only in the index.
  */
 class UpgradeItem2ClickListener implements View.OnClickListener {
-    final com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note ;
-    UpgradeItem2ClickListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
+    final UpdateHuiyuanNote note ;
+    UpgradeItem2ClickListener(UpdateHuiyuanNote note) {
         this.note = note;
     }
     @Override

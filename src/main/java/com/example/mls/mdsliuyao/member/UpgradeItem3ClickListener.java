@@ -6,8 +6,8 @@ import android.view.View;
  * Selects the third plan (index 2) on the shared page. The indices must stay distinct.
  */
 class UpgradeItem3ClickListener implements View.OnClickListener {
-    final com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note ;
-    UpgradeItem3ClickListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
+    final UpdateHuiyuanNote note ;
+    UpgradeItem3ClickListener(UpdateHuiyuanNote note) {
         this.note = note;
     }
     @Override

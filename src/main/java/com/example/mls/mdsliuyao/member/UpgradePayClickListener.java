@@ -6,8 +6,8 @@ import android.view.View;
  * A click submits the upgrade through the shared page. The listener holds no other state.
  */
 class UpgradePayClickListener implements View.OnClickListener {
-    final com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note ;
-    UpgradePayClickListener(com.example.mls.mdsliuyao.member.UpdateHuiyuanNote note) {
+    final UpdateHuiyuanNote note ;
+    UpgradePayClickListener(UpdateHuiyuanNote note) {
         this.note = note;
     }
     @Override
