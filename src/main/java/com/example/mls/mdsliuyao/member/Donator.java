@@ -69,14 +69,14 @@ public class Donator extends BaseActivity {
 
     //初始化页面元素
     private void getElements() {
-        allPriceTv = (TextView) findViewById(R.id.donator_all_price_tv);
-        item1CheckBox = (CheckBox) findViewById(R.id.donator_item1_cb);
-        item2CheckBox = (CheckBox) findViewById(R.id.donator_item2_cb);
-        item3CheckBox = (CheckBox) findViewById(R.id.donator_item3_cb);
-        item1Layout = (LinearLayout) findViewById(R.id.donator_item1_ll);
-        item2Layout = (LinearLayout) findViewById(R.id.donator_item2_ll);
-        item3Layout = (LinearLayout) findViewById(R.id.donator_item3_ll);
-        rootLayout = (LinearLayout) findViewById(R.id.activity_donator);
+        allPriceTv = findViewById(R.id.donator_all_price_tv);
+        item1CheckBox = findViewById(R.id.donator_item1_cb);
+        item2CheckBox = findViewById(R.id.donator_item2_cb);
+        item3CheckBox = findViewById(R.id.donator_item3_cb);
+        item1Layout = findViewById(R.id.donator_item1_ll);
+        item2Layout = findViewById(R.id.donator_item2_ll);
+        item3Layout = findViewById(R.id.donator_item3_ll);
+        rootLayout = findViewById(R.id.activity_donator);
     }
 
     //添加事件
@@ -84,20 +84,20 @@ public class Donator extends BaseActivity {
         item1Layout.setOnClickListener(new DonatorItem1ClickListener(this));
         item2Layout.setOnClickListener(new DonatorItem2ClickListener(this));
         item3Layout.setOnClickListener(new DonatorItem3ClickListener(this));
-        otherEdit = (EditText) findViewById(R.id.donator_other_et);
+        otherEdit = findViewById(R.id.donator_other_et);
         otherEdit.addTextChangedListener(textWatcher);
         otherEdit.setEnabled(false);
 
         //支付按钮
-        TextView pay_bt = (TextView) findViewById(R.id.donator_zf_tv);
+        TextView pay_bt = findViewById(R.id.donator_zf_tv);
         pay_bt.setOnClickListener(new DonatorPayClickListener(this));
 
         //返回按钮
-        ImageView back_iv = (ImageView) findViewById(R.id.donator_title_back_iv);
+        ImageView back_iv = findViewById(R.id.donator_title_back_iv);
         back_iv.setOnClickListener(new DonatorBackClickListener(this));
 
         //其他打赏框
-        CheckBox other_cb = (CheckBox) findViewById(R.id.donator_other_cb);
+        CheckBox other_cb = findViewById(R.id.donator_other_cb);
         other_cb.setOnCheckedChangeListener(new DonatorOtherCheckListener(this));
     }
 

@@ -88,17 +88,17 @@ public class UpdateHuiyuanNote extends BaseActivity {
 
     //初始化页面元素
     private void getElements() {
-        item1PriceTv = (TextView) findViewById(R.id.huiyuan_item1_price_tv);
-        item2PriceTv = (TextView) findViewById(R.id.huiyuan_item2_price_tv);
-        item3PriceTv = (TextView) findViewById(R.id.huiyuan_item3_price_tv);
-        allPriceTv = (TextView) findViewById(R.id.huiyuan_all_price_tv);
-        item1CheckBox = (CheckBox) findViewById(R.id.huiyuan_item1_cb);
-        item2CheckBox = (CheckBox) findViewById(R.id.huiyuan_item2_cb);
-        item3CheckBox = (CheckBox) findViewById(R.id.huiyuan_item3_cb);
-        item1Layout = (LinearLayout) findViewById(R.id.update_huiyuan_item1_ll);
-        item2Layout = (LinearLayout) findViewById(R.id.update_huiyuan_item2_ll);
-        item3Layout = (LinearLayout) findViewById(R.id.update_huiyuan_item3_ll);
-        rootLayout = (LinearLayout) findViewById(R.id.activity_update_huiyuan_note_ll);
+        item1PriceTv = findViewById(R.id.huiyuan_item1_price_tv);
+        item2PriceTv = findViewById(R.id.huiyuan_item2_price_tv);
+        item3PriceTv = findViewById(R.id.huiyuan_item3_price_tv);
+        allPriceTv = findViewById(R.id.huiyuan_all_price_tv);
+        item1CheckBox = findViewById(R.id.huiyuan_item1_cb);
+        item2CheckBox = findViewById(R.id.huiyuan_item2_cb);
+        item3CheckBox = findViewById(R.id.huiyuan_item3_cb);
+        item1Layout = findViewById(R.id.update_huiyuan_item1_ll);
+        item2Layout = findViewById(R.id.update_huiyuan_item2_ll);
+        item3Layout = findViewById(R.id.update_huiyuan_item3_ll);
+        rootLayout = findViewById(R.id.activity_update_huiyuan_note_ll);
     }
 
     //添加事件
@@ -108,11 +108,11 @@ public class UpdateHuiyuanNote extends BaseActivity {
         item3Layout.setOnClickListener(new UpgradeItem3ClickListener(this));
 
         //支付按钮
-        TextView pay_bt = (TextView) findViewById(R.id.huiyuan_zf_tv);
+        TextView pay_bt = findViewById(R.id.huiyuan_zf_tv);
         pay_bt.setOnClickListener(new UpgradePayClickListener(this));
 
         //关闭按钮
-        ImageView back_iv = (ImageView) findViewById(R.id.huiyuan_note_back_iv);
+        ImageView back_iv = findViewById(R.id.huiyuan_note_back_iv);
         back_iv.setOnClickListener(new CloseClickListener(this));
     }
 
