@@ -124,9 +124,9 @@ public class Donator extends BaseActivity {
     }
 
     //设置其他打赏是否选中,选中后启用输入数值，关闭选择按钮
-    void setOtherEnabled(boolean b) {
-        otherSelected = b;
-        if (b == true) {
+    void setOtherEnabled(boolean enabled) {
+        otherSelected = enabled;
+        if (enabled == true) {
             //允许输入
             otherEdit.setEnabled(true);
             resetAmount();
@@ -154,20 +154,20 @@ public class Donator extends BaseActivity {
     }
 
     //判断金额并取得
-    boolean validateAmount(String c) {
+    boolean validateAmount(String amountText) {
         boolean ret = false;
-        if (c == null) {
+        if (amountText == null) {
             Toast.makeText(this, "请输入打赏金额", Toast.LENGTH_SHORT).show();
         } else {
-            c = c.trim();
-            if (c.length() < 1) {
-                c = "0";
+            amountText = amountText.trim();
+            if (amountText.length() < 1) {
+                amountText = "0";
             }
-            if (isDigits(c) == false) {
+            if (isDigits(amountText) == false) {
                 ret = false;
                 Toast.makeText(this, "请输入有效的打赏金额", Toast.LENGTH_SHORT).show();
             } else {
-                double amount = Double.parseDouble(c);
+                double amount = Double.parseDouble(amountText);
                 if (amount >= 100) {
                     ret = false;
                     Toast.makeText(this, "请输入小于100的打赏金额", Toast.LENGTH_SHORT).show();

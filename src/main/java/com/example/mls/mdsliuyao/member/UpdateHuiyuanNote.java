@@ -355,8 +355,8 @@ public class UpdateHuiyuanNote extends BaseActivity {
     //显示网络故障
     private void showNetworkErrorDialog() {
         String msg = "订单处理网络故障，请检查支付以及会员状态，如有问题请给平台反馈" + "（注明自己的支付账号、电话号码、付费时间）";
-        AlertDialog sd = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", new ConfirmDialogListener(this)).setNegativeButton("取消", new CancelDialogListener(this)).create();
-        sd.show();
+        AlertDialog dialog = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", new ConfirmDialogListener(this)).setNegativeButton("取消", new CancelDialogListener(this)).create();
+        dialog.show();
     }
 
     //显示提示信息
@@ -390,8 +390,8 @@ public class UpdateHuiyuanNote extends BaseActivity {
     //提醒网络故障
     final void showNetworkErrorHint() {
         String msg = "网络故障，请通过邮件反馈该问题" + "（注明自己的支付账号、电话号码、 大致付费时间）";
-        AlertDialog sd = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", new ReturnDialogListener(this)).setNegativeButton("取消", new CloseDialogListener(this)).create();
-        sd.show();
+        AlertDialog dialog = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", new ReturnDialogListener(this)).setNegativeButton("取消", new CloseDialogListener(this)).create();
+        dialog.show();
     }
 
     //开启付款进程
