@@ -69,14 +69,14 @@ public class Donator extends BaseActivity {
 
     //初始化页面元素
     private void getElements() {
-        allPriceTv = (TextView) findViewById(R.id.donator_all_price_tv);
-        item1CheckBox = (CheckBox) findViewById(R.id.donator_item1_cb);
-        item2CheckBox = (CheckBox) findViewById(R.id.donator_item2_cb);
-        item3CheckBox = (CheckBox) findViewById(R.id.donator_item3_cb);
-        item1Layout = (LinearLayout) findViewById(R.id.donator_item1_ll);
-        item2Layout = (LinearLayout) findViewById(R.id.donator_item2_ll);
-        item3Layout = (LinearLayout) findViewById(R.id.donator_item3_ll);
-        rootLayout = (LinearLayout) findViewById(R.id.activity_donator);
+        allPriceTv = findViewById(R.id.donator_all_price_tv);
+        item1CheckBox = findViewById(R.id.donator_item1_cb);
+        item2CheckBox = findViewById(R.id.donator_item2_cb);
+        item3CheckBox = findViewById(R.id.donator_item3_cb);
+        item1Layout = findViewById(R.id.donator_item1_ll);
+        item2Layout = findViewById(R.id.donator_item2_ll);
+        item3Layout = findViewById(R.id.donator_item3_ll);
+        rootLayout = findViewById(R.id.activity_donator);
     }
 
     //添加事件
@@ -84,20 +84,20 @@ public class Donator extends BaseActivity {
         item1Layout.setOnClickListener(new DonatorItem1ClickListener(this));
         item2Layout.setOnClickListener(new DonatorItem2ClickListener(this));
         item3Layout.setOnClickListener(new DonatorItem3ClickListener(this));
-        otherEdit = (EditText) findViewById(R.id.donator_other_et);
+        otherEdit = findViewById(R.id.donator_other_et);
         otherEdit.addTextChangedListener(textWatcher);
         otherEdit.setEnabled(false);
 
         //支付按钮
-        TextView pay_bt = (TextView) findViewById(R.id.donator_zf_tv);
+        TextView pay_bt = findViewById(R.id.donator_zf_tv);
         pay_bt.setOnClickListener(new DonatorPayClickListener(this));
 
         //返回按钮
-        ImageView back_iv = (ImageView) findViewById(R.id.donator_title_back_iv);
+        ImageView back_iv = findViewById(R.id.donator_title_back_iv);
         back_iv.setOnClickListener(new DonatorBackClickListener(this));
 
         //其他打赏框
-        CheckBox other_cb = (CheckBox) findViewById(R.id.donator_other_cb);
+        CheckBox other_cb = findViewById(R.id.donator_other_cb);
         other_cb.setOnCheckedChangeListener(new DonatorOtherCheckListener(this));
     }
 
@@ -124,9 +124,9 @@ public class Donator extends BaseActivity {
     }
 
     //设置其他打赏是否选中,选中后启用输入数值，关闭选择按钮
-    void setOtherEnabled(boolean b) {
-        otherSelected = b;
-        if (b == true) {
+    void setOtherEnabled(boolean enabled) {
+        otherSelected = enabled;
+        if (enabled == true) {
             //允许输入
             otherEdit.setEnabled(true);
             resetAmount();
@@ -154,20 +154,20 @@ public class Donator extends BaseActivity {
     }
 
     //判断金额并取得
-    boolean validateAmount(String c) {
+    boolean validateAmount(String amountText) {
         boolean ret = false;
-        if (c == null) {
+        if (amountText == null) {
             Toast.makeText(this, "请输入打赏金额", Toast.LENGTH_SHORT).show();
         } else {
-            c = c.trim();
-            if (c.length() < 1) {
-                c = "0";
+            amountText = amountText.trim();
+            if (amountText.length() < 1) {
+                amountText = "0";
             }
-            if (isDigits(c) == false) {
+            if (isDigits(amountText) == false) {
                 ret = false;
                 Toast.makeText(this, "请输入有效的打赏金额", Toast.LENGTH_SHORT).show();
             } else {
-                double amount = Double.parseDouble(c);
+                double amount = Double.parseDouble(amountText);
                 if (amount >= 100) {
                     ret = false;
                     Toast.makeText(this, "请输入小于100的打赏金额", Toast.LENGTH_SHORT).show();

@@ -88,31 +88,31 @@ public class UpdateHuiyuanNote extends BaseActivity {
 
     //初始化页面元素
     private void getElements() {
-        item1PriceTv = (TextView) findViewById(R.id.huiyuan_item1_price_tv);
-        item2PriceTv = (TextView) findViewById(R.id.huiyuan_item2_price_tv);
-        item3PriceTv = (TextView) findViewById(R.id.huiyuan_item3_price_tv);
-        allPriceTv = (TextView) findViewById(R.id.huiyuan_all_price_tv);
-        item1CheckBox = (CheckBox) findViewById(R.id.huiyuan_item1_cb);
-        item2CheckBox = (CheckBox) findViewById(R.id.huiyuan_item2_cb);
-        item3CheckBox = (CheckBox) findViewById(R.id.huiyuan_item3_cb);
-        item1Layout = (LinearLayout) findViewById(R.id.update_huiyuan_item1_ll);
-        item2Layout = (LinearLayout) findViewById(R.id.update_huiyuan_item2_ll);
-        item3Layout = (LinearLayout) findViewById(R.id.update_huiyuan_item3_ll);
-        rootLayout = (LinearLayout) findViewById(R.id.activity_update_huiyuan_note_ll);
+        item1PriceTv = findViewById(R.id.huiyuan_item1_price_tv);
+        item2PriceTv = findViewById(R.id.huiyuan_item2_price_tv);
+        item3PriceTv = findViewById(R.id.huiyuan_item3_price_tv);
+        allPriceTv = findViewById(R.id.huiyuan_all_price_tv);
+        item1CheckBox = findViewById(R.id.huiyuan_item1_cb);
+        item2CheckBox = findViewById(R.id.huiyuan_item2_cb);
+        item3CheckBox = findViewById(R.id.huiyuan_item3_cb);
+        item1Layout = findViewById(R.id.update_huiyuan_item1_ll);
+        item2Layout = findViewById(R.id.update_huiyuan_item2_ll);
+        item3Layout = findViewById(R.id.update_huiyuan_item3_ll);
+        rootLayout = findViewById(R.id.activity_update_huiyuan_note_ll);
     }
 
     //添加事件
     private void setEvents() {
         item1Layout.setOnClickListener(new UpgradeItem1ClickListener(this));
-        item2Layout.setOnClickListener(new PaySelectOneListener(this));
-        item3Layout.setOnClickListener(new PaySelectTwoListener(this));
+        item2Layout.setOnClickListener(new UpgradeItem2ClickListener(this));
+        item3Layout.setOnClickListener(new UpgradeItem3ClickListener(this));
 
         //支付按钮
-        TextView pay_bt = (TextView) findViewById(R.id.huiyuan_zf_tv);
-        pay_bt.setOnClickListener(new DetailClickListener(this));
+        TextView pay_bt = findViewById(R.id.huiyuan_zf_tv);
+        pay_bt.setOnClickListener(new UpgradePayClickListener(this));
 
         //关闭按钮
-        ImageView back_iv = (ImageView) findViewById(R.id.huiyuan_note_back_iv);
+        ImageView back_iv = findViewById(R.id.huiyuan_note_back_iv);
         back_iv.setOnClickListener(new CloseClickListener(this));
     }
 
@@ -355,8 +355,8 @@ public class UpdateHuiyuanNote extends BaseActivity {
     //显示网络故障
     private void showNetworkErrorDialog() {
         String msg = "订单处理网络故障，请检查支付以及会员状态，如有问题请给平台反馈" + "（注明自己的支付账号、电话号码、付费时间）";
-        AlertDialog sd = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", new ConfirmDialogListener(this)).setNegativeButton("取消", new CancelDialogListener(this)).create();
-        sd.show();
+        AlertDialog dialog = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", new ConfirmDialogListener(this)).setNegativeButton("取消", new CancelDialogListener(this)).create();
+        dialog.show();
     }
 
     //显示提示信息
@@ -390,8 +390,8 @@ public class UpdateHuiyuanNote extends BaseActivity {
     //提醒网络故障
     final void showNetworkErrorHint() {
         String msg = "网络故障，请通过邮件反馈该问题" + "（注明自己的支付账号、电话号码、 大致付费时间）";
-        AlertDialog sd = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", new ReturnDialogListener(this)).setNegativeButton("取消", new RetryDialogListener(this)).create();
-        sd.show();
+        AlertDialog dialog = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", new ReturnDialogListener(this)).setNegativeButton("取消", new CloseDialogListener(this)).create();
+        dialog.show();
     }
 
     //开启付款进程
