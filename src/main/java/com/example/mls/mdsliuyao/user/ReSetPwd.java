@@ -47,7 +47,7 @@ public class ReSetPwd extends Activity {
     boolean nextEnabled = false;
     String imageCode;
     String phone;
-    ActionListener resultCallback = new ResetPwdCallback(this);
+    ActionListener resultCallback = new ResetPwdCaptchaLoadCallback(this);
     Dialog loadingDialog = null;
     /**
      * Blocks a second request while one is pending. showLoadingState sets it and hideLoadingState
@@ -77,8 +77,8 @@ public class ReSetPwd extends Activity {
                 resultCallback);
 
     /* 给各个按键添加监听器 */
-        tryCountTv.setOnClickListener(new ResetPwdSubmitListener(this));
-        nextButton.setOnClickListener(new ResetPwdLListener(this));
+        tryCountTv.setOnClickListener(new ResetPwdCaptchaRefreshClickListener(this));
+        nextButton.setOnClickListener(new ResetPwdSubmitClickListener(this));
         closeIcon.setOnClickListener(new ResetPwdBackListener(this));
     }
 

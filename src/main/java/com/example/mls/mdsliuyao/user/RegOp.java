@@ -53,7 +53,7 @@ public class RegOp extends Activity {
     boolean nextEnabled = false;
     String imageCode;
     String phone;
-    ActionListener resultCallback = new RegOpCallback(this);
+    ActionListener resultCallback = new RegOpCaptchaLoadCallback(this);
     Dialog loadingDialog = null;
     boolean loading = false;
 
@@ -79,11 +79,11 @@ public class RegOp extends Activity {
                 resultCallback);
 
         /* 给各个按键添加监听器 */
-        tryCountTv.setOnClickListener(new RegOpJListener(this));
-        nextButton.setOnClickListener(new RegOpOListener(this));
-        closeIcon.setOnClickListener(new RegOpEListener(this));
-        tkNoteTv.setOnClickListener(new RegOpDListener(this));
-        tyImageView.setOnClickListener(new RegOpCListener(this));
+        tryCountTv.setOnClickListener(new RegOpCaptchaRefreshClickListener(this));
+        nextButton.setOnClickListener(new RegOpSubmitClickListener(this));
+        closeIcon.setOnClickListener(new RegOpCloseClickListener(this));
+        tkNoteTv.setOnClickListener(new RegOpTkNoteClickListener(this));
+        tyImageView.setOnClickListener(new RegOpAgreeClickListener(this));
     }
 
     /**

@@ -82,8 +82,8 @@ public class RegOpPwd extends Activity {
         submitButton =(Button) findViewById(R.id.reg_pwd_view_submit_btn);
         backIcon = (ImageView) findViewById(R.id.reg_pwd_wiew_back_iv);
 
-        submitButton.setOnClickListener(new RegOpPwdHListener(this));
-        backIcon.setOnClickListener(new RegOpPwdBListener(this));
+        submitButton.setOnClickListener(new RegOpPwdSubmitClickListener(this));
+        backIcon.setOnClickListener(new RegOpPwdCloseClickListener(this));
 
         // Registered here and unregistered in onDestroy; keep the two calls paired.
         registerSmsObserver();
@@ -180,8 +180,8 @@ public class RegOpPwd extends Activity {
                 + " 即为您的登录密码，为安全起见，建议您尽快修改密码。";
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(message);
-        builder.setNegativeButton("取消",new RegOpPwdDialogBListener(this));
-        builder.setPositiveButton("修改", new RegOpPwdDialogGListener(this));
+        builder.setNegativeButton("取消",new RegOpPwdDialogCloseListener(this));
+        builder.setPositiveButton("修改", new RegOpPwdDialogUpdatePwdListener(this));
         builder.show();
     }
 

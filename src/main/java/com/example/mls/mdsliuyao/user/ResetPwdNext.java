@@ -47,7 +47,7 @@ public class ResetPwdNext extends Activity {
 
     private SmsObserver smsObserver;
     private Uri smsUri = Uri.parse("content://sms/");
-    public Handler uiHandler = new ResetPwdNextHandler(this);
+    public Handler uiHandler = new ResetPwdNextSmsHandler(this);
     boolean codeFilled = false;
     String smsSignature = "六爻排盘宝";
     Dialog progressDialog = null;
@@ -66,8 +66,8 @@ public class ResetPwdNext extends Activity {
         submitButton = (Button) this.findViewById(R.id.pwd_retnext_view_submit_btn);
         backImage = (ImageView) this.findViewById(R.id.pwd_retnext_wiew_back_iv);
 
-        submitButton.setOnClickListener(new ResetPwdNextIListener(this));
-        backImage.setOnClickListener(new ResetPwdNextCListener(this));
+        submitButton.setOnClickListener(new ResetPwdNextSubmitClickListener(this));
+        backImage.setOnClickListener(new ResetPwdNextCloseClickListener(this));
         registerSmsObserver();
     }
 
@@ -203,9 +203,9 @@ public class ResetPwdNext extends Activity {
 
         builder.setMessage(msg);
 
-        builder.setNegativeButton("取消", new ResetPwdNextDialogCListener(this));
+        builder.setNegativeButton("取消", new ResetPwdNextDialogCloseListener(this));
 
-        builder.setPositiveButton("修改", new ResetPwdNextDialogHListener(this));
+        builder.setPositiveButton("修改", new ResetPwdNextDialogUpdatePwdListener(this));
 
         builder.show();
     }

@@ -120,13 +120,13 @@ public class SelfView extends Activity {
 
 
         ImageView backImage = (ImageView) this.findViewById(R.id.sel_view_back_iv);
-        backImage.setOnClickListener(new SelfViewAListener(this));
+        backImage.setOnClickListener(new SelfViewCloseClickListener(this));
 
-        updatePwdLayout.setOnClickListener(new SelfViewBListener(this));
-        uageRow.setOnClickListener(new SelfViewHListener(this));
-        unameRow.setOnClickListener(new SelfViewIListener(this));
-        ucityRow.setOnClickListener(new SelfViewNListener(this));
-        usexRow.setOnClickListener(new SelfViewQListener(this));
+        updatePwdLayout.setOnClickListener(new SelfViewUpdatePwdClickListener(this));
+        uageRow.setOnClickListener(new SelfViewAgeClickListener(this));
+        unameRow.setOnClickListener(new SelfViewNameClickListener(this));
+        ucityRow.setOnClickListener(new SelfViewCityClickListener(this));
+        usexRow.setOnClickListener(new SelfViewSexClickListener(this));
         // In-memory session values appear first, then fetchUserInfo overlays the file cache and
         // starts the server refresh.
         showUserInfo();
@@ -228,7 +228,7 @@ public class SelfView extends Activity {
         ListView listView = (ListView) v.findViewById(R.id.lv_time_list);
         listView.setDividerHeight(0);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new SelfViewItemClickListener(this));
+        listView.setOnItemClickListener(new SelfViewAgeItemClickListener(this));
 
         dialog = new AlertDialog.Builder(this).setTitle("选择年龄").setView(v).setNegativeButton("取消", null).create();
         dialog.show();
@@ -244,7 +244,7 @@ public class SelfView extends Activity {
 
         unameEdit.setText(oldUname);
         dialog = new AlertDialog.Builder(this).setView(v).setNegativeButton("取消", null)
-                .setPositiveButton("确定", new SelfViewJDialogListener(this)).create();
+                .setPositiveButton("确定", new SelfViewNameSaveListener(this)).create();
         dialog.show();
     }
 
@@ -259,7 +259,7 @@ public class SelfView extends Activity {
         unameText.setText(newUname);
         SessionManager.userName = newUname;
         showLoading();
-        new SelfViewMThread(this).start();
+        new SelfViewNameSyncThread(this).start();
     }
 
     final void saveAge() {
@@ -268,7 +268,7 @@ public class SelfView extends Activity {
 
         uageText.setText(uage_str);
         showLoading();
-        new SelfViewLThread(this).start();
+        new SelfViewAgeSyncThread(this).start();
     }
 
     final void syncAge() {
@@ -366,7 +366,7 @@ public class SelfView extends Activity {
         ucityEdit.setText(old);
 
         dialog = new AlertDialog.Builder(this).setView(v).setNegativeButton("取消", null)
-                .setPositiveButton("确定", new SelfViewODialogListener(this)).create();
+                .setPositiveButton("确定", new SelfViewCitySaveListener(this)).create();
         dialog.show();
     }
 
@@ -377,7 +377,7 @@ public class SelfView extends Activity {
         ucityText.setText(newUcity);
         SessionManager.userRemark = newUcity;
         showLoading();
-        new SelfViewPThread(this).start();
+        new SelfViewCitySyncThread(this).start();
     }
 
 
@@ -432,8 +432,8 @@ public class SelfView extends Activity {
         if (oldSex.equals("男")) checkedNum = 0;
         if (oldSex.equals("女")) checkedNum = 1;
 
-        new AlertDialog.Builder(this).setSingleChoiceItems(sexs, checkedNum, new SelfViewSexDialogListener(this))
-                .setNegativeButton("取消", null).setPositiveButton("确定", new SelfViewRDialogListener(this)).show();
+        new AlertDialog.Builder(this).setSingleChoiceItems(sexs, checkedNum, new SelfViewSexChoiceListener(this))
+                .setNegativeButton("取消", null).setPositiveButton("确定", new SelfViewSexSaveListener(this)).show();
     }
 
     final void saveSex() {
@@ -449,7 +449,7 @@ public class SelfView extends Activity {
                 SessionManager.gender = "女";
             }
             showLoading();
-            new SelfViewSThread(this).start();
+            new SelfViewSexSyncThread(this).start();
         }
     }
 
@@ -585,7 +585,7 @@ public class SelfView extends Activity {
             this.loadUserInfo(fc);
         }
         this.showLoading();
-        new SelfViewVThread(this).start();
+        new SelfViewFetchThread(this).start();
     }
 
 

@@ -37,7 +37,7 @@ public class UserView extends BaseActivity {
         ageText = (TextView) findViewById(R.id.user_view_uage_tv);
         cityText = (TextView) findViewById(R.id.user_view_ucity_tv);
 
-        backButton.setOnClickListener(new UserViewClickListener(this));
+        backButton.setOnClickListener(new UserViewCloseClickListener(this));
 
         // Starts the profile request, so the text views above must already be bound.
         dismissProgress();

@@ -1,0 +1,20 @@
+package com.example.mls.mdsliuyao.user;
+
+import android.view.View;
+
+/**
+ * A click calls the owner's submit; the clicked view is ignored.
+ */
+class ResetPwdNextSubmitClickListener implements View.OnClickListener {
+
+    final ResetPwdNext owner;
+
+    ResetPwdNextSubmitClickListener(ResetPwdNext attached) {
+        this.owner = attached;
+    }
+
+    @Override
+    public void onClick(View whatever) {
+        owner.submit();
+    }
+}
