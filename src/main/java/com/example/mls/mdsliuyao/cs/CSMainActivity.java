@@ -98,7 +98,7 @@ public class CSMainActivity extends Activity {
         calendarGroup.check(R.id.cs_main_solar_rb);
         Switch leapSwitch = (Switch) findViewById(R.id.cs_main_leap_sw);
         leapSwitch.setOnCheckedChangeListener(new CSMainSwitchCheckListener(this));
-        AppState.debugEnabled = leapSwitch.isChecked();
+        AppState.leapMonth = leapSwitch.isChecked();
         ((CheckBox) findViewById(R.id.cs_main_anonymous_cb)).setOnCheckedChangeListener(new CSMainCheckListener(this));
 
         Spinner zwsSpinner = (Spinner) findViewById(R.id.cs_main_zws_sp);
@@ -142,12 +142,12 @@ public class CSMainActivity extends Activity {
 
     void onSecondFieldSelected() {
         yearValue = Integer.parseInt(yearText.getText().toString().trim());
-        showPicker("出生月", buildMonthOptions(yearValue, countValue, AppState.notifyEnabled, AppState.debugEnabled),
+        showPicker("出生月", buildMonthOptions(yearValue, countValue, AppState.solarCalendar, AppState.leapMonth),
                 new MonthDialogListener(this));
     }
 
     void onThirdFieldSelected() {
-        countOptions = numbers(1, AppState.notifyEnabled ? 31 : 30);
+        countOptions = numbers(1, AppState.solarCalendar ? 31 : 30);
         showPicker("出生日", countOptions, new CountDialogListener(this));
     }
 
@@ -183,7 +183,7 @@ public class CSMainActivity extends Activity {
 
     /** A month that does not hold the chosen day any more is cleared, to be chosen again. */
     void recalculate() {
-        for (CharSequence m : buildMonthOptions(yearValue, countValue, AppState.notifyEnabled, AppState.debugEnabled)) {
+        for (CharSequence m : buildMonthOptions(yearValue, countValue, AppState.solarCalendar, AppState.leapMonth)) {
             if (Integer.parseInt(m.toString().trim()) == monthValue) {
                 return;
             }
@@ -245,10 +245,10 @@ public class CSMainActivity extends Activity {
             return false;
         }
         LocalDate date;
-        if (AppState.notifyEnabled) {
+        if (AppState.solarCalendar) {
             date = LocalDate.of(yearValue, monthValue, countValue);
         } else {
-            ChineseDate lunar = new ChineseDate(yearValue, monthValue, countValue, AppState.debugEnabled);
+            ChineseDate lunar = new ChineseDate(yearValue, monthValue, countValue, AppState.leapMonth);
             date = LocalDate.of(lunar.getGregorianYear(), lunar.getGregorianMonthBase1(), lunar.getGregorianDay());
         }
         AppSession.birthYear = date.getYear();

@@ -14,10 +14,10 @@ class CSMainCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            AppState.paused = true;
+            AppState.anonymous = true;
             activity.onPausedChecked();
         } else {
-            AppState.paused = false;
+            AppState.anonymous = false;
             activity.onPausedUnchecked();
         }
     }

@@ -14,9 +14,9 @@ class CSMainSwitchCheckListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            AppState.debugEnabled = true;
+            AppState.leapMonth = true;
         } else {
-            AppState.debugEnabled = false;
+            AppState.leapMonth = false;
         }
     }
 }

@@ -15,10 +15,10 @@ class CSMainToggleRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == activity.toggleRadio.getId()) {
-            AppState.notifyEnabled = true;
+            AppState.solarCalendar = true;
             activity.optionView.setVisibility(View.GONE);
         } else {
-            AppState.notifyEnabled = false;
+            AppState.solarCalendar = false;
             activity.optionView.setVisibility(View.VISIBLE);
             activity.onToggleOff();
         }

@@ -17,7 +17,7 @@ class MonthDialogListener implements DialogInterface.OnClickListener
 		// The option list is built again from the current year, count and flags. It must match the
 		// list the dialog showed, or which picks the wrong month or goes out of bounds.
 		String tmp = activity.buildMonthOptions(activity.yearValue, activity.countValue,
-				AppState.notifyEnabled, AppState.debugEnabled)[which].toString();
+				AppState.solarCalendar, AppState.leapMonth)[which].toString();
 		activity.monthText.setText(tmp);
 		
 		tmp = tmp.trim();

@@ -25,8 +25,8 @@ public class AppState {
     public static int networkFailedCount = 0;
 
     public static boolean fetchingDc = false;
-    public static boolean paused = false;
-    public static boolean notifyEnabled = false;
+    public static boolean anonymous = false;
+    public static boolean solarCalendar = false;
     public static String mPhone = "", mEmail = "";
     public static int uid = 0;
     public static int newVersion = 0;
@@ -40,7 +40,7 @@ public class AppState {
     public static String sessionId = "";
     public static String wx = "";
     public static String mName = "";
-    public static boolean debugEnabled = false;
+    public static boolean leapMonth = false;
     public static String appName = "";
 
     public static boolean orStamp = true;
