@@ -52,7 +52,7 @@ public class ULogin extends Activity {
      * Member state from "ly_m_state" in the second response. It is written on the worker thread
      * and read in onLoginSuccess after message 222.
      */
-    int loginState = 0;
+    int memberState = 0;
     /**
      * Created together with the activity, so messages are handled on the main thread. It holds the
      * activity only weakly.
@@ -71,15 +71,15 @@ public class ULogin extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ulogin);
 
-        regLink = (TextView) findViewById(R.id.login_view_pwd_reg_tv);
-        forgotLink = (TextView) findViewById(R.id.login_view_pwd_fogot_tv);
+        regLink = findViewById(R.id.login_view_pwd_reg_tv);
+        forgotLink = findViewById(R.id.login_view_pwd_fogot_tv);
 
-        userIdEdit = (EditText) findViewById(R.id.et_login_u_id);
-        pwdEdit = (EditText) findViewById(R.id.et_login_u_pwd);
+        userIdEdit = findViewById(R.id.et_login_u_id);
+        pwdEdit = findViewById(R.id.et_login_u_pwd);
 
-        backButton = (ImageView) findViewById(R.id.login_view_back_iv);
+        backButton = findViewById(R.id.login_view_back_iv);
 
-        loginButton = (Button) findViewById(R.id.login_view_login_btn);
+        loginButton = findViewById(R.id.login_view_login_btn);
         loginButton.setOnClickListener(new LoginClickListener(this));
 
         // Prefill the user name only when a non-empty account is stored.
@@ -116,8 +116,8 @@ public class ULogin extends Activity {
     private void onLoginSuccess(){
         // Runs on the main thread for message 222, so it can touch the dialog and show a toast.
         SessionManager.saveLogin(this);
-        AuthManager.updateMemberState(this, loginState);
-        Log.v("test", "logon ly_m_state " + loginState);
+        AuthManager.updateMemberState(this, memberState);
+        Log.v("test", "logon ly_m_state " + memberState);
 
         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
 
@@ -254,16 +254,16 @@ public class ULogin extends Activity {
     final void doLogin(){
         ApiUrls apiUrls = new ApiUrls(this);
         // A missing or empty stored code ends the attempt with 333 before any request is sent.
-        String dc_code = SessionManager.currentCode(this);
-        if (dc_code == null || dc_code.length() < 1) {
+        String dcCode = SessionManager.currentCode(this);
+        if (dcCode == null || dcCode.length() < 1) {
             handler.sendEmptyMessage(333);
             return;
         }
 
         // The counter is sent as its decimal string.
-        String loginParams = apiUrls.getLoginUrl(userName, dc_code, "" + SessionManager.getCounter());
+        String loginUrl = apiUrls.getLoginUrl(userName, dcCode, "" + SessionManager.getCounter());
 
-        String result = apiUrls.fetchUrlSessionWithRetry(loginParams);
+        String result = apiUrls.fetchUrlSessionWithRetry(loginUrl);
 
         if (result == null) {
             Log.v("test", "result==null");
@@ -296,7 +296,7 @@ public class ULogin extends Activity {
 
                     // If "ly_m_state" is missing, the throw comes after setLastText has already
                     // run, and the attempt ends with 333.
-                    loginState = jsonObject.getInt("ly_m_state");
+                    memberState = jsonObject.getInt("ly_m_state");
 
                     handler.sendEmptyMessage(222);
                 }
