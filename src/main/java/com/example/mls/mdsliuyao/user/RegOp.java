@@ -34,22 +34,22 @@ import org.json.JSONObject;
 public class RegOp extends Activity {
 
     EditText phoneEt;
-    EditText tyImageEt;
-    TextView tryCountTv;
-    ImageView tyImageView = null;
+    EditText imageCodeEt;
+    TextView refreshCaptchaTv;
+    ImageView agreeImageView = null;
     ImageView validateImage;
     Button nextButton;
     ApiUrls apiClient;
     RegOpHandler handler = new RegOpHandler(this);
     /**
-     * toggleImage flips this together with the Next button: true enables Next, false disables it.
+     * toggleAgreement flips this together with the Next button: true enables Next, false disables it.
      */
-    boolean useTyImage = true;
+    boolean agreed = true;
     /**
      * Both icon bitmaps are loaded on first use and reused on every later toggle.
      */
-    Bitmap tyBitmap = null;
-    Bitmap otherBitmap = null;
+    Bitmap agreeBitmap = null;
+    Bitmap disagreeBitmap = null;
     boolean nextEnabled = false;
     String imageCode;
     String phone;
@@ -65,65 +65,65 @@ public class RegOp extends Activity {
         //客户端请求API
         apiClient = new ApiUrls(this);
 
-        phoneEt = (EditText) findViewById(R.id.reg_view_uid_et);
-        tyImageEt = (EditText) findViewById(R.id.reg_view_validate_img_code_et);
-        tryCountTv = (TextView) findViewById(R.id.reg_view_validate_img_try_tv);
-        validateImage = (ImageView) findViewById(R.id.reg_view_validate_img);
-        nextButton = (Button) findViewById(R.id.reg_view_reg1_btn);
-        ImageView closeIcon = (ImageView) findViewById(R.id.reg_view_back_iv);
-        tyImageView = (ImageView) findViewById(R.id.reg_view_tk_ty_iv);
-        TextView tkNoteTv = (TextView) findViewById(R.id.reg_view_tk_note_tv);
+        phoneEt = findViewById(R.id.reg_view_uid_et);
+        imageCodeEt = findViewById(R.id.reg_view_validate_img_code_et);
+        refreshCaptchaTv = findViewById(R.id.reg_view_validate_img_try_tv);
+        validateImage = findViewById(R.id.reg_view_validate_img);
+        nextButton = findViewById(R.id.reg_view_reg1_btn);
+        ImageView closeIcon = findViewById(R.id.reg_view_back_iv);
+        agreeImageView = findViewById(R.id.reg_view_tk_ty_iv);
+        TextView tkNoteTv = findViewById(R.id.reg_view_tk_note_tv);
 
         // Load the first captcha image at once so the user has a code to type.
         ApiUrls.showImage(validateImage, apiClient.getValidateCodeImgUrl(),
                 resultCallback);
 
         /* 给各个按键添加监听器 */
-        tryCountTv.setOnClickListener(new RegOpCaptchaRefreshClickListener(this));
+        refreshCaptchaTv.setOnClickListener(new RegOpCaptchaRefreshClickListener(this));
         nextButton.setOnClickListener(new RegOpSubmitClickListener(this));
         closeIcon.setOnClickListener(new RegOpCloseClickListener(this));
         tkNoteTv.setOnClickListener(new RegOpTkNoteClickListener(this));
-        tyImageView.setOnClickListener(new RegOpAgreeClickListener(this));
+        agreeImageView.setOnClickListener(new RegOpAgreeClickListener(this));
     }
 
     /**
      * 显示ty_iocn图标
      */
-    private void showTyImage() {
+    private void showAgreeImage() {
         // Load only once; repeated toggles reuse the same bitmap.
-        if (tyBitmap == null) {
-            tyBitmap = new BitmapLoader().load(this, R.drawable.ty_iocn);
+        if (agreeBitmap == null) {
+            agreeBitmap = new BitmapLoader().load(this, R.drawable.ty_iocn);
         }
-        tyImageView.setImageBitmap(tyBitmap);
+        agreeImageView.setImageBitmap(agreeBitmap);
     }
 
-    private void showOtherImage() {
-        if (otherBitmap == null) {
-            otherBitmap = new BitmapLoader().load(this, R.drawable.bty_icon);
+    private void showDisagreeImage() {
+        if (disagreeBitmap == null) {
+            disagreeBitmap = new BitmapLoader().load(this, R.drawable.bty_icon);
         }
-        tyImageView.setImageBitmap(otherBitmap);
+        agreeImageView.setImageBitmap(disagreeBitmap);
     }
 
     /**
      * 切换图标，并相应地禁用或启用下一步按钮
      */
-    final void toggleImage() {
+    final void toggleAgreement() {
         // Unticking the agreement greys out Next, so submit does nothing until it is ticked again.
-        if (useTyImage) {
-            useTyImage = false;
+        if (agreed) {
+            agreed = false;
             disableNext();
-            showOtherImage();
+            showDisagreeImage();
         } else {
-            useTyImage = true;
+            agreed = true;
             enableNext();
-            showTyImage();
+            showAgreeImage();
         }
     }
 
     /**
      * 跳转到TkNote.java
      */
-    final void openTyNote() {
+    final void openTkNote() {
         startActivity(new Intent(this, TkNote.class));
     }
 
@@ -182,7 +182,7 @@ public class RegOp extends Activity {
     final void refreshCaptcha() {
         ApiUrls.showImage(validateImage, apiClient.getValidateCodeImgUrl(),
                 resultCallback);
-        tyImageEt.setText("");
+        imageCodeEt.setText("");
     }
 
     /**
@@ -281,7 +281,7 @@ public class RegOp extends Activity {
      */
     private boolean validateInput() {
         boolean result = false;
-        imageCode = tyImageEt.getEditableText().toString();
+        imageCode = imageCodeEt.getEditableText().toString();
         imageCode = imageCode.trim();
         // Same rules as the reset screen. The captcha needs at least 4 chars after trimming. The
         // untrimmed phone needs 11 digits starting with '1'.

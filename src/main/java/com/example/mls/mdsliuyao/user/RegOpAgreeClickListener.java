@@ -3,7 +3,7 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 
 /**
- * A click calls the owner's toggleImage; the clicked view is ignored.
+ * A click calls the owner's toggleAgreement; the clicked view is ignored.
  */
 class RegOpAgreeClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RegOpAgreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View whatever) {
-        owner.toggleImage();
+        owner.toggleAgreement();
     }
 }

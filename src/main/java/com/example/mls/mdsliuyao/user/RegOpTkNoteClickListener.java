@@ -3,7 +3,7 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 
 /**
- * A click calls the owner's openTyNote; the clicked view is ignored.
+ * A click calls the owner's openTkNote; the clicked view is ignored.
  */
 class RegOpTkNoteClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RegOpTkNoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View whatever) {
-        owner.openTyNote();
+        owner.openTkNote();
     }
 }
