@@ -32,7 +32,7 @@ public class ReSetPwd extends Activity {
 
     EditText inputCodeEt;
     EditText phoneEt;
-    TextView tryCountTv;
+    TextView refreshCaptchaTv;
     ImageView validateImage;
     Button nextButton;
     ApiUrls apiClient;
@@ -64,12 +64,12 @@ public class ReSetPwd extends Activity {
 
         apiClient = new ApiUrls(this); //初始化
 
-        phoneEt = (EditText) findViewById(R.id.pwd_reset_view_uid_et);
-        inputCodeEt = (EditText) findViewById(R.id.pwd_reset_view_validate_img_code_et);
-        tryCountTv = (TextView) findViewById(R.id.pwd_reset_view_validate_img_try_tv);
-        validateImage = (ImageView) findViewById(R.id.pwd_reset_view_validate_img);
-        nextButton = (Button) findViewById(R.id.pwd_reset_view_reg1_btn);
-        ImageView closeIcon = (ImageView) findViewById(R.id.pwd_reset_view_back_iv);
+        phoneEt = findViewById(R.id.pwd_reset_view_uid_et);
+        inputCodeEt = findViewById(R.id.pwd_reset_view_validate_img_code_et);
+        refreshCaptchaTv = findViewById(R.id.pwd_reset_view_validate_img_try_tv);
+        validateImage = findViewById(R.id.pwd_reset_view_validate_img);
+        nextButton = findViewById(R.id.pwd_reset_view_reg1_btn);
+        ImageView closeIcon = findViewById(R.id.pwd_reset_view_back_iv);
 
 
         // Load the first captcha image at once so the user has a code to type.
@@ -77,7 +77,7 @@ public class ReSetPwd extends Activity {
                 resultCallback);
 
     /* 给各个按键添加监听器 */
-        tryCountTv.setOnClickListener(new ResetPwdCaptchaRefreshClickListener(this));
+        refreshCaptchaTv.setOnClickListener(new ResetPwdCaptchaRefreshClickListener(this));
         nextButton.setOnClickListener(new ResetPwdSubmitClickListener(this));
         closeIcon.setOnClickListener(new ResetPwdBackListener(this));
     }
