@@ -38,11 +38,11 @@ public class RegOpPwd extends Activity {
     Button submitButton;
     ImageView backIcon;
     String smsCode;
-    Long dCode;
+    Long counter;
     int pNum;
 
     /**
-     * Receives result codes posted by requestSmsCode from the worker thread.
+     * Receives result codes posted by verifyCode from the worker thread.
      */
     RegOpPwdHandler handler = new RegOpPwdHandler(this);
 
@@ -59,7 +59,7 @@ public class RegOpPwd extends Activity {
     /**
      * 短信观察者使用的Handler
      */
-    public Handler handlerInstance = new RegOpPwdSmsHandler(this);
+    public Handler smsHandler = new RegOpPwdSmsHandler(this);
 
     /**
      * 标记短信验证码有没有填充
@@ -78,9 +78,9 @@ public class RegOpPwd extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reg_op_pwd);
 
-        codeEt =(EditText)findViewById(R.id.reg_pwd_wiew_sm_code_et);
-        submitButton =(Button) findViewById(R.id.reg_pwd_view_submit_btn);
-        backIcon = (ImageView) findViewById(R.id.reg_pwd_wiew_back_iv);
+        codeEt =findViewById(R.id.reg_pwd_wiew_sm_code_et);
+        submitButton = findViewById(R.id.reg_pwd_view_submit_btn);
+        backIcon = findViewById(R.id.reg_pwd_wiew_back_iv);
 
         submitButton.setOnClickListener(new RegOpPwdSubmitClickListener(this));
         backIcon.setOnClickListener(new RegOpPwdCloseClickListener(this));
@@ -118,7 +118,7 @@ public class RegOpPwd extends Activity {
 
          SessionManager.savePassword(smsCode, this);
 
-         SessionManager.updateCounter(dCode, this);
+         SessionManager.updateCounter(counter, this);
          //保存用户登录状态(账号已经登录)
          SessionManager.saveLogin(this);
      }
@@ -127,7 +127,7 @@ public class RegOpPwd extends Activity {
         /**
          * 创建短信观察者对象
          */
-        smsObserver = new SmsObserver(this, handlerInstance);
+        smsObserver = new SmsObserver(this, smsHandler);
         /**
          * 注册短信变化监听
          */
@@ -151,11 +151,10 @@ public class RegOpPwd extends Activity {
         if (cur != null && cur.moveToNext()) {
             String body = cur.getString(cur.getColumnIndex("body"));
             if (body != null) {
-                int len = body.length();
                 if (body.indexOf(smsKeyword) >= 0) {
-                    String phone = SessionManager.extractDigits(body, 6);
-                    if (phone != null) {
-                        codeEt.setText(phone);
+                    String digits = SessionManager.extractDigits(body, 6);
+                    if (digits != null) {
+                        codeEt.setText(digits);
                         smsFilled = true;
                     }
                 }
@@ -269,7 +268,7 @@ public class RegOpPwd extends Activity {
     /**
      * 执行注册用户操作
      */
-    final void requestSmsCode() {
+    final void verifyCode() {
         //调用Client中用户注册的url
         ApiUrls client = new ApiUrls(this);
         // The account comes from what RegOp saved through SessionManager.saveAccount.
@@ -292,7 +291,7 @@ public class RegOpPwd extends Activity {
                 int r_code = jsonObject.getInt("r_code");
                 //如果成功，取出键为d_code, p_num 的对应值
                 if(r_code ==0){
-                    this.dCode =jsonObject.getLong("d_code");
+                    this.counter =jsonObject.getLong("d_code");
                     pNum =jsonObject.getInt("p_num");
                     // p_num is handed to SessionManager as text.
                     SessionManager.setLastText(""+pNum);

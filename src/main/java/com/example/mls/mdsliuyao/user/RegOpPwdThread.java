@@ -1,7 +1,7 @@
 package com.example.mls.mdsliuyao.user;
 
 /**
- * When started, requestSmsCode runs on this thread rather than the caller's.
+ * When started, verifyCode runs on this thread rather than the caller's.
  */
 class RegOpPwdThread extends Thread {
 
@@ -13,7 +13,7 @@ class RegOpPwdThread extends Thread {
 
     @Override
     public void run() {
-        owner.requestSmsCode();
+        owner.verifyCode();
     }
 
 }
