@@ -40,14 +40,14 @@ public class ResetPwdNext extends Activity {
      * Set by verifyCode on the worker thread before message 222 is sent, so saveSession sees the
      * server's value.
      */
-    Long sessionCode;
-    int pageNum;
+    Long counter;
+    int pNum;
     ResetHandler handler = new ResetHandler(this);
     String code;
 
     private SmsObserver smsObserver;
     private Uri smsUri = Uri.parse("content://sms/");
-    public Handler uiHandler = new ResetPwdNextSmsHandler(this);
+    public Handler smsHandler = new ResetPwdNextSmsHandler(this);
     boolean codeFilled = false;
     String smsSignature = "六爻排盘宝";
     Dialog progressDialog = null;
@@ -62,9 +62,9 @@ public class ResetPwdNext extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_pwd_next);
 
-        codeEdit = (EditText) this.findViewById(R.id.pwd_retnext_wiew_sm_code_et);
-        submitButton = (Button) this.findViewById(R.id.pwd_retnext_view_submit_btn);
-        backImage = (ImageView) this.findViewById(R.id.pwd_retnext_wiew_back_iv);
+        codeEdit = this.findViewById(R.id.pwd_retnext_wiew_sm_code_et);
+        submitButton = this.findViewById(R.id.pwd_retnext_view_submit_btn);
+        backImage = this.findViewById(R.id.pwd_retnext_wiew_back_iv);
 
         submitButton.setOnClickListener(new ResetPwdNextSubmitClickListener(this));
         backImage.setOnClickListener(new ResetPwdNextCloseClickListener(this));
@@ -73,8 +73,7 @@ public class ResetPwdNext extends Activity {
 
     @Override
     protected void onDestroy() {
-        ContentResolver CR = getContentResolver();
-        CR.unregisterContentObserver(smsObserver);
+        getContentResolver().unregisterContentObserver(smsObserver);
         Log.v("test", "unregisterContentObserver");
         super.onDestroy();
     }
@@ -133,7 +132,7 @@ public class ResetPwdNext extends Activity {
 
     private void saveSession() {
         SessionManager.savePassword(code, this);
-        SessionManager.updateCounter(sessionCode, this);
+        SessionManager.updateCounter(counter, this);
         SessionManager.saveLogin(this);
     }
 
@@ -150,11 +149,10 @@ public class ResetPwdNext extends Activity {
     }
 
     private void registerSmsObserver() {
-        smsObserver = new SmsObserver(ResetPwdNext.this, uiHandler);
-        ContentResolver CR = getContentResolver();
+        smsObserver = new SmsObserver(ResetPwdNext.this, smsHandler);
         // Descendants are included so a change to a single message row under the SMS root also
         // fires onChange.
-        CR.registerContentObserver(smsUri, true, smsObserver);
+        getContentResolver().registerContentObserver(smsUri, true, smsObserver);
     }
 
 
@@ -302,8 +300,8 @@ public class ResetPwdNext extends Activity {
             JSONObject respObj = new JSONObject(result);
             errCode = respObj.getInt("r_code");
             if (errCode == 0) {
-                sessionCode = respObj.getLong("d_code");
-                pageNum = respObj.getInt("p_num");
+                counter = respObj.getLong("d_code");
+                pNum = respObj.getInt("p_num");
                 handler.sendEmptyMessage(222);
             } else {
                 SessionManager.handleErrorCode(errCode, this);
