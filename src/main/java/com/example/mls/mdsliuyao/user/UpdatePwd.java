@@ -49,11 +49,11 @@ public class UpdatePwd extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_pwd);
 
-        pwdEdit = (EditText) findViewById(R.id.update_pwd_wiew_pwd_et);
-        confirmEdit = (EditText) findViewById(R.id.update_pwd_wiew_re_pwd_et);
-        submitButton = (Button) findViewById(R.id.update_pwd_view_submit_btn);
+        pwdEdit = findViewById(R.id.update_pwd_wiew_pwd_et);
+        confirmEdit = findViewById(R.id.update_pwd_wiew_re_pwd_et);
+        submitButton = findViewById(R.id.update_pwd_view_submit_btn);
 
-        ImageView backButton = (ImageView) findViewById(R.id.update_pwd_wiew_back_iv);
+        ImageView backButton = findViewById(R.id.update_pwd_wiew_back_iv);
 
         backButton.setOnClickListener(new UpdatePwdCloseClickListener(this));
         submitButton.setOnClickListener(new UpdatePwdSubmitClickListener(this));
@@ -132,8 +132,7 @@ public class UpdatePwd extends Activity {
                 dismissProgress();
                 Toast.makeText(this, "密码格式不合法", Toast.LENGTH_SHORT).show();
             } else {
-                UpdatePwdNetworkThread sendThread = new UpdatePwdNetworkThread(this);
-                sendThread.start();
+                new UpdatePwdNetworkThread(this).start();
             }
         }
     }
