@@ -97,29 +97,28 @@ public class SelfView extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_view);
 
-        mobileText = (TextView) this.findViewById(R.id.sel_view_mobile_tv);
-        pnumberText = (TextView) this.findViewById(R.id.sel_view_pnumber_tv);
+        mobileText = this.findViewById(R.id.sel_view_mobile_tv);
+        pnumberText = this.findViewById(R.id.sel_view_pnumber_tv);
 
-        unameText = (TextView) this.findViewById(R.id.sel_view_uname_tv);
-        usexText = (TextView) this.findViewById(R.id.sel_view_usex_tv);
-        uageText = (TextView) this.findViewById(R.id.sel_view_uage_tv);
-        ucityText = (TextView) this.findViewById(R.id.sel_view_ucity_tv);
-        ukeysText = (TextView) this.findViewById(R.id.sel_view_ukeys_tv);
+        unameText = this.findViewById(R.id.sel_view_uname_tv);
+        usexText = this.findViewById(R.id.sel_view_usex_tv);
+        uageText = this.findViewById(R.id.sel_view_uage_tv);
+        ucityText = this.findViewById(R.id.sel_view_ucity_tv);
+        ukeysText = this.findViewById(R.id.sel_view_ukeys_tv);
 
-        memberText = (TextView) this.findViewById(R.id.sel_view_member_tv);
+        memberText = this.findViewById(R.id.sel_view_member_tv);
 
-        unameRow = (RelativeLayout) this.findViewById(R.id.sel_view_uname_rl);
-        usexRow = (RelativeLayout) this.findViewById(R.id.sel_view_usex_rl);
-        uageRow = (RelativeLayout) this.findViewById(R.id.sel_view_uage_rl);
-        ucityRow = (RelativeLayout) this.findViewById(R.id.sel_view_ucity_rl);
-        ukeysRow = (RelativeLayout) this.findViewById(R.id.sel_view_ukeys_rl);
-
-
-        mobileText = (TextView) this.findViewById(R.id.sel_view_mobile_tv);
-        updatePwdLayout = (LinearLayout) this.findViewById(R.id.sel_view_update_pwd_ll);
+        unameRow = this.findViewById(R.id.sel_view_uname_rl);
+        usexRow = this.findViewById(R.id.sel_view_usex_rl);
+        uageRow = this.findViewById(R.id.sel_view_uage_rl);
+        ucityRow = this.findViewById(R.id.sel_view_ucity_rl);
+        ukeysRow = this.findViewById(R.id.sel_view_ukeys_rl);
 
 
-        ImageView backImage = (ImageView) this.findViewById(R.id.sel_view_back_iv);
+        updatePwdLayout = this.findViewById(R.id.sel_view_update_pwd_ll);
+
+
+        ImageView backImage = this.findViewById(R.id.sel_view_back_iv);
         backImage.setOnClickListener(new SelfViewCloseClickListener(this));
 
         updatePwdLayout.setOnClickListener(new SelfViewUpdatePwdClickListener(this));
@@ -148,8 +147,7 @@ public class SelfView extends Activity {
         unameText.setText(SessionManager.userName);
         usexText.setText(SessionManager.gender);
 
-        String uage_str = "" + SessionManager.age;
-        uageText.setText(uage_str);
+        uageText.setText("" + SessionManager.age);
 
         ucityText.setText(SessionManager.userRemark);
     }
@@ -225,7 +223,7 @@ public class SelfView extends Activity {
 
         LayoutInflater inf = getLayoutInflater();
         View v = inf.inflate(R.layout.time_select_list, null);
-        ListView listView = (ListView) v.findViewById(R.id.lv_time_list);
+        ListView listView = v.findViewById(R.id.lv_time_list);
         listView.setDividerHeight(0);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SelfViewAgeItemClickListener(this));
@@ -237,7 +235,7 @@ public class SelfView extends Activity {
     final void showNameEditor() {
         LayoutInflater inf = getLayoutInflater();
         View v = inf.inflate(R.layout.sel_view_uname_edit_input, null);
-        unameEdit = (EditText) v.findViewById(R.id.sel_view_uname_edit_input_et);
+        unameEdit = v.findViewById(R.id.sel_view_uname_edit_input_et);
 
         // Pre-fills the editor with the displayed name, trimmed.
         String oldUname = unameText.getText().toString().trim();
@@ -264,9 +262,7 @@ public class SelfView extends Activity {
 
     final void saveAge() {
         SessionManager.age = chosenAge;
-        String uage_str = "" + chosenAge;
-
-        uageText.setText(uage_str);
+        uageText.setText("" + chosenAge);
         showLoading();
         new SelfViewAgeSyncThread(this).start();
     }
@@ -360,7 +356,7 @@ public class SelfView extends Activity {
         LayoutInflater inf = getLayoutInflater();
         View v = inf.inflate(R.layout.sel_view_ucity_edit_input, null);
 
-        ucityEdit = (EditText) v.findViewById(R.id.sel_view_ucity_edit_input_et);
+        ucityEdit = v.findViewById(R.id.sel_view_ucity_edit_input_et);
 
         String old = ucityText.getText().toString().trim();
         ucityEdit.setText(old);
@@ -402,7 +398,7 @@ public class SelfView extends Activity {
             handler.sendEmptyMessage(333);
             return;
         }
-        Log.v("test", "alertUnameBg " + result);
+        Log.v("test", "alertUcityBg " + result);
         int errCode;
         try {
             JSONObject respObj = new JSONObject(result);
@@ -425,14 +421,14 @@ public class SelfView extends Activity {
     final void showSexPicker() {
         sexChoice = -1;
 
-        String[] sexs = {"男", "女"};
+        String[] sexes = {"男", "女"};
         int checkedNum = -1;
         String oldSex = usexText.getText().toString().trim();
 
         if (oldSex.equals("男")) checkedNum = 0;
         if (oldSex.equals("女")) checkedNum = 1;
 
-        new AlertDialog.Builder(this).setSingleChoiceItems(sexs, checkedNum, new SelfViewSexChoiceListener(this))
+        new AlertDialog.Builder(this).setSingleChoiceItems(sexes, checkedNum, new SelfViewSexChoiceListener(this))
                 .setNegativeButton("取消", null).setPositiveButton("确定", new SelfViewSexSaveListener(this)).show();
     }
 
@@ -495,25 +491,25 @@ public class SelfView extends Activity {
      * equal to serverTime still counts as active.
      */
     private void showMembership(long endTime, long serverTime) {
-        boolean noStart = false;
+        boolean noEndDate = false;
         String membership = "";
         if (endTime == 0) {
             membership = "非会员";
-            noStart = true;
+            noEndDate = true;
         } else if (endTime < 0) {
             membership = "永久会员";
-            noStart = true;
+            noEndDate = true;
         } else if (serverTime > endTime) {
             membership = "过期会员";
         } else {
             membership = "会员";
         }
 
-        if (!noStart) {
-            Date endTimes = new Date(endTime);
+        if (!noEndDate) {
+            Date endDate = new Date(endTime);
             // Both times are epoch milliseconds; the date is formatted in the device's time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String endTimeStr = sdf.format(endTimes);
+            String endTimeStr = sdf.format(endDate);
             membership += "(到期:" + endTimeStr + ")";
         }
 
@@ -558,13 +554,11 @@ public class SelfView extends Activity {
         unameText.setText(uname);
         usexText.setText(usex);
 
-        String uage_str = "" + uage;
-        uageText.setText(uage_str);
+        uageText.setText("" + uage);
 
         ucityText.setText(ucity);
 
-        String ukeys_str = "" + ukeyCount;
-        ukeysText.setText(ukeys_str);
+        ukeysText.setText("" + ukeyCount);
 
         SessionManager.age = uage;
         SessionManager.userName = uname;
@@ -580,9 +574,9 @@ public class SelfView extends Activity {
         FileUtil fu = new FileUtil();
         StoragePaths sp = new StoragePaths();
         String filePath = sp.selfStorePath();
-        String fc = fu.readFile(filePath);
-        if (fc != null) {
-            this.loadUserInfo(fc);
+        String cachedJson = fu.readFile(filePath);
+        if (cachedJson != null) {
+            this.loadUserInfo(cachedJson);
         }
         this.showLoading();
         new SelfViewFetchThread(this).start();
