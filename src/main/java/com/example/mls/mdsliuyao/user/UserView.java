@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the profile of the user whose id comes in the "u_id" intent extra. The request is started
- * from dismissProgress in onCreate.
+ * from loadProfile in onCreate.
  */
 public class UserView extends BaseActivity {
 
@@ -30,17 +30,17 @@ public class UserView extends BaseActivity {
 
         setContentView(R.layout.activity_user_view);
 
-        ImageView backButton = (ImageView) findViewById(R.id.user_view_back_iv);
-        phoneText = (TextView) findViewById(R.id.user_view_pnumber_tv);
-        nameText = (TextView) findViewById(R.id.user_view_uname_tv);
-        sexText = (TextView) findViewById(R.id.user_view_usex_tv);
-        ageText = (TextView) findViewById(R.id.user_view_uage_tv);
-        cityText = (TextView) findViewById(R.id.user_view_ucity_tv);
+        ImageView backButton = findViewById(R.id.user_view_back_iv);
+        phoneText = findViewById(R.id.user_view_pnumber_tv);
+        nameText = findViewById(R.id.user_view_uname_tv);
+        sexText = findViewById(R.id.user_view_usex_tv);
+        ageText = findViewById(R.id.user_view_uage_tv);
+        cityText = findViewById(R.id.user_view_ucity_tv);
 
         backButton.setOnClickListener(new UserViewCloseClickListener(this));
 
         // Starts the profile request, so the text views above must already be bound.
-        dismissProgress();
+        loadProfile();
     }
 
     final void close(){
@@ -109,7 +109,7 @@ public class UserView extends BaseActivity {
         showNetworkError();
     }
 
-    private void dismissProgress(){
+    private void loadProfile(){
         Intent intent = getIntent();
         if(intent==null){
             Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();
