@@ -114,12 +114,12 @@ public class UserView extends BaseActivity {
         if(intent==null){
             Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();
         }else{
-            String u_id = intent.getStringExtra("u_id");
+            String userId = intent.getStringExtra("u_id");
             // A missing or empty id only shows a toast, and no request is made.
-            if(u_id==null || u_id.length()<1){
+            if(userId==null || userId.length()<1){
                 Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();
             }else{
-                startSingleFetch(0, serverApi.getQueryUserSelfUrl(u_id), "");
+                startSingleFetch(0, serverApi.getQueryUserSelfUrl(userId), "");
             }
         }
     }
