@@ -43,7 +43,7 @@ public class AuthManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         builder.setMessage("升级会员可使用此功能");
         builder.setPositiveButton("确定",
-                new DialogActivityListener(this, act));
+                new OpenUpgradeListener(this, act));
 
         builder.setNegativeButton("取消",
                 new DialogNoOpListener(this));
@@ -59,10 +59,10 @@ public class AuthManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         builder.setMessage("续费会员可使用此功能");
         builder.setPositiveButton("确定",
-                new DialogActivityListenerTwo(this, act));
+                new OpenUpgradeListener(this, act));
 
         builder.setNegativeButton("取消",
-                new DialogNoOpListenerTwo(this));
+                new DialogNoOpListener(this));
 
         AlertDialog dialog = builder.create();
         dialog.show();

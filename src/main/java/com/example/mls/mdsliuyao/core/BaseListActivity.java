@@ -61,7 +61,7 @@ public abstract class BaseListActivity extends BaseLoadActivity {
         titleView = (TextView) findViewById(R.id.activity_easyrt_title_title_iv);
         ImageView imgBack = (ImageView) findViewById(R.id.activity_easyrt_title_back_iv);
         ImageView imgMore = (ImageView) findViewById(R.id.activity_easyrt_title_more_iv);
-        imgBack.setOnClickListener(new BackClickListener2(this));
+        imgBack.setOnClickListener(new BaseListBackClickListener(this));
         imgMore.setOnClickListener(new MoreClickListener(this));
 
         //初始化adapter

@@ -60,7 +60,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
         listView2 = (ListView)findViewById(R.id.share_sample_list_view_slist_lv);
         titleView = (TextView)findViewById(R.id.share_sample_list_view_title_iv);
         ImageView backIV = (ImageView)findViewById(R.id.share_sample_list_view_back_iv);
-        backIV.setOnClickListener(new BackClickListener(this));
+        backIV.setOnClickListener(new PagedListBackClickListener(this));
 
         adapter = new PagedListAdapter(this, items, this);
 

@@ -3,11 +3,11 @@ package com.example.mls.mdsliuyao.core;
 import android.view.View;
 
 // 分页列表返回按钮点击监听器
-class BackClickListener2 implements View.OnClickListener {
+class BaseListBackClickListener implements View.OnClickListener {
     // 当前分页列表 Activity
     final BaseListActivity page;
 
-    BackClickListener2(BaseListActivity page) {
+    BaseListBackClickListener(BaseListActivity page) {
         this.page = page;
     }
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 /**
  * 对话框按钮回调，调用openUpgrade
  */
-class DialogActivityListener implements DialogInterface.OnClickListener {
+class OpenUpgradeListener implements DialogInterface.OnClickListener {
     /**
      * 认证管理实例
      */
@@ -19,7 +19,7 @@ class DialogActivityListener implements DialogInterface.OnClickListener {
     /**
      * 构造回调实例
      */
-    DialogActivityListener(AuthManager self, Activity act) {
+    OpenUpgradeListener(AuthManager self, Activity act) {
         owner = self;
         activity = act;
     }

@@ -2,11 +2,11 @@ package com.example.mls.mdsliuyao.core;
 
 import android.view.View;
 
-class BackClickListener implements View.OnClickListener
+class PagedListBackClickListener implements View.OnClickListener
 {
 	final PagedListActivity activity;
 	
-	BackClickListener(PagedListActivity activity)
+	PagedListBackClickListener(PagedListActivity activity)
 	{
 		this.activity = activity;
 	}
