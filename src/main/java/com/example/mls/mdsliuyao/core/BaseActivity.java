@@ -34,8 +34,8 @@ public abstract class BaseActivity extends Activity {
     class ActivityHandler extends Handler {
         WeakReference<BaseActivity> activityRef;
 
-        ActivityHandler(BaseActivity activit){
-            activityRef =new WeakReference<>(activit);
+        ActivityHandler(BaseActivity activity){
+            activityRef =new WeakReference<>(activity);
         }
         @Override
         public void handleMessage (Message msg){
@@ -103,20 +103,19 @@ public abstract class BaseActivity extends Activity {
      * 发送服务器请求,开始等待，完成请求调用onSuccess
      * 失败调用onFailure
      * @param url 地址
-     * @param p 参数
+     * @param params 参数
      */
-    protected void startRequest(int rcode,String url,String p,String m){
+    protected void startRequest(int rcode,String url,String params,String message){
         if (loading==false){
             loading=true;
             pendingRequestCode=rcode;
 
-            showProgress(m);
-            DataLoadThread trd=new DataLoadThread(this,url,p);
-            trd.start();
+            showProgress(message);
+            new DataLoadThread(this,url,params).start();
         }
     }
-    final void fetchData(String u,String p){
-        result=serverApi.postWithRetry(u,p);
+    final void fetchData(String url,String params){
+        result=serverApi.postWithRetry(url,params);
         if (result==null){
             handler.sendEmptyMessage(msgFailureDone);
         }else{
@@ -125,18 +124,17 @@ public abstract class BaseActivity extends Activity {
     }
 
 
-    protected void startRefresh(int rcode,String url,String p,String m){
+    protected void startUpload(int rcode,String url,String filePath,String message){
         if (loading==false){
             loading=true;
             pendingRequestCode=rcode;
 
-            showProgress(m);
-            DataRefreshThread trd=new DataRefreshThread(this,url,p);
-            trd.start();
+            showProgress(message);
+            new FileUploadThread(this,url,filePath).start();
         }
     }
-    final void refreshData(String u,String p){
-        result=serverApi.uploadFile(u,p);
+    final void uploadData(String url,String filePath){
+        result=serverApi.uploadFile(url,filePath);
         if (result==null){
             handler.sendEmptyMessage(msgFailureDone);
         }else{
@@ -144,35 +142,33 @@ public abstract class BaseActivity extends Activity {
         }
     }
 
-    protected void startCheck(int rcode,String url,String p,String m){
+    protected void startDownload(int rcode,String url,String savePath,String message){
         if (loading==false){
             loading=true;
             pendingRequestCode=rcode;
 
-            showProgress(m);
-            DataCheckThread trd = new DataCheckThread(this, url, p);
-            trd.start();
+            showProgress(message);
+            new FileDownloadThread(this, url, savePath).start();
         }
     }
-    final void checkData(String v,String u) {
-        if (!new FileUtil().downloadFile(v,u)) {
+    final void downloadData(String url,String savePath) {
+        if (!new FileUtil().downloadFile(url,savePath)) {
             handler.sendEmptyMessage(msgFailureDone);
         } else {
             handler.sendEmptyMessage(msgSuccessDone);
         }
     }
 
-    protected void startSingleFetch(int rcode,String url,String m ){
+    protected void startSingleFetch(int rcode,String url,String message ){
         if (loading==false){
             loading=true;
             pendingRequestCode=rcode;
-            showProgress(m);
-            SingleLoadThread trd=new SingleLoadThread(this,url);
-            trd.start();
+            showProgress(message);
+            new SingleLoadThread(this,url).start();
         }
     }
-    void fetchSingle( final String u ){
-        result=serverApi.fetchUrlWithRetry(u);
+    void fetchSingle( final String url ){
+        result=serverApi.fetchUrlWithRetry(url);
         if (result==null){
             handler.sendEmptyMessage(msgTimeoutDone);
         }else{

@@ -3,19 +3,19 @@ package com.example.mls.mdsliuyao.core;
 class DataLoadThread extends Thread{
 
     final BaseActivity owner;
-    final String u;
-    final String p;
-    DataLoadThread( BaseActivity b ,String url,String pms ){
-        owner=b;
-        u=url;
-        p=pms;
+    final String url;
+    final String params;
+    DataLoadThread( BaseActivity owner ,String url,String params ){
+        this.owner=owner;
+        this.url=url;
+        this.params=params;
     }
 
 
     @Override
     public void run() {
 
-        owner.fetchData(u,p);
+        owner.fetchData(url,params);
 
 
     }

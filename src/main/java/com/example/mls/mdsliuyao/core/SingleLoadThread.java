@@ -3,17 +3,17 @@ package com.example.mls.mdsliuyao.core;
 class SingleLoadThread extends Thread{
 
     final BaseActivity owner;
-    final String u;
-    SingleLoadThread( BaseActivity b  , String url){
-        owner=b;
-        u=url;
+    final String url;
+    SingleLoadThread( BaseActivity owner  , String url){
+        this.owner=owner;
+        this.url=url;
     }
 
 
     @Override
     public void run() {
 
-        owner.fetchSingle(u);
+        owner.fetchSingle(url);
 
 
     }

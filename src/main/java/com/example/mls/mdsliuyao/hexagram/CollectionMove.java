@@ -80,7 +80,7 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
         String uriString = url+"?"+key;
         Log.v("test", uriString+","+key);
         // Flag 0 routes the reply to handleMoveOutResult through onSuccess.
-        startRefresh(0, uriString, filePath, "正在导出...");
+        startUpload(0, uriString, filePath, "正在导出...");
     }
 
     final void moveIn(){
@@ -93,7 +93,7 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
         Log.v("test", url+","+saveFilePath);
         // Flag 1 saves the download at collectionPath. onSuccess then runs connectAndClean rather
         // than parsing a reply.
-        startCheck(1, url, saveFilePath, "正在导入...");
+        startDownload(1, url, saveFilePath, "正在导入...");
     }
 
     private void handleMoveOutResult(){
