@@ -23,14 +23,14 @@ public class XlListView extends PagedListActivity {
 
 
     @Override
-    protected void dismissLoading() {
+    protected void initPage() {
         String titleStr="心灵驿站";
         if (XlGlobals.mode>0){
             titleStr=XlGlobals.currentTitle;
         }
         this.setTitle(titleStr);
 
-        this.disableServerUrl();
+        this.disableCommonParams();
 
         if (XlGlobals.mode==0){
             this.setExtraParams("");
@@ -72,7 +72,7 @@ public class XlListView extends PagedListActivity {
     }
 
     @Override
-    protected ArrayList<Object>  showLoading(String data){
+    protected ArrayList<Object>  parseItems(String data){
 
 
         ArrayList<Object> list= new ArrayList<>();

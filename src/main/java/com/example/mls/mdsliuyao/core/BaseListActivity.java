@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.mls.mdsliuyao.R;
@@ -15,8 +14,6 @@ import java.util.ArrayList;
 // 分页列表页面基类；列表页可继承该类实现列表展示
 public abstract class BaseListActivity extends BaseLoadActivity {
 
-    // 分页列表 ListView 组件
-    ListView listView3 = null;
     // 每页加载的数据条数
     int pageSize = 10;
     // 分页接口首页页码
@@ -44,7 +41,7 @@ public abstract class BaseListActivity extends BaseLoadActivity {
     //如果在子类中将这个参数设置为true，就取消初始化activity
     boolean noInit = false;
     //默认在参数前加上接口客户端提供的公共参数
-    private boolean useBaseUrl = true;
+    private boolean useCommonParams = true;
     // 分页列表项适配器
     ItemAdapter adapter;
 
@@ -57,10 +54,10 @@ public abstract class BaseListActivity extends BaseLoadActivity {
         setContentView(R.layout.activity_easy_listrt);
 
         //取出界面元素：列表control
-        listView3 = (ListView) findViewById(R.id.activity_easyrt_listrt_view_lv);
-        titleView = (TextView) findViewById(R.id.activity_easyrt_title_title_iv);
-        ImageView imgBack = (ImageView) findViewById(R.id.activity_easyrt_title_back_iv);
-        ImageView imgMore = (ImageView) findViewById(R.id.activity_easyrt_title_more_iv);
+        listView = findViewById(R.id.activity_easyrt_listrt_view_lv);
+        titleView = findViewById(R.id.activity_easyrt_title_title_iv);
+        ImageView imgBack = findViewById(R.id.activity_easyrt_title_back_iv);
+        ImageView imgMore = findViewById(R.id.activity_easyrt_title_more_iv);
         imgBack.setOnClickListener(new BaseListBackClickListener(this));
         imgMore.setOnClickListener(new MoreClickListener(this));
 
@@ -71,9 +68,9 @@ public abstract class BaseListActivity extends BaseLoadActivity {
         // attached, and initPage and loadData never run.
         if (!noInit) {
             //列表control绑定adapter
-            listView3.setAdapter(adapter);
+            listView.setAdapter(adapter);
 
-            listView3.setOnItemClickListener(new PageItemClickListener(this));
+            listView.setOnItemClickListener(new PageItemClickListener(this));
 
             //子类初始化后开始加载数据
             initPage();
@@ -266,25 +263,25 @@ public abstract class BaseListActivity extends BaseLoadActivity {
      */
     private void fetchWithDialog() {
         // 分页接口带加载弹窗请求，结果异步回调onPageLoaded或onPageFailed
-        if (useBaseUrl) {
-            String baseUrl_withDC_ByPageSize = apiClient.getDcParams();
-            if (baseUrl_withDC_ByPageSize != null) {
+        if (useCommonParams) {
+            String params = apiClient.getDcParams();
+            if (params != null) {
                 if (extraParams != null && extraParams.length() > 0) {
-                    baseUrl_withDC_ByPageSize += "&" + extraParams;
+                    params += "&" + extraParams;
                 }
-                baseUrl_withDC_ByPageSize = baseUrl_withDC_ByPageSize + "&p_size=" + pageSize + "&p_no=" + getPageIndex();
+                params = params + "&p_size=" + pageSize + "&p_no=" + getPageIndex();
                 //只是调用父类的方法
-                fetchWithLoading(this.baseUrl, baseUrl_withDC_ByPageSize, "正在加载...");
+                fetchWithLoading(this.baseUrl, params, "正在加载...");
             }
         } else {
-            String baseUrl_withPageSize = "";
+            String params = "";
             if (extraParams != null && extraParams.length() > 0) {
-                baseUrl_withPageSize = extraParams + "&";
+                params = extraParams + "&";
             }
             // Without the common params, extraParams comes first and is followed by &. For
             // example, extraParams a=1 on page 0 gives a=1&p_size=10&p_no=0.
-            baseUrl_withPageSize += "p_size=" + pageSize + "&p_no=" + getPageIndex();
-            fetchWithLoading(this.baseUrl, baseUrl_withPageSize, "正在加载...");
+            params += "p_size=" + pageSize + "&p_no=" + getPageIndex();
+            fetchWithLoading(this.baseUrl, params, "正在加载...");
         }
     }
 
@@ -294,30 +291,30 @@ public abstract class BaseListActivity extends BaseLoadActivity {
      */
     private void fetchSilently() {
         // 分页接口静默请求，仅刷新数据不显示加载弹窗
-        if (useBaseUrl) {
-            String baseUrl_withDC = apiClient.getDcParams();
-            if (baseUrl_withDC != null) {
+        if (useCommonParams) {
+            String params = apiClient.getDcParams();
+            if (params != null) {
                 if (extraParams != null && extraParams.length() > 0) {
-                    baseUrl_withDC += "&" + extraParams;
+                    params += "&" + extraParams;
                 }
-                baseUrl_withDC = baseUrl_withDC + "&p_size=" + pageSize + "&p_no=" + getPageIndex();
-                fetchInBackground(this.baseUrl, baseUrl_withDC);
+                params = params + "&p_size=" + pageSize + "&p_no=" + getPageIndex();
+                fetchInBackground(this.baseUrl, params);
             }
         } else {
-            String baseUrl = "";
+            String params = "";
             if (extraParams != null && extraParams.length() > 0) {
-                baseUrl = extraParams + "&";
+                params = extraParams + "&";
             }
-            baseUrl += "p_size=" + pageSize + "&p_no=" + getPageIndex();
-            fetchInBackground(this.baseUrl, baseUrl);
+            params += "p_size=" + pageSize + "&p_no=" + getPageIndex();
+            fetchInBackground(this.baseUrl, params);
         }
     }
 
     /**
      * 请求参数前不再加上接口客户端提供的公共参数
      */
-    protected void disableBaseUrl() {
-        this.useBaseUrl = false;
+    protected void disableCommonParams() {
+        this.useCommonParams = false;
     }
 
     /**
@@ -327,7 +324,7 @@ public abstract class BaseListActivity extends BaseLoadActivity {
         // 根据当前加载状态生成“更多”或“加载...”底部视图
 
         LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.list_more_note_item, null);
-        TextView tvView = (TextView) view.findViewById(R.id.list_more_note_tv);
+        TextView tvView = view.findViewById(R.id.list_more_note_tv);
 
         // The text follows loadingMore at the moment the view is created, so refreshAdapter must
         // run after the flag changes to update it.

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.mls.mdsliuyao.R;
@@ -15,7 +14,6 @@ import java.util.ArrayList;
 public abstract class PagedListActivity extends BaseLoadActivity {
 
     ItemAdapter adapter;
-    ListView listView2 = null;
 
     int pageSize = 10;
 
@@ -32,20 +30,20 @@ public abstract class PagedListActivity extends BaseLoadActivity {
     ArrayList<Object> items = new ArrayList<Object>();
 
     StoragePaths storagePaths = new StoragePaths();
-    FileUtil listCache = new FileUtil();
+    FileUtil fileUtil = new FileUtil();
 
     TextView titleView = null;
 
-    boolean cacheOnly = false;
+    boolean noInit = false;
 
-    boolean useServerUrl = true;
+    boolean useCommonParams = true;
 
     // the cached first page is being refreshed; "more" waits for it
     boolean refreshing = false;
 
-    protected abstract  ArrayList<Object> showLoading(String result);
+    protected abstract  ArrayList<Object> parseItems(String result);
 
-    protected abstract  void dismissLoading();
+    protected abstract  void initPage();
 
     protected abstract  void onItemClick(Object item,int position);
 
@@ -57,24 +55,24 @@ public abstract class PagedListActivity extends BaseLoadActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sample_share_list_view);
 
-        listView2 = (ListView)findViewById(R.id.share_sample_list_view_slist_lv);
-        titleView = (TextView)findViewById(R.id.share_sample_list_view_title_iv);
-        ImageView backIV = (ImageView)findViewById(R.id.share_sample_list_view_back_iv);
+        listView = findViewById(R.id.share_sample_list_view_slist_lv);
+        titleView = findViewById(R.id.share_sample_list_view_title_iv);
+        ImageView backIV = findViewById(R.id.share_sample_list_view_back_iv);
         backIV.setOnClickListener(new PagedListBackClickListener(this));
 
         adapter = new PagedListAdapter(this, items, this);
 
-        if (!cacheOnly) {
-            listView2.setAdapter(adapter);
-            listView2.setOnItemClickListener(new ControllerItemClickListener(this));
-            dismissLoading();
+        if (!noInit) {
+            listView.setAdapter(adapter);
+            listView.setOnItemClickListener(new ControllerItemClickListener(this));
+            initPage();
             loadPage();
         }
     }
 
-    protected void disableServerUrl()
+    protected void disableCommonParams()
     {
-        useServerUrl = false;
+        useCommonParams = false;
     }
 
     void closeActivity()
@@ -119,12 +117,12 @@ public abstract class PagedListActivity extends BaseLoadActivity {
     	listCacheName = cacheName;
     }
 
-    private String cacheFileName()
+    private String readCache()
     {
         if (listCacheName == null || listCacheName.length() < 1)
             return null;
         
-        return listCache.readFile(storagePaths.tempFilePath(listCacheName));
+        return fileUtil.readFile(storagePaths.tempFilePath(listCacheName));
     }
 
     private Boolean saveCache(String result)
@@ -132,7 +130,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
         if (listCacheName == null || listCacheName.length() < 1)
             return false;
         
-        return listCache.writeFile(result, storagePaths.tempFilePath(listCacheName));
+        return fileUtil.writeFile(result, storagePaths.tempFilePath(listCacheName));
     }
 
     protected void loadPage()
@@ -141,17 +139,17 @@ public abstract class PagedListActivity extends BaseLoadActivity {
         {
             if (!loadFromCache())
             {
-                requestPage();
+                fetchWithDialog();
             }
             else
             {
                 refreshing = true;
-                requestPageWithLoading();
+                fetchSilently();
             }
         }
         else
         {
-            requestPage();
+            fetchWithDialog();
         }
     }
 
@@ -167,10 +165,10 @@ public abstract class PagedListActivity extends BaseLoadActivity {
     {
     	boolean result = false;
     	
-        String cache = cacheFileName();
+        String cache = readCache();
         if (cache != null)
         {
-            ArrayList<Object> data = showLoading(cache);
+            ArrayList<Object> data = parseItems(cache);
             if (data != null)
             {
                 if(items != null)
@@ -194,7 +192,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
         Log.v("test", "" + result);
         if (result != null)
         {
-            ArrayList<Object> data = showLoading(result);
+            ArrayList<Object> data = parseItems(result);
             if (data != null)
             {
                 adapter.setFooterEnabled(true);
@@ -242,59 +240,59 @@ public abstract class PagedListActivity extends BaseLoadActivity {
         extraParams = p;
     }
 
-    private void requestPage()
+    private void fetchWithDialog()
     {
 
-        if (useServerUrl)
+        if (useCommonParams)
         {
-            String url = apiClient.getDcParams();
-            if(url != null)
+            String params = apiClient.getDcParams();
+            if(params != null)
             {
                 if (extraParams != null && extraParams.length() > 0)
-                    url += "&" + extraParams;
+                    params += "&" + extraParams;
 
-                url += "&p_size=" + pageSize;
-                url += "&p_no=" + getPageIndex();
-                fetchWithLoading(requestUrl, url, "正在加载...");
+                params += "&p_size=" + pageSize;
+                params += "&p_no=" + getPageIndex();
+                fetchWithLoading(requestUrl, params, "正在加载...");
             }
 
         }
         else
         {
-            String url = "";
+            String params = "";
             if (extraParams != null && extraParams.length() > 0)
-                url = extraParams + "&";
+                params = extraParams + "&";
 
-            url += "p_size=" + pageSize + "&p_no=" + getPageIndex();
-            fetchWithLoading(requestUrl, url, "正在加载...");
+            params += "p_size=" + pageSize + "&p_no=" + getPageIndex();
+            fetchWithLoading(requestUrl, params, "正在加载...");
         }
 
     }
 
-    private void requestPageWithLoading()
+    private void fetchSilently()
     {
-        if (useServerUrl)
+        if (useCommonParams)
         {
-            String url = apiClient.getDcParams();
-            if(url != null)
+            String params = apiClient.getDcParams();
+            if(params != null)
             {
                 if (extraParams != null && extraParams.length() > 0)
-                    url += "&" + extraParams;
+                    params += "&" + extraParams;
 
-                url += "&p_size=" + pageSize;
-                url += "&p_no=" + getPageIndex();
-                fetchInBackground(requestUrl, url);
+                params += "&p_size=" + pageSize;
+                params += "&p_no=" + getPageIndex();
+                fetchInBackground(requestUrl, params);
             }
 
         }
         else
         {
-            String url = "";
+            String params = "";
             if (extraParams != null && extraParams.length() > 0)
-                url = extraParams + "&";
+                params = extraParams + "&";
 
-            url += "p_size=" + pageSize + "&p_no=" + getPageIndex();
-            fetchInBackground(requestUrl, url);
+            params += "p_size=" + pageSize + "&p_no=" + getPageIndex();
+            fetchInBackground(requestUrl, params);
         }
     }
 
@@ -302,7 +300,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
     final View createMoreView()
     {
         LinearLayout layout=(LinearLayout)getLayoutInflater().inflate(R.layout.list_more_note_item, null);
-        TextView tv=(TextView)layout.findViewById(R.id.list_more_note_tv);
+        TextView tv=layout.findViewById(R.id.list_more_note_tv);
         if (loadingMore)
         {
             tv.setText("加载...");
@@ -323,7 +321,7 @@ public abstract class PagedListActivity extends BaseLoadActivity {
 
             pageIndex += 1;
 
-            requestPageWithLoading();
+            fetchSilently();
 
             notifyDataChanged();
         }

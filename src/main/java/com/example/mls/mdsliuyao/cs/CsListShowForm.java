@@ -28,9 +28,9 @@ public class CsListShowForm extends PagedListActivity {
 
 
     @Override
-    protected void dismissLoading() {
+    protected void initPage() {
         setTitle("测算列表");
-        disableServerUrl();
+        disableCommonParams();
         // Restricts the query to the logged-in account through the u_id parameter.
         this.setExtraParams("u_id="+ SessionManager.getAccount());
         setRequestUrl(apiClient.getQueryCsListUrl());
@@ -90,7 +90,7 @@ public class CsListShowForm extends PagedListActivity {
      * whole page. An empty page gives an empty list.
      */
     @Override
-    protected ArrayList<Object> showLoading(String s) {
+    protected ArrayList<Object> parseItems(String s) {
         ArrayList<Object> resultList = new ArrayList<Object>();
         try {
             JSONObject jo = new JSONObject(s);

@@ -22,10 +22,10 @@ public class NoteListView extends PagedListActivity {
     // Base methods
 
     @Override
-    protected void dismissLoading() {
+    protected void initPage() {
         // Sets the page title and points the paged list at the note list URL.
         setTitle("系统公告");
-        disableServerUrl();
+        disableCommonParams();
         setRequestUrl(apiClient.getQuerySysNoteUrl());
     }
 
@@ -41,7 +41,7 @@ public class NoteListView extends PagedListActivity {
 
     // 解析服务器返回的列表数据 出错时返回null
     @Override
-    protected ArrayList<Object> showLoading(String result) {
+    protected ArrayList<Object> parseItems(String result) {
         Log.v("test", "noteInitView:" + result);
         JSONObject jsObject;
         ArrayList<Object> recordList = new ArrayList<>();

@@ -34,9 +34,9 @@ public class PracticeCtHistory extends PagedListActivity {
 	}
 
 	@Override
-	protected void dismissLoading() {
+	protected void initPage() {
 		setTitle("出题记录");
-		disableServerUrl();
+		disableCommonParams();
 		// The list is limited to the current account through the u_id parameter.
 		setExtraParams("u_id=" + SessionManager.getAccount());
 		setRequestUrl(apiClient.getQueryPracticeCtHistoryUrl());
@@ -57,7 +57,7 @@ public class PracticeCtHistory extends PagedListActivity {
 
 	// 解析服务器返回的列表数据 出错时返回null
 	@Override
-	protected ArrayList<Object> showLoading(String result) {
+	protected ArrayList<Object> parseItems(String result) {
 		Log.v("test", "initViewByString:" + result);
 		JSONObject jsObject;
 		ArrayList<Object> recordList = new ArrayList<>();

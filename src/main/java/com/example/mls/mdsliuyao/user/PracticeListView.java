@@ -37,7 +37,7 @@ public class PracticeListView extends BaseListActivity {
 	@Override
 	protected void initPage() {
 		setTitleText("休闲练习");
-		this.disableBaseUrl();
+		this.disableCommonParams();
 		setBaseUrl(this.apiClient.getQueryPracticeUrl());
 	}
 	/**

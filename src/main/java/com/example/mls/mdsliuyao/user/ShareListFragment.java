@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class ShareListFragment extends PagedListActivity {
 
     @Override
-    protected void dismissLoading() {
+    protected void initPage() {
         this.setTitle("我的分享");
         this.setListCacheName(StoragePaths.sampleStoreName);
         this.setRequestUrl(apiClient.getQueryUserSelfShareUrl());
@@ -41,7 +41,7 @@ public class ShareListFragment extends PagedListActivity {
     }
 
     @Override
-    protected ArrayList<Object> showLoading(String result) {
+    protected ArrayList<Object> parseItems(String result) {
         ArrayList<Object> result2 = null;
         try {
             result2 = new ArrayList<Object>();
