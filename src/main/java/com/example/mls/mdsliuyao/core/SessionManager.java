@@ -30,7 +30,7 @@ public class SessionManager
 	private static String codeString = "";
 
 	private static String password = "";
-    public static String lastText = "";
+    public static String userNumber = "";
     public static String gender = "男";
     public static int age = 18;
     public static String userName = "";
@@ -39,9 +39,9 @@ public class SessionManager
     public static String actionUpdate = "upd";
 
 
-	public static void setLastText(String text)
+	public static void setUserNumber(String number)
 	{
-		lastText = text;
+		userNumber = number;
 	}
 
 	public static void saveAccount(String mobile, Context context)
@@ -143,7 +143,7 @@ public class SessionManager
 
     public static void clearSession()
     {
-		lastText = "";
+		userNumber = "";
 		counter = 0;
 		password = "000000000000000000000";
 		codeString = "00000000000000000000";

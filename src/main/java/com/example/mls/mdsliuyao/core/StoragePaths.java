@@ -86,7 +86,7 @@ public class StoragePaths{
     public String collectionPath(){
         return sdPath( tempDirName )+ collectionStoreName ;
     }
-    public void deleteSelfStore(){
+    public void deleteCollectionStore(){
 
         File f = new File(collectionPath());
         if (f.exists()){

@@ -9,7 +9,7 @@ public class UserState {
         state = 0;
     }
 
-    public static boolean isState8() {
+    public static boolean isRecordDeleted() {
         return state == 8;
     }
 
@@ -17,7 +17,7 @@ public class UserState {
         state = 8;
     }
 
-    public static boolean isState9() {
+    public static boolean isRecordUpdated() {
         return state == 9;
     }
 
@@ -25,23 +25,23 @@ public class UserState {
         state = 9;
     }
 
-    public static void setState6() {
+    public static void notifyShareOpened() {
         state = 6;
     }
 
-    public static void setState10() {
+    public static void notifyRecordsImported() {
         state = 10;
     }
 
-    public static boolean isState10() {
+    public static boolean isRecordsImported() {
         return state == 10;
     }
 
-    public static void setState11() {
+    public static void notifyPracticeDeleted() {
         state = 11;
     }
 
-    public static boolean isState11() {
+    public static boolean isPracticeDeleted() {
         return state == 11;
     }
 

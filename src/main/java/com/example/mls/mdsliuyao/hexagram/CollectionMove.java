@@ -126,11 +126,11 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
             if(r_code==0){
                 Toast.makeText(CollectionMove.this, "转入成功", Toast.LENGTH_SHORT).show();
                 com.example.mls.mdsliuyao.core.StoragePaths storagePaths = new com.example.mls.mdsliuyao.core.StoragePaths();
-                // The local self store is deleted only here, after migration succeeded and the
+                // The local collection store is deleted only here, after migration succeeded and the
                 // server confirmed cleanup with flag 2.
-                storagePaths.deleteSelfStore();
+                storagePaths.deleteCollectionStore();
                 finish();
-                com.example.mls.mdsliuyao.core.UserState.setState10();
+                com.example.mls.mdsliuyao.core.UserState.notifyRecordsImported();
                 return;
             }
             if(com.example.mls.mdsliuyao.core.SessionManager.handleErrorCode(r_code, CollectionMove.this)){

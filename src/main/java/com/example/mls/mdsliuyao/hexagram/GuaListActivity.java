@@ -797,15 +797,15 @@ public class GuaListActivity extends Activity
     }
 
     /**
-     * Acts on the UserState flags. State9 copies question and note from GuaSelection into row
-     * GuaSelection.index. State8 removes that row when the index is in range. Either state is then
-     * reset so a later visit leaves the rows alone. State10 resets the state and closes the screen.
+     * Acts on the UserState flags. isRecordUpdated copies question and note from GuaSelection into row
+     * GuaSelection.index. isRecordDeleted removes that row when the index is in range. Either state is then
+     * reset so a later visit leaves the rows alone. isRecordsImported resets the state and closes the screen.
      */
     @Override
     protected void onResume() {
         super.onResume();
 
-            if(UserState.isState9())
+            if(UserState.isRecordUpdated())
             {
                 GuaRecord cgs=records.get(GuaSelection.index);
                 cgs.name=GuaSelection.question;
@@ -814,7 +814,7 @@ public class GuaListActivity extends Activity
                 UserState.resetState();
             }
 
-            if(UserState.isState8())
+            if(UserState.isRecordDeleted())
             {
                 if(GuaSelection.index<records.size())
                 {
@@ -824,7 +824,7 @@ public class GuaListActivity extends Activity
                 UserState.resetState();
             }
 
-            if(UserState.isState10())
+            if(UserState.isRecordsImported())
             {
                 UserState.resetState();
                 this.finish();

@@ -147,7 +147,7 @@ public class PracticeCtHistory extends PagedListActivity {
 	protected void onResume() {
 		super.onResume();
 		// 如果有此标识 说明需要更新本页面:
-		if (UserState.isState11()) {
+		if (UserState.isPracticeDeleted()) {
 			// 删除和更新此条目。
 			this.removeItem(pageIndex2);
 			this.notifyDataChanged();

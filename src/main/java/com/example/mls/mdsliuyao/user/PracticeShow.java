@@ -738,7 +738,7 @@ public class PracticeShow extends BaseActivity {
                 }
             } else {
                 Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
-                UserState.setState11();
+                UserState.notifyPracticeDeleted();
                 //返回
                 finish();
             }

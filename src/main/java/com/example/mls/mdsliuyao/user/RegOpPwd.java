@@ -295,7 +295,7 @@ public class RegOpPwd extends Activity {
                     this.dCode =jsonObject.getLong("d_code");
                     pNum =jsonObject.getInt("p_num");
                     // p_num is handed to SessionManager as text.
-                    SessionManager.setLastText(""+pNum);
+                    SessionManager.setUserNumber(""+pNum);
                     //发送消息
                     handler.sendEmptyMessage(222);
                 }else{

@@ -144,7 +144,7 @@ public class SelfView extends Activity {
     private void showUserInfo() {
         mobileText.setText(SessionManager.getAccount());
 
-        pnumberText.setText(SessionManager.lastText);
+        pnumberText.setText(SessionManager.userNumber);
         unameText.setText(SessionManager.userName);
         usexText.setText(SessionManager.gender);
 
@@ -570,7 +570,7 @@ public class SelfView extends Activity {
         SessionManager.userName = uname;
         SessionManager.gender = usex;
         SessionManager.userRemark = ucity;
-        SessionManager.setLastText(pnumber);
+        SessionManager.setUserNumber(pnumber);
         showMembership(memberEnd, serverTime);
     }
 

@@ -30,7 +30,7 @@ public class ShareListFragment extends PagedListActivity {
         ShareRecord record = (ShareRecord) this.getItem(index);
         // A null record leaves the user state untouched.
         if (record != null) {
-            UserState.setState6();
+            UserState.notifyShareOpened();
             int sid = record.sid;
         }
     }

@@ -292,9 +292,9 @@ public class ULogin extends Activity {
                     }
                 } else {
                     // 登录成功
-                    SessionManager.setLastText(jsonObject.getString("u_pid"));
+                    SessionManager.setUserNumber(jsonObject.getString("u_pid"));
 
-                    // If "ly_m_state" is missing, the throw comes after setLastText has already
+                    // If "ly_m_state" is missing, the throw comes after setUserNumber has already
                     // run, and the attempt ends with 333.
                     loginState = jsonObject.getInt("ly_m_state");
 
