@@ -51,9 +51,9 @@ public class ApiUrls {
     }
 
     // 查询版本
-    public String getAppVersionUrl(String version) {
+    public String getAppVersionUrl(String appName) {
         String url = "/bzpp/user/query_version_bz";
-        url = url + "?app_name=" + version;
+        url = url + "?app_name=" + appName;
         return getBaseUrl() + url;
     }
 
@@ -429,7 +429,7 @@ public class ApiUrls {
         return getBaseUrl() + url;
     }
 
-    public String getCsNoParams(String no) {
+    public String getCsNoParams(String csNo) {
         String params;
         CodeToken codeToken = SessionManager.nextCodeToken(context);
 
@@ -438,7 +438,7 @@ public class ApiUrls {
         }
 
         params = "u_id=" + SessionManager.getAccount();
-        params += "&cs_no=" + no;
+        params += "&cs_no=" + csNo;
         return params;
     }
 
@@ -604,9 +604,9 @@ public class ApiUrls {
         return getBaseUrl() + url;
     }
 
-    public String getDonateParams(String account, double fee) {
+    public String getDonateParams(String appType, double fee) {
         String params;
-        params = "a_lx=" + account;
+        params = "a_lx=" + appType;
         params += "&d_v=" + fee;
         return params;
     }
@@ -821,8 +821,8 @@ public class ApiUrls {
                 urlCon.setReadTimeout(5000);
 
                 DataOutputStream ds = new DataOutputStream(urlCon.getOutputStream());
-                byte[] bypes = data.getBytes();
-                ds.write(bypes, 0, bypes.length);
+                byte[] bytes = data.getBytes();
+                ds.write(bytes, 0, bytes.length);
                 ds.flush();
                 ds.close();
                 try (InputStream inputStream = urlCon.getInputStream()) {
@@ -843,10 +843,10 @@ public class ApiUrls {
     }
 
     public static Bitmap loadBitmap(String url) {
-        Bitmap bm = null;
+        Bitmap bitmap = null;
         try {
-            URL aURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+            URL imageUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
             if (cookie.length() > 0) {
                 conn.setRequestProperty("cookie", cookie);
@@ -860,12 +860,12 @@ public class ApiUrls {
                 Log.v("test", "sid updated");
             }
 
-            bm = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bm;
+        return bitmap;
     }
 
     public static void showImage(ImageView image, String imgUrl, ActionListener action) {

@@ -42,7 +42,7 @@ public class DirectoryCopier {
                 if (sourceFile.isFile()) {
                     //拷贝文件
                     try (FileInputStream fileStream = new FileInputStream(sourceFile);
-                         FileOutputStream outputStream = new FileOutputStream(toFileName + "/" + (sourceFile.getName()).toString())) {
+                         FileOutputStream outputStream = new FileOutputStream(toFileName + "/" + sourceFile.getName())) {
 
                         byte[] buf = new byte[5120];
                         int bytesRead;

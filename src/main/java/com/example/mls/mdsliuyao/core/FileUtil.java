@@ -105,10 +105,10 @@ public class FileUtil {
             // 定义数据缓冲区
             byte[] buf = new byte[102400];
             // 获取输入流，打开本地文件输出流（出错时也都会关闭）
-            try (InputStream InputStream = urlConnection.getInputStream();
+            try (InputStream input = urlConnection.getInputStream();
                  FileOutputStream fos = new FileOutputStream(filename)) {
                 int read = 0;
-                while ((read = InputStream.read(buf)) > 0) {
+                while ((read = input.read(buf)) > 0) {
                     // 边下边写入文件中
                     fos.write(buf, 0, read);
                 }

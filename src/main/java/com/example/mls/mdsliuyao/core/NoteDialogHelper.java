@@ -3,7 +3,6 @@ package com.example.mls.mdsliuyao.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -30,8 +29,8 @@ public class NoteDialogHelper
 		LayoutInflater inflater =activity.getLayoutInflater();
 		RelativeLayout rlMain =(RelativeLayout) inflater.inflate(R.layout.loading_form, null);
 	
-		ImageView imgBuffing = (ImageView) rlMain.findViewById(R.id.load_buffing_img);
-		TextView tvNote = (TextView) rlMain.findViewById(R.id.loading_note_text);
+		ImageView imgBuffing = rlMain.findViewById(R.id.load_buffing_img);
+		TextView tvNote = rlMain.findViewById(R.id.loading_note_text);
 		tvNote.setText(strNote);
 		tvNote.setTextSize(15.0f);
 		tvNote.setTextColor(Color.WHITE);
@@ -65,10 +64,10 @@ public class NoteDialogHelper
 		dialog.setContentView(view);
 		Window window = dialog.getWindow();
 		
-		questionInput = (EditText)view.findViewById(R.id.note_input_ly_question_et);
-		noteInput = (EditText)view.findViewById(R.id.note_input_ly_note_et);
-		TextView okTV = (TextView)view.findViewById(R.id.note_input_ly_ok_tv);
-		TextView cancleTV = (TextView)view.findViewById(R.id.note_input_ly_cancle_tv);
+		questionInput = view.findViewById(R.id.note_input_ly_question_et);
+		noteInput = view.findViewById(R.id.note_input_ly_note_et);
+		TextView okTV = view.findViewById(R.id.note_input_ly_ok_tv);
+		TextView cancleTV = view.findViewById(R.id.note_input_ly_cancle_tv);
 		
 		if (questionInput != null){
 			questionInput.setText(question);
@@ -84,8 +83,8 @@ public class NoteDialogHelper
 		
 		
 		// 设置窗口宽度铺满.
-		View dvw=window.getDecorView();
-		dvw.setPadding(0, 0, 0, 0);
+		View decorView=window.getDecorView();
+		decorView.setPadding(0, 0, 0, 0);
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.width = WindowManager.LayoutParams.FILL_PARENT;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -96,10 +95,8 @@ public class NoteDialogHelper
 	
 	void submitInput(Activity activity,ResultCallback callback)
 	{
-		Editable tempQuestion = questionInput.getEditableText();
-		String question = tempQuestion.toString();
-		Editable tempNote = noteInput.getEditableText();
-		String note = tempNote.toString();
+		String question = questionInput.getEditableText().toString();
+		String note = noteInput.getEditableText().toString();
 		if (question == null || question.length() <= 1)//question不可为空或者为空格
 		{
 			Toast.makeText(activity, "占问不可为空", Toast.LENGTH_SHORT).show();

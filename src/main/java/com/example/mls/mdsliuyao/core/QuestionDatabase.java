@@ -224,41 +224,41 @@ public class QuestionDatabase
 	private boolean loadRecords(){
 		StoragePaths storagePaths=new StoragePaths();
         String dbPathName=storagePaths.collectionPath();
-        QuestionDatabase historyRecords=new QuestionDatabase(dbPathName);
-        Cursor setCursor = historyRecords.queryAll();
+        QuestionDatabase collectionDb=new QuestionDatabase(dbPathName);
+        Cursor cursor = collectionDb.queryAll();
 
-        if (setCursor == null)
+        if (cursor == null)
         {
-            historyRecords.close();
+            collectionDb.close();
             return false;
         }
 		else {
-            int count = setCursor.getCount();
+            int count = cursor.getCount();
             if (count == 0) {
-                setCursor.close();
-                historyRecords.close();
+                cursor.close();
+                collectionDb.close();
                 return true;
             }
 			records.clear();
-            while (setCursor.moveToNext())
+            while (cursor.moveToNext())
             {
                 GuaRecord record=new GuaRecord();
-                record.id = setCursor.getInt(0);
-                record.name = setCursor.getString(1);
-                record.question = setCursor.getString(2);
-                record.benName = setCursor.getString(3);
-                record.bianName = setCursor.getString(4);
-                record.yao1 = setCursor.getInt(5);
-                record.yao2 = setCursor.getInt(6);
-                record.yao3 = setCursor.getInt(7);
-                record.yao4 = setCursor.getInt(8);
-                record.yao5= setCursor.getInt(9);
-                record.savedTime= setCursor.getString(10);
+                record.id = cursor.getInt(0);
+                record.name = cursor.getString(1);
+                record.question = cursor.getString(2);
+                record.benName = cursor.getString(3);
+                record.bianName = cursor.getString(4);
+                record.yao1 = cursor.getInt(5);
+                record.yao2 = cursor.getInt(6);
+                record.yao3 = cursor.getInt(7);
+                record.yao4 = cursor.getInt(8);
+                record.yao5= cursor.getInt(9);
+                record.savedTime= cursor.getString(10);
                 record.isSaved=true;
                 records.add(record);
             }
-            setCursor.close();
-            historyRecords.close();
+            cursor.close();
+            collectionDb.close();
         }
 		return true;
 	}

@@ -5,5 +5,5 @@ package com.example.mls.mdsliuyao.core;
  *
  */
 public interface ResultCallback {
-    public void onResult(String ver, String build);
+    public void onResult(String question, String note);
 }

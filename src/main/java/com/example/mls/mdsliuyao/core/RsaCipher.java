@@ -35,9 +35,7 @@ public class RsaCipher {
         KeyFactory keyFactory = null;
         try {
             keyFactory = KeyFactory.getInstance("RSA");
-            PublicKey pubKey = keyFactory.generatePublic(keySpec);
-
-            return pubKey;
+            return keyFactory.generatePublic(keySpec);
 
         } catch (NoSuchAlgorithmException |InvalidKeySpecException e) {
 
@@ -48,15 +46,14 @@ public class RsaCipher {
     }
 
 
-    private byte[] encryptBytes( PublicKey puk, byte[] inStr) {
+    private byte[] encryptBytes( PublicKey publicKey, byte[] plainText) {
 
         byte[] cipherText = null;
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 
-            cipher.init(Cipher.ENCRYPT_MODE, puk);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
-            byte[] plainText = inStr;
             cipherText = cipher.doFinal(plainText);
 
 
@@ -74,9 +71,9 @@ public class RsaCipher {
 
     public String encrypt( String inStr ) {
 
-        PublicKey puk = this.parsePublicKey( hexToBytes(publicKeyHex));
-        byte[] sm = encryptBytes(  puk ,inStr.getBytes());
-        return bytesToHex(sm);
+        PublicKey publicKey = this.parsePublicKey( hexToBytes(publicKeyHex));
+        byte[] encrypted = encryptBytes(  publicKey ,inStr.getBytes());
+        return bytesToHex(encrypted);
 
     }
 
@@ -85,10 +82,10 @@ public class RsaCipher {
             return null;
         }
         byte[] bytes = new byte[str.length()/2];
-        char[] str_arry=str.toCharArray();
+        char[] chars=str.toCharArray();
         for (int i=0;i<bytes.length;i++){
-            int high = "0123456789abcdef".indexOf(str_arry[i*2])<<4;
-            int low = "0123456789abcdef".indexOf(str_arry[i*2+1]);
+            int high = "0123456789abcdef".indexOf(chars[i*2])<<4;
+            int low = "0123456789abcdef".indexOf(chars[i*2+1]);
             if (high==-1 || low ==-1)
                 return null;
             bytes[i]=(byte)(high|low);

@@ -246,7 +246,7 @@ public class SessionManager
 			return null;
 		char c;
 		boolean bHasDigit = false;
-		int ist = 0, ied = 0, i;
+		int start = 0, end = 0, i;
 		for (i = 0; i < n; i++)
 		{
 			c = text.charAt(i);
@@ -255,14 +255,14 @@ public class SessionManager
 				if (!bHasDigit)
 				{
 					bHasDigit = true;
-					ist = i;
+					start = i;
 				}
 			}
 			else
 			{
 				if (bHasDigit)
 				{
-					ied = i;
+					end = i;
 					break;
 				}
 			}
@@ -270,11 +270,11 @@ public class SessionManager
 
 		// 数字一直延续到字符串末尾
 		if (bHasDigit && i == n)
-			ied = n;
-		if (ied < ist)
+			end = n;
+		if (end < start)
 			return null;
 
-		return text.substring(ist, ied);
+		return text.substring(start, end);
 	}
 
    static boolean firstShown=false;
@@ -297,18 +297,18 @@ public class SessionManager
 		SharedPreferences settings =
 				context.getSharedPreferences(prefsName, Activity.MODE_PRIVATE);
 
-		long lastVersion = settings.getLong(baseArticleAtKey,-1);
-		long nLastVersion=settings.getLong(skillArticleAtKey,-1);
-		long nLastVersion2=settings.getLong(sampleArticleAtKey,-1);
-		if(lastVersion<baseArticleVersion)
+		long lastBaseVersion = settings.getLong(baseArticleAtKey,-1);
+		long lastSkillVersion=settings.getLong(skillArticleAtKey,-1);
+		long lastSampleVersion=settings.getLong(sampleArticleAtKey,-1);
+		if(lastBaseVersion<baseArticleVersion)
 		{
 			baseArticleUpdated=true;
 		}
-		if(nLastVersion<skillArticleVersion)
+		if(lastSkillVersion<skillArticleVersion)
 		{
 			skillArticleUpdated=true;
 		}
-		if(nLastVersion2<sampleArticleVersion)
+		if(lastSampleVersion<sampleArticleVersion)
 		{
 			sampleArticleUpdated=true;
 		}

@@ -57,8 +57,7 @@ public class StoragePaths{
 
         File sdDir = new File(path);
         if (!sdDir.exists()){
-            boolean resu = sdDir.mkdir();
-            return resu;
+            return sdDir.mkdir();
         }
         return true;
     }
@@ -108,7 +107,7 @@ public class StoragePaths{
        return sdPath( dbDirName )+dbFileName;
     }
     public String selfStorePath(){
-        return sdPath( tempDirName )  + "self.store" ;
+        return sdPath( tempDirName )  + selfStoreName ;
     }
     public String tempFilePath(String name ){
         return sdPath( tempDirName )  + name ;
