@@ -235,9 +235,9 @@ public abstract class PagedListActivity extends BaseLoadActivity {
     }
 
 
-    protected void setExtraParams(String p)
+    protected void setExtraParams(String params)
     {
-        extraParams = p;
+        extraParams = params;
     }
 
     private void fetchWithDialog()
