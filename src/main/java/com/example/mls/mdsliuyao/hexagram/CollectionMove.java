@@ -80,7 +80,7 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
         String uriString = url+"?"+key;
         Log.v("test", uriString+","+key);
         // Flag 0 routes the reply to handleMoveOutResult through onSuccess.
-        startRefresh(0, uriString, filePath, "正在导出...");
+        startUpload(0, uriString, filePath, "正在导出...");
     }
 
     final void moveIn(){
@@ -93,7 +93,7 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
         Log.v("test", url+","+saveFilePath);
         // Flag 1 saves the download at collectionPath. onSuccess then runs connectAndClean rather
         // than parsing a reply.
-        startCheck(1, url, saveFilePath, "正在导入...");
+        startDownload(1, url, saveFilePath, "正在导入...");
     }
 
     private void handleMoveOutResult(){
@@ -126,11 +126,11 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
             if(r_code==0){
                 Toast.makeText(CollectionMove.this, "转入成功", Toast.LENGTH_SHORT).show();
                 com.example.mls.mdsliuyao.core.StoragePaths storagePaths = new com.example.mls.mdsliuyao.core.StoragePaths();
-                // The local self store is deleted only here, after migration succeeded and the
+                // The local collection store is deleted only here, after migration succeeded and the
                 // server confirmed cleanup with flag 2.
-                storagePaths.deleteSelfStore();
+                storagePaths.deleteCollectionStore();
                 finish();
-                com.example.mls.mdsliuyao.core.UserState.setState10();
+                com.example.mls.mdsliuyao.core.UserState.notifyRecordsImported();
                 return;
             }
             if(com.example.mls.mdsliuyao.core.SessionManager.handleErrorCode(r_code, CollectionMove.this)){
