@@ -69,27 +69,27 @@ public class SelfOpForm extends Activity {
         exitTv = findViewById(R.id.sel_op_view_exit_tv);
 
         //返回
-        backIv.setOnClickListener(new SelfOpFormFClickListener(this));
+        backIv.setOnClickListener(new SelfOpFormBackClickListener(this));
         //卦例收藏
-        collectionLayout.setOnClickListener(new SelfOpFormGClickListener(this));
+        collectionLayout.setOnClickListener(new SelfOpFormCollectionClickListener(this));
         //卦例分享
-        shareLayout.setOnClickListener(new SelfOpFormHClickListener(this));
+        shareLayout.setOnClickListener(new SelfOpFormShareClickListener(this));
         //关于本软件
-        aboutLayout.setOnClickListener(new SelfOpFormIClickListener(this));
+        aboutLayout.setOnClickListener(new SelfOpFormAboutClickListener(this));
         //笔记
-        noteLayout.setOnClickListener(new SelfOpFormPClickListener(this));
+        noteLayout.setOnClickListener(new SelfOpFormNoteClickListener(this));
         //闲暇操练
-        exciseLayout.setOnClickListener(new SelfOpFormKClickListener(this));
+        exciseLayout.setOnClickListener(new SelfOpFormPracticeClickListener(this));
         //退出登录
-        exitLayout.setOnClickListener(new SelfOpFormAClickListener(this));
+        exitLayout.setOnClickListener(new SelfOpFormLogoutClickListener(this));
         //个人中心
-        selfLayout.setOnClickListener(new SelfOpFormLClickListener(this));
+        selfLayout.setOnClickListener(new SelfOpFormSelfClickListener(this));
         //悬梁域
-        xlyzLayout.setOnClickListener(new SelfOpFormCClickListener(this));
+        xlyzLayout.setOnClickListener(new SelfOpFormXlClickListener(this));
         //捐赠
-        donatorLayout.setOnClickListener(new SelfOpFormDClickListener(this));
+        donatorLayout.setOnClickListener(new SelfOpFormDonatorClickListener(this));
         //测算
-        futureLayout.setOnClickListener(new SelfOpFormOClickListener(this));
+        futureLayout.setOnClickListener(new SelfOpFormCsClickListener(this));
 
     }
 
@@ -103,7 +103,7 @@ public class SelfOpForm extends Activity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("确定退出登录?");
             builder.setNegativeButton("取消", new SelfOpFormDismissListener(this));
-            builder.setPositiveButton("确定", new SelfOpFormEDialogListener(this));
+            builder.setPositiveButton("确定", new SelfOpFormLogoutConfirmListener(this));
             builder.show();
         }
         else
@@ -113,8 +113,8 @@ public class SelfOpForm extends Activity {
     //刷新显示
     private void refreshUserInfo(){
         //判断是否登陆
-        boolean temp_json = SessionManager.checkLogin(this);
-        if(temp_json) {
+        boolean loggedIn = SessionManager.checkLogin(this);
+        if(loggedIn) {
             selfTv.setText("个人中心");
             //显示手机号
             selfMobileTv.setText(SessionManager.getAccount());

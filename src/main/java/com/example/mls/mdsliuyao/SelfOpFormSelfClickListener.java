@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the user's own screen from the form.
  */
-class SelfOpFormLClickListener implements View.OnClickListener {
+class SelfOpFormSelfClickListener implements View.OnClickListener {
   final SelfOpForm form;
 
-  SelfOpFormLClickListener(SelfOpForm selfOpForm) {
+  SelfOpFormSelfClickListener(SelfOpForm selfOpForm) {
     form = selfOpForm;
   }
 

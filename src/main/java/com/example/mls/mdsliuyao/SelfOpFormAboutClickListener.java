@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the About screen from the form.
  */
-class SelfOpFormIClickListener implements View.OnClickListener {
+class SelfOpFormAboutClickListener implements View.OnClickListener {
   final SelfOpForm form;
 
-  SelfOpFormIClickListener(SelfOpForm selfOpForm) {
+  SelfOpFormAboutClickListener(SelfOpForm selfOpForm) {
     form = selfOpForm;
   }
 

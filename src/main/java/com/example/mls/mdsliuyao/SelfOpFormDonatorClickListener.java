@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the donator screen from the form.
  */
-class SelfOpFormDClickListener implements View.OnClickListener {
+class SelfOpFormDonatorClickListener implements View.OnClickListener {
   final SelfOpForm form;
 
-  SelfOpFormDClickListener(SelfOpForm selfOpForm) {
+  SelfOpFormDonatorClickListener(SelfOpForm selfOpForm) {
     form = selfOpForm;
   }
 

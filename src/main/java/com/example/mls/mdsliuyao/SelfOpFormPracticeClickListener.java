@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the practice screen from the form.
  */
-class SelfOpFormKClickListener implements View.OnClickListener {
+class SelfOpFormPracticeClickListener implements View.OnClickListener {
   final SelfOpForm form;
 
-  SelfOpFormKClickListener(SelfOpForm selfOpForm) {
+  SelfOpFormPracticeClickListener(SelfOpForm selfOpForm) {
     form = selfOpForm;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the note list from the form.
  */
-class SelfOpFormPClickListener implements View.OnClickListener {
+class SelfOpFormNoteClickListener implements View.OnClickListener {
   final SelfOpForm form;
 
-  SelfOpFormPClickListener(SelfOpForm selfOpForm) {
+  SelfOpFormNoteClickListener(SelfOpForm selfOpForm) {
     form = selfOpForm;
   }
 

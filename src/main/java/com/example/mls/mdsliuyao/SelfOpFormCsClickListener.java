@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler; SelfOpForm decides whether login permits opening the list.
  */
-class SelfOpFormOClickListener implements View.OnClickListener {
+class SelfOpFormCsClickListener implements View.OnClickListener {
   final SelfOpForm form;
 
-  SelfOpFormOClickListener(SelfOpForm selfOpForm) {
+  SelfOpFormCsClickListener(SelfOpForm selfOpForm) {
     form = selfOpForm;
   }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Confirming this dialog button logs the user out of the form.
  */
-class SelfOpFormEDialogListener implements DialogInterface.OnClickListener {
+class SelfOpFormLogoutConfirmListener implements DialogInterface.OnClickListener {
   final SelfOpForm form;
 
-  SelfOpFormEDialogListener(SelfOpForm selfOpForm) {
+  SelfOpFormLogoutConfirmListener(SelfOpForm selfOpForm) {
     form = selfOpForm;
   }
 

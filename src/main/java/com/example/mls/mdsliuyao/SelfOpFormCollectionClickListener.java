@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the gua list from the form.
  */
-class SelfOpFormGClickListener implements View.OnClickListener {
+class SelfOpFormCollectionClickListener implements View.OnClickListener {
   final SelfOpForm form;
 
-  SelfOpFormGClickListener(SelfOpForm selfOpForm) {
+  SelfOpFormCollectionClickListener(SelfOpForm selfOpForm) {
     form = selfOpForm;
   }
 

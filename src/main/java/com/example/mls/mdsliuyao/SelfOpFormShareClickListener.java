@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that passes each click to SelfOpForm.doNothing.
  */
-class SelfOpFormHClickListener implements View.OnClickListener {
+class SelfOpFormShareClickListener implements View.OnClickListener {
   final SelfOpForm form;
 
-  SelfOpFormHClickListener(SelfOpForm selfOpForm) {
+  SelfOpFormShareClickListener(SelfOpForm selfOpForm) {
     form = selfOpForm;
   }
 

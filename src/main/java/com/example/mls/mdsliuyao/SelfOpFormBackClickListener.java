@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that closes the form through SelfOpForm.closeForm.
  */
-class SelfOpFormFClickListener implements View.OnClickListener {
+class SelfOpFormBackClickListener implements View.OnClickListener {
   final SelfOpForm form;
 
-  SelfOpFormFClickListener(SelfOpForm selfOpForm) {
+  SelfOpFormBackClickListener(SelfOpForm selfOpForm) {
     form = selfOpForm;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the Xl list from the form.
  */
-class SelfOpFormCClickListener implements View.OnClickListener {
+class SelfOpFormXlClickListener implements View.OnClickListener {
   final SelfOpForm form;
 
-  SelfOpFormCClickListener(SelfOpForm selfOpForm) {
+  SelfOpFormXlClickListener(SelfOpForm selfOpForm) {
     form = selfOpForm;
   }
 
