@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
     int count = 1;
     RadioButton yesRadio, noRadio;
     boolean yesChecked = false;
-    int category = 0;
+    int castMethod = 0;
     // option slot 0: the number added in a time cast
     int[] options = {0};
     char[] lines = "111111".toCharArray();
@@ -94,12 +94,12 @@ public class MainActivity extends Activity {
         hour = selectedHour = c.get(Calendar.HOUR_OF_DAY);
         minute = c.get(Calendar.MINUTE);
 
-        questionEdit = (EditText) findViewById(R.id.main_question_et);
-        noteEdit = (EditText) findViewById(R.id.main_note_et);
-        numberEdit = (EditText) findViewById(R.id.main_number_et);
-        timeText = (TextView) findViewById(R.id.main_time_tv);
-        dateText = (TextView) findViewById(R.id.main_cast_date_tv);
-        hourView = (TextView) findViewById(R.id.main_hour_tv);
+        questionEdit = findViewById(R.id.main_question_et);
+        noteEdit = findViewById(R.id.main_note_et);
+        numberEdit = findViewById(R.id.main_number_et);
+        timeText = findViewById(R.id.main_time_tv);
+        dateText = findViewById(R.id.main_cast_date_tv);
+        hourView = findViewById(R.id.main_hour_tv);
         extraLayout = findViewById(R.id.main_extra_ll);
         linesLayout = findViewById(R.id.main_lines_ll);
         facesLayout = findViewById(R.id.main_faces_ll);
@@ -107,46 +107,46 @@ public class MainActivity extends Activity {
         panels[1] = findViewById(R.id.main_bytime_ll);
         panels[2] = findViewById(R.id.main_number_ll);
         panels[3] = findViewById(R.id.main_random_tv);
-        oneRadio = (RadioButton) findViewById(R.id.main_one_rb);
-        twoRadio = (RadioButton) findViewById(R.id.main_two_rb);
-        yesRadio = (RadioButton) findViewById(R.id.main_add_yes_rb);
-        noRadio = (RadioButton) findViewById(R.id.main_add_no_rb);
-        reversedBox = (CheckBox) findViewById(R.id.main_reversed_cb);
+        oneRadio = findViewById(R.id.main_one_rb);
+        twoRadio = findViewById(R.id.main_two_rb);
+        yesRadio = findViewById(R.id.main_add_yes_rb);
+        noRadio = findViewById(R.id.main_add_no_rb);
+        reversedBox = findViewById(R.id.main_reversed_cb);
 
-        findViewById(R.id.main_date_btn).setOnClickListener(new FirstButtonClickListener(this));
-        findViewById(R.id.main_time_btn).setOnClickListener(new SecondButtonClickListener(this));
-        findViewById(R.id.main_cast_date_btn).setOnClickListener(new ThirdButtonClickListener(this));
-        findViewById(R.id.main_cast_hour_btn).setOnClickListener(new FourthButtonClickListener(this));
-        findViewById(R.id.main_self_tv).setOnClickListener(new MainActionClickListener(this));
-        findViewById(R.id.main_help_tv).setOnClickListener(new MainHClickListener(this));
-        findViewById(R.id.main_menu_tv).setOnClickListener(new MainKClickListener(this));
-        findViewById(R.id.main_submit_btn).setOnClickListener(new MainRClickListener(this));
+        findViewById(R.id.main_date_btn).setOnClickListener(new DateButtonClickListener(this));
+        findViewById(R.id.main_time_btn).setOnClickListener(new TimeButtonClickListener(this));
+        findViewById(R.id.main_cast_date_btn).setOnClickListener(new CastDateButtonClickListener(this));
+        findViewById(R.id.main_cast_hour_btn).setOnClickListener(new CastHourButtonClickListener(this));
+        findViewById(R.id.main_self_tv).setOnClickListener(new MainSelfClickListener(this));
+        findViewById(R.id.main_help_tv).setOnClickListener(new MainHelpClickListener(this));
+        findViewById(R.id.main_menu_tv).setOnClickListener(new MainMenuClickListener(this));
+        findViewById(R.id.main_submit_btn).setOnClickListener(new MainSubmitClickListener(this));
         ((RadioGroup) findViewById(R.id.main_count_rg)).setOnCheckedChangeListener(new RadioCountListener(this));
         ((RadioGroup) findViewById(R.id.main_add_rg)).setOnCheckedChangeListener(new RadioModeListener(this));
         ((CheckBox) findViewById(R.id.main_extra_cb)).setOnCheckedChangeListener(new ToggleVisibilityListener(this));
-        reversedBox.setOnCheckedChangeListener(new ToggleFlagListener(this));
+        reversedBox.setOnCheckedChangeListener(new ReversedToggleListener(this));
 
-        bindSpinner(R.id.main_method_sp, METHODS, new MainSpinnerEListener(this));
-        bindSpinner(R.id.main_entry_sp, ENTRIES, new MainSpinnerFListener(this));
-        bindSpinner(R.id.main_add_sp, OFFSETS, new SpinnerIndexListener(this));
-        bindSpinner(R.id.main_hour_sp, hourItems(), new SpinnerValueListener(this)).setSelection((selectedHour + 1) / 2 % 12);
+        bindSpinner(R.id.main_method_sp, METHODS, new MethodSpinnerListener(this));
+        bindSpinner(R.id.main_entry_sp, ENTRIES, new EntrySpinnerListener(this));
+        bindSpinner(R.id.main_add_sp, OFFSETS, new AddNumberSpinnerListener(this));
+        bindSpinner(R.id.main_hour_sp, hourItems(), new CastHourSpinnerListener(this)).setSelection((selectedHour + 1) / 2 % 12);
         String[] names = new String[65];
         names[0] = "按卦名选六爻";
         for (int i = 0; i < 64; i++) {
             names[i + 1] = catalog.hexagrams[i].name;
         }
-        bindSpinner(R.id.main_preset_sp, names, new SpinnerSelectListener(this));
+        bindSpinner(R.id.main_preset_sp, names, new PresetSpinnerListener(this));
         int[] lineIds = {R.id.main_line0_sp, R.id.main_line1_sp, R.id.main_line2_sp,
                 R.id.main_line3_sp, R.id.main_line4_sp, R.id.main_line5_sp};
         int[] faceIds = {R.id.main_face0_sp, R.id.main_face1_sp, R.id.main_face2_sp,
                 R.id.main_face3_sp, R.id.main_face4_sp, R.id.main_face5_sp};
-        AdapterView.OnItemSelectedListener[] lineListeners = {new MainSpinner0Listener(this),
-                new MainSpinner1Listener(this), new MainSpinner2Listener(this), new MainSpinner3Listener(this),
-                new MainSpinner4Listener(this), new MainSpinner5Listener(this)};
-        AdapterView.OnItemSelectedListener[] faceListeners = {new MainSpinner0Listener(this),
-                new MainSpinnerGroup1Listener(this), new MainSpinnerGroup2Listener(this),
-                new MainSpinnerGroup3Listener(this), new MainSpinnerGroup4Listener(this),
-                new MainSpinnerGroup5Listener(this)};
+        AdapterView.OnItemSelectedListener[] lineListeners = {new LineSpinner0Listener(this),
+                new LineSpinner1Listener(this), new LineSpinner2Listener(this), new LineSpinner3Listener(this),
+                new LineSpinner4Listener(this), new LineSpinner5Listener(this)};
+        AdapterView.OnItemSelectedListener[] faceListeners = {new LineSpinner0Listener(this),
+                new CoinSpinner1Listener(this), new CoinSpinner2Listener(this),
+                new CoinSpinner3Listener(this), new CoinSpinner4Listener(this),
+                new CoinSpinner5Listener(this)};
         for (int i = 0; i < 6; i++) {
             lineSpinners[i] = bindSpinner(lineIds[i], LINES, lineListeners[i]);
             faceSpinners[i] = bindSpinner(faceIds[i], FACES, faceListeners[i]);
@@ -160,8 +160,8 @@ public class MainActivity extends Activity {
 
         updater = new AppUpdater(this);
         updater.setCallback(new MainDialogCallback(this));
-        new MainCThread(this).start();
-        new RefreshThread(this).start();
+        new UpdateCheckThread(this).start();
+        new MemberRefreshThread(this).start();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MainActivity extends Activity {
     }
 
     Spinner bindSpinner(int id, String[] items, AdapterView.OnItemSelectedListener listener) {
-        Spinner spinner = (Spinner) findViewById(id);
+        Spinner spinner = findViewById(id);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
@@ -210,28 +210,28 @@ public class MainActivity extends Activity {
         timeText.setText(year + "年" + month + "月" + day + "日 " + hour + ":" + (minute < 10 ? "0" : "") + minute);
     }
 
-    void onFirstClick() {
+    void pickDate() {
         new DatePickerDialog(this, new DateSetListener(this), year, month - 1, day).show();
     }
 
-    void onSecondClick() {
+    void pickTime() {
         new TimePickerDialog(this, new TimeSetListener(this), hour, minute, true).show();
     }
 
-    void onThirdClick() {
-        new DatePickerDialog(this, new MainDateSetListener(this), selectedYear, selectedMonth - 1, selectedDay).show();
+    void pickCastDate() {
+        new DatePickerDialog(this, new CastDateSetListener(this), selectedYear, selectedMonth - 1, selectedDay).show();
     }
 
-    void onFourthClick() {
-        new AlertDialog.Builder(this).setTitle("选择时辰").setItems(hourItems(), new ChoiceDialogListener(this)).show();
+    void pickCastHour() {
+        new AlertDialog.Builder(this).setTitle("选择时辰").setItems(hourItems(), new CastHourChoiceListener(this)).show();
     }
 
     /** Opens the "我的" page. */
-    void performAction() {
+    void openSelfOp() {
         startActivity(new Intent(this, SelfOpForm.class));
     }
 
-    void handleHelp() {
+    void showHelp() {
         new AlertDialog.Builder(this).setTitle("帮助")
                 .setMessage("手动起卦: 自下而上选六爻。\n时间起卦: 以年、农历月日与时辰起卦, 可加数。\n"
                         + "数字起卦: 输入三位数字。\n电脑起卦: 随机成卦, 一爻动。\n摇钱起卦: 摇三枚钱六次。\n"
@@ -239,25 +239,25 @@ public class MainActivity extends Activity {
                 .setPositiveButton("确定", null).show();
     }
 
-    void handleMenu() {
+    void openMenu() {
         startActivity(new Intent(this, MainPopActivity.class));
     }
 
     /** Casts by the chosen method and opens the chart, or the coin page for coins. */
     void handleSubmit() {
         String code = null;
-        if (category == 0) {
+        if (castMethod == 0) {
             code = new String(lines);
-        } else if (category == 1) {
+        } else if (castMethod == 1) {
             code = castByTime();
-        } else if (category == 2) {
+        } else if (castMethod == 2) {
             String digits = numberEdit.getText().toString();
             code = count == 1 ? catalog.guaByNumber(digits) : catalog.guaByNumberAlt(digits);
-        } else if (category == 3) {
+        } else if (castMethod == 3) {
             code = catalog.randomGua();
         }
-        if (category != 4 && code == null) {
-            Toast.makeText(this, category == 2 ? "请输入三位数字" : "输入数据有误", Toast.LENGTH_SHORT).show();
+        if (castMethod != 4 && code == null) {
+            Toast.makeText(this, castMethod == 2 ? "请输入三位数字" : "输入数据有误", Toast.LENGTH_SHORT).show();
             return;
         }
         GuaSelection.question = questionEdit.getText().toString();
@@ -268,7 +268,7 @@ public class MainActivity extends Activity {
         GuaSelection.hour = hour;
         GuaSelection.minute = minute;
         GuaSelection.isCollected = false;
-        if (category == 4) {
+        if (castMethod == 4) {
             startActivity(new Intent(this, DNGua.class));
             return;
         }
@@ -297,15 +297,15 @@ public class MainActivity extends Activity {
         lines[slot] = (char) ('0' + index);
     }
 
-    void onCategorySelected(int index) {
-        category = index;
+    void onMethodSelected(int index) {
+        castMethod = index;
         for (int i = 0; i < panels.length; i++) {
             panels[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
         }
     }
 
     /** Six lines by line names or by coin faces. */
-    void onOptionSelected(int index) {
+    void onEntrySelected(int index) {
         linesLayout.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         facesLayout.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
         showLines(index == 0 ? lineSpinners : faceSpinners);
@@ -316,11 +316,11 @@ public class MainActivity extends Activity {
     }
 
     /** A hexagram picked by name fills the six lines only while casting by hand. */
-    boolean isReady() {
-        return category == 0;
+    boolean isManualCast() {
+        return castMethod == 0;
     }
 
-    void applySelection(int index) {
+    void applyPreset(int index) {
         if (index > 0) {
             lines = catalog.hexagrams[index - 1].lines.toCharArray();
             showLines(lineSpinners);
@@ -329,20 +329,20 @@ public class MainActivity extends Activity {
     }
 
     /** Worker thread: asks the server for a newer version. */
-    void runCheckTask() {
+    void checkForUpdate() {
         if (updater.hasUpdate()) {
             messageHandler.sendEmptyMessage(MSG_UPDATE);
         }
     }
 
-    /** Worker thread, after refreshData: counts this load against the membership trial. */
-    void runLoadTask() {
+    /** Worker thread, after refreshMembership: counts this load against the membership trial. */
+    void countLoad() {
         AuthManager.countLoadIfMember(this);
     }
 
     /** Worker thread: reloads the membership state, then counts the load. */
-    void refreshData() {
+    void refreshMembership() {
         AuthManager.refreshMemberState(this);
-        new MainXThread(this).start();
+        new LoadCountThread(this).start();
     }
 }

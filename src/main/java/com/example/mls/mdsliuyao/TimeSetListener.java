@@ -9,9 +9,9 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         this.activity = activity;
     }
     @Override
-    public void onTimeSet(TimePicker timePicker, int ihour, int iminute) {
-        activity.hour = ihour;
-        activity.minute = iminute;
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        activity.hour = hourOfDay;
+        activity.minute = minute;
         activity.updateDateText();
     }
 }

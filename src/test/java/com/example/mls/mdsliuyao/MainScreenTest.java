@@ -48,10 +48,10 @@ public class MainScreenTest {
   static MainActivity start() throws Exception {
     MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
     for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t instanceof MainCThread || t instanceof RefreshThread || t instanceof MainXThread) t.join(15000);
+      if (t instanceof UpdateCheckThread || t instanceof MemberRefreshThread || t instanceof LoadCountThread) t.join(15000);
     }
     for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t instanceof MainXThread) t.join(15000);
+      if (t instanceof LoadCountThread) t.join(15000);
     }
     idle();
     return a;

@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes the selected index to onOptionSelected; an empty selection is ignored and changes
+ * Passes the selected index to onEntrySelected; an empty selection is ignored and changes
  * nothing.
  */
-class MainSpinnerFListener implements AdapterView.OnItemSelectedListener {
+class EntrySpinnerListener implements AdapterView.OnItemSelectedListener {
   final MainActivity activity;
 
-  MainSpinnerFListener(MainActivity act) {
+  EntrySpinnerListener(MainActivity act) {
     activity = act;
   }
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View v, int index,
                              long id) {
-    activity.onOptionSelected(index);
+    activity.onEntrySelected(index);
   }
 
   @Override

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards this spinner's selection to MainActivity as slot 3; an empty selection is ignored.
+ * Uses slot 4, the same slot as LineSpinner4Listener; empty selections are ignored.
  */
-class MainSpinner3Listener implements AdapterView.OnItemSelectedListener {
+class CoinSpinner4Listener implements AdapterView.OnItemSelectedListener {
 
   final MainActivity activity;
 
-  MainSpinner3Listener(MainActivity act) {
+  CoinSpinner4Listener(MainActivity act) {
     activity = act;
   }
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
-    activity.onSpinnerSelected(3, index);
+    activity.onSpinnerSelected(4, index);
   }
 
   @Override

@@ -3,9 +3,9 @@ package com.example.mls.mdsliuyao;
 import android.content.DialogInterface;
 import android.widget.Spinner;
 
-class ChoiceDialogListener implements DialogInterface.OnClickListener {
+class CastHourChoiceListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    ChoiceDialogListener(MainActivity activity){
+    CastHourChoiceListener(MainActivity activity){
         this.activity = activity;
     }
     @Override

@@ -2,13 +2,14 @@ package com.example.mls.mdsliuyao;
 
 import android.view.View;
 
-class SecondButtonClickListener implements View.OnClickListener {
+class CastHourButtonClickListener implements View.OnClickListener {
+
     final MainActivity activity;
-    SecondButtonClickListener(MainActivity activity){
+    CastHourButtonClickListener(MainActivity activity){
         this.activity = activity;
     }
     @Override
     public void onClick(View view) {
-        activity.onSecondClick();
+        activity.pickCastHour();
     }
 }

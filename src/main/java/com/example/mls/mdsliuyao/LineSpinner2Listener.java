@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards this spinner's selection to MainActivity as slot 4; an empty selection is ignored.
+ * Forwards this spinner's selection to MainActivity as slot 2; an empty selection is ignored.
  */
-class MainSpinner4Listener implements AdapterView.OnItemSelectedListener {
+class LineSpinner2Listener implements AdapterView.OnItemSelectedListener {
 
   final MainActivity activity;
 
-  MainSpinner4Listener(MainActivity act) {
+  LineSpinner2Listener(MainActivity act) {
     activity = act;
   }
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
-    activity.onSpinnerSelected(4, index);
+    activity.onSpinnerSelected(2, index);
   }
 
   @Override

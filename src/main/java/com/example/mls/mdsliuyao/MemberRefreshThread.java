@@ -1,12 +1,12 @@
 package com.example.mls.mdsliuyao;
 
-class RefreshThread extends  Thread {
+class MemberRefreshThread extends  Thread {
     final MainActivity activity;
-    RefreshThread(MainActivity activity){
+    MemberRefreshThread(MainActivity activity){
         this.activity = activity;
     }
     @Override
     public void run(){
-        activity.refreshData();
+        activity.refreshMembership();
     }
 }

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Uses slot 1, the same slot as MainSpinner1Listener; empty selections are ignored.
+ * Forwards this spinner's selection to MainActivity as slot 4; an empty selection is ignored.
  */
-class MainSpinnerGroup1Listener implements AdapterView.OnItemSelectedListener {
+class LineSpinner4Listener implements AdapterView.OnItemSelectedListener {
 
   final MainActivity activity;
 
-  MainSpinnerGroup1Listener(MainActivity act) {
+  LineSpinner4Listener(MainActivity act) {
     activity = act;
   }
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
-    activity.onSpinnerSelected(1, index);
+    activity.onSpinnerSelected(4, index);
   }
 
   @Override

@@ -2,14 +2,13 @@ package com.example.mls.mdsliuyao;
 
 import android.view.View;
 
-class FourthButtonClickListener implements View.OnClickListener {
-
+class CastDateButtonClickListener implements View.OnClickListener {
     final MainActivity activity;
-    FourthButtonClickListener(MainActivity activity){
+    CastDateButtonClickListener(MainActivity activity){
         this.activity = activity;
     }
     @Override
     public void onClick(View view) {
-        activity.onFourthClick();
+        activity.pickCastDate();
     }
 }

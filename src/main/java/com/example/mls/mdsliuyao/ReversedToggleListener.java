@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 import com.example.mls.mdsliuyao.hexagram.GuaSelection;
 
-class ToggleFlagListener implements CompoundButton.OnCheckedChangeListener{
+class ReversedToggleListener implements CompoundButton.OnCheckedChangeListener{
     final MainActivity activity;
-    ToggleFlagListener(MainActivity activity) {
+    ReversedToggleListener(MainActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards this spinner's selection to MainActivity as slot 5; an empty selection is ignored.
+ * Forwards this spinner's selection to MainActivity as slot 1; an empty selection is ignored.
  */
-class MainSpinner5Listener implements AdapterView.OnItemSelectedListener {
+class LineSpinner1Listener implements AdapterView.OnItemSelectedListener {
 
   final MainActivity activity;
 
-  MainSpinner5Listener(MainActivity act) {
+  LineSpinner1Listener(MainActivity act) {
     activity = act;
   }
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
-    activity.onSpinnerSelected(5, index);
+    activity.onSpinnerSelected(1, index);
   }
 
   @Override

@@ -2,13 +2,13 @@ package com.example.mls.mdsliuyao;
 
 import android.view.View;
 
-class ThirdButtonClickListener implements View.OnClickListener {
+class TimeButtonClickListener implements View.OnClickListener {
     final MainActivity activity;
-    ThirdButtonClickListener(MainActivity activity){
+    TimeButtonClickListener(MainActivity activity){
         this.activity = activity;
     }
     @Override
     public void onClick(View view) {
-        activity.onThirdClick();
+        activity.pickTime();
     }
 }

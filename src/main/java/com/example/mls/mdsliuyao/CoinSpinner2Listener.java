@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Uses slot 4, the same slot as MainSpinner4Listener; empty selections are ignored.
+ * Uses slot 2, the same slot as LineSpinner2Listener; empty selections are ignored.
  */
-class MainSpinnerGroup4Listener implements AdapterView.OnItemSelectedListener {
+class CoinSpinner2Listener implements AdapterView.OnItemSelectedListener {
 
   final MainActivity activity;
 
-  MainSpinnerGroup4Listener(MainActivity act) {
+  CoinSpinner2Listener(MainActivity act) {
     activity = act;
   }
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
-    activity.onSpinnerSelected(4, index);
+    activity.onSpinnerSelected(2, index);
   }
 
   @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that passes each click to MainActivity.handleSubmit.
  */
-class MainRClickListener implements View.OnClickListener {
+class MainSubmitClickListener implements View.OnClickListener {
   final MainActivity activity;
 
-  MainRClickListener(MainActivity act) {
+  MainSubmitClickListener(MainActivity act) {
     activity = act;
   }
 

@@ -3,15 +3,14 @@ package com.example.mls.mdsliuyao;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SpinnerValueListener implements AdapterView.OnItemSelectedListener {
+class AddNumberSpinnerListener implements AdapterView.OnItemSelectedListener {
     final MainActivity activity;
-    SpinnerValueListener(MainActivity activity){
+    AddNumberSpinnerListener(MainActivity activity){
         this.activity = activity;
     }
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.selectedHour = activity.indexToHour(i);
-        activity.hourView.setText(activity.hourLabel(activity.selectedHour) + "时");
+        activity.setOption(0, i);
     }
 
     @Override

@@ -3,14 +3,15 @@ package com.example.mls.mdsliuyao;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SpinnerIndexListener implements AdapterView.OnItemSelectedListener {
+class CastHourSpinnerListener implements AdapterView.OnItemSelectedListener {
     final MainActivity activity;
-    SpinnerIndexListener(MainActivity activity){
+    CastHourSpinnerListener(MainActivity activity){
         this.activity = activity;
     }
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.setOption(0, i);
+        activity.selectedHour = activity.indexToHour(i);
+        activity.hourView.setText(activity.hourLabel(activity.selectedHour) + "时");
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.widget.DatePicker;
 /**
  * Stores the picked date on MainActivity one-based and shows it in dateText.
  */
-class MainDateSetListener implements DatePickerDialog.OnDateSetListener {
+class CastDateSetListener implements DatePickerDialog.OnDateSetListener {
   final MainActivity activity;
 
-  MainDateSetListener(MainActivity act) {
+  CastDateSetListener(MainActivity act) {
     activity = act;
   }
 

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Uses slot 5, the same slot as MainSpinner5Listener; empty selections are ignored.
+ * Uses slot 3, the same slot as LineSpinner3Listener; empty selections are ignored.
  */
-class MainSpinnerGroup5Listener implements AdapterView.OnItemSelectedListener {
+class CoinSpinner3Listener implements AdapterView.OnItemSelectedListener {
 
   final MainActivity activity;
 
-  MainSpinnerGroup5Listener(MainActivity act) {
+  CoinSpinner3Listener(MainActivity act) {
     activity = act;
   }
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
-    activity.onSpinnerSelected(5, index);
+    activity.onSpinnerSelected(3, index);
   }
 
   @Override

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards this spinner's selection to MainActivity as slot 2; an empty selection is ignored.
+ * Uses slot 1, the same slot as LineSpinner1Listener; empty selections are ignored.
  */
-class MainSpinner2Listener implements AdapterView.OnItemSelectedListener {
+class CoinSpinner1Listener implements AdapterView.OnItemSelectedListener {
 
   final MainActivity activity;
 
-  MainSpinner2Listener(MainActivity act) {
+  CoinSpinner1Listener(MainActivity act) {
     activity = act;
   }
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
-    activity.onSpinnerSelected(2, index);
+    activity.onSpinnerSelected(1, index);
   }
 
   @Override

@@ -2,13 +2,13 @@ package com.example.mls.mdsliuyao;
 
 import android.view.View;
 
-class FirstButtonClickListener implements View.OnClickListener {
+class DateButtonClickListener implements View.OnClickListener {
     final MainActivity activity;
-    FirstButtonClickListener(MainActivity activity){
+    DateButtonClickListener(MainActivity activity){
         this.activity = activity;
     }
     @Override
     public void onClick(View view) {
-        activity.onFirstClick();
+        activity.pickDate();
     }
 }

@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes the selected index to onCategorySelected; an empty selection is ignored and changes
+ * Passes the selected index to onMethodSelected; an empty selection is ignored and changes
  * nothing.
  */
-class MainSpinnerEListener implements AdapterView.OnItemSelectedListener {
+class MethodSpinnerListener implements AdapterView.OnItemSelectedListener {
   final MainActivity activity;
 
-  MainSpinnerEListener(MainActivity act) {
+  MethodSpinnerListener(MainActivity act) {
     activity = act;
   }
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int index,
                              long id) {
-    activity.onCategorySelected(index);
+    activity.onMethodSelected(index);
   }
 
   @Override

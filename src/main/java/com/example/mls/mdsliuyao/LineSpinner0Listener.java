@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Forwards this spinner's selection to MainActivity as slot 0; an empty selection is ignored.
  */
-class MainSpinner0Listener implements AdapterView.OnItemSelectedListener {
+class LineSpinner0Listener implements AdapterView.OnItemSelectedListener {
   final MainActivity activity;
 
-  MainSpinner0Listener(MainActivity act) {
+  LineSpinner0Listener(MainActivity act) {
     activity = act;
   }
 

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Uses slot 3, the same slot as MainSpinner3Listener; empty selections are ignored.
+ * Forwards this spinner's selection to MainActivity as slot 3; an empty selection is ignored.
  */
-class MainSpinnerGroup3Listener implements AdapterView.OnItemSelectedListener {
+class LineSpinner3Listener implements AdapterView.OnItemSelectedListener {
 
   final MainActivity activity;
 
-  MainSpinnerGroup3Listener(MainActivity act) {
+  LineSpinner3Listener(MainActivity act) {
     activity = act;
   }
 

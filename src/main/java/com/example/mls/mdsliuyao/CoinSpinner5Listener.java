@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Uses slot 2, the same slot as MainSpinner2Listener; empty selections are ignored.
+ * Uses slot 5, the same slot as LineSpinner5Listener; empty selections are ignored.
  */
-class MainSpinnerGroup2Listener implements AdapterView.OnItemSelectedListener {
+class CoinSpinner5Listener implements AdapterView.OnItemSelectedListener {
 
   final MainActivity activity;
 
-  MainSpinnerGroup2Listener(MainActivity act) {
+  CoinSpinner5Listener(MainActivity act) {
     activity = act;
   }
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
-    activity.onSpinnerSelected(2, index);
+    activity.onSpinnerSelected(5, index);
   }
 
   @Override
