@@ -23,23 +23,23 @@ public class About extends Activity {
         //点击返回监听
         back.setOnClickListener(new AboutFinishListener(this));
 
-        TextView downloadBzppBtl = findViewById(R.id.download_bzpp_tv);
+        TextView downloadBzppTv = findViewById(R.id.download_bzpp_tv);
 
         //下载APK监听
-        downloadBzppBtl.setOnClickListener(new AboutBackClickListener(this));
+        downloadBzppTv.setOnClickListener(new AboutDownloadClickListener(this));
     }
 
 
     /**
      * Cancel passes no listener, so it only closes the dialog; only the confirm button reaches
-     * AboutDialogListener.
+     * AboutDownloadConfirmListener.
      */
     void showDownloadDialog(){
         AlertDialog.Builder downloadDialog =
                 new AlertDialog.Builder(this);
         downloadDialog.setTitle("下载提示");
         downloadDialog.setMessage("下载 '八字排盘宝'吗？");
-        downloadDialog.setPositiveButton("确定",new AboutDialogListener(this));
+        downloadDialog.setPositiveButton("确定",new AboutDownloadConfirmListener(this));
         downloadDialog.setNegativeButton("取消",null);
         downloadDialog.show();
     }
@@ -48,7 +48,7 @@ public class About extends Activity {
      * Builds fresh ApiUrls and StoragePaths on each call and hands the APK address and its local
      * target path to ApkDownloader.
      */
-    void shareApp()
+    void downloadBzApp()
     {
         ApiUrls urls = new ApiUrls(this);
         StoragePaths paths = new StoragePaths();

@@ -46,15 +46,15 @@ public class AppUpdater {
         ApiUrls api = new ApiUrls(activity);
         String response = api.fetchUrlWithRetry(api.getQueryVersionUrl());
         if(response == null){
-            return hasUpdateFromRetry();
+            return hasUpdateFromFallback();
         }
         else {
             try {
-                JSONObject j = new JSONObject(response);
-                latestVersionCode = j.getInt("version_code");
-                latestVersionName = j.getString("version_name");
-                url = j.getString("version_url");
-                latestVersionFeatures = j.getString("version_features");
+                JSONObject json = new JSONObject(response);
+                latestVersionCode = json.getInt("version_code");
+                latestVersionName = json.getString("version_name");
+                url = json.getString("version_url");
+                latestVersionFeatures = json.getString("version_features");
                 Log.v("test", "update " + latestVersionCode + " " + latestVersionName + " " + latestVersionFeatures);
                 Log.v("test", "app url " +url);
             } catch (Exception e) {
@@ -71,7 +71,7 @@ public class AppUpdater {
     }
 
 
-    public boolean hasUpdateFromRetry(){
+    public boolean hasUpdateFromFallback(){
         Log.v("test", "update agin1 " );
         ApiUrls api = new ApiUrls(activity);
          String response = api.fetchUrlWithRetry(api.getAppVersionUrl("ly_pp"));
@@ -80,11 +80,11 @@ public class AppUpdater {
         }
         else{
             try {
-                JSONObject j = new JSONObject(response);
-                latestVersionCode = j.getInt("version_code");
-                latestVersionName = j.getString("version_name");
-                url = j.getString("version_url");
-                latestVersionFeatures = j.getString("version_features");
+                JSONObject json = new JSONObject(response);
+                latestVersionCode = json.getInt("version_code");
+                latestVersionName = json.getString("version_name");
+                url = json.getString("version_url");
+                latestVersionFeatures = json.getString("version_features");
                 Log.v("test", "update agin " + latestVersionCode + " " + latestVersionName + " " + latestVersionFeatures);
             }
             catch(Exception ex){
@@ -178,8 +178,8 @@ public class AppUpdater {
     {
         int versionCode=-1;
         try {
-            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionCode = pi.versionCode;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionCode = packageInfo.versionCode;
             return versionCode;
         }catch(Exception ex){
             ex.printStackTrace();
@@ -190,9 +190,8 @@ public class AppUpdater {
     public String getVersionName(Activity context)
     {
         try {
-            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            String vn = pi.versionName;
-            return vn;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return packageInfo.versionName;
         }catch(Exception ex){
             ex.printStackTrace();
             return null;

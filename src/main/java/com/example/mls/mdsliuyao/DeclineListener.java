@@ -10,7 +10,7 @@ class DeclineListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.onDeclined();
     }
 }

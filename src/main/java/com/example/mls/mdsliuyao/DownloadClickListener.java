@@ -3,8 +3,6 @@ package com.example.mls.mdsliuyao;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import com.example.mls.mdsliuyao.core.ApiUrls;
-
 class DownloadClickListener implements DialogInterface.OnClickListener {
     final AppUpdater owner;
 
@@ -13,13 +11,12 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.progressDialog = new ProgressDialog(owner.activity);
         owner.progressDialog.setTitle("下载新版本");
         owner.progressDialog.setMessage("正在下载，请稍后...");
         owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-        ApiUrls api = new ApiUrls(owner.activity);
         owner.startDownload(owner.url);
     }
 }

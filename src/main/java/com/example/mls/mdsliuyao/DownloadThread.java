@@ -5,18 +5,18 @@ import com.example.mls.mdsliuyao.core.StoragePaths;
 
 class DownloadThread extends Thread {
     final AppUpdater owner;
-    final String url1;
+    final String url;
 
     DownloadThread(AppUpdater owner, String url) {
         this.owner = owner;
-        this.url1 = url;
+        this.url = url;
     }
 
     @Override
     public void run() {
-        StoragePaths path = new StoragePaths();
-        FileUtil fu = new FileUtil();
-        if(fu.downloadFile(url1, path.paipanApkPath())){
+        StoragePaths storagePaths = new StoragePaths();
+        FileUtil fileUtil = new FileUtil();
+        if(fileUtil.downloadFile(url, storagePaths.paipanApkPath())){
             owner.onDownloadComplete();
         }
         else{

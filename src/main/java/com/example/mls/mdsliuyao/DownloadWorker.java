@@ -15,8 +15,8 @@ class DownloadWorker extends Thread {
 
     @Override
     public void run() {
-        FileUtil fu = new FileUtil();
-        if (fu.downloadFile(url, savePath)) {
+        FileUtil fileUtil = new FileUtil();
+        if (fileUtil.downloadFile(url, savePath)) {
             owner.scheduleInstall(savePath);
         } else {
             owner.dismissProgress();

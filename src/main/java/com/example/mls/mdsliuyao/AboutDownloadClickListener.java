@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that shows About's download dialog.
  */
-class AboutBackClickListener implements View.OnClickListener {
+class AboutDownloadClickListener implements View.OnClickListener {
   final About about;
 
-  AboutBackClickListener(About act) {
+  AboutDownloadClickListener(About act) {
     about = act;
   }
 
