@@ -18,6 +18,9 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.example.mls.mdsliuyao.core.DirectoryCopier;
+import com.example.mls.mdsliuyao.core.StoragePaths;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +30,7 @@ import java.util.List;
  * background thread before opening MainActivity.
  */
 public class Welcome extends Activity {
-  com.example.mls.mdsliuyao.core.StoragePaths config = new com.example.mls.mdsliuyao.core.StoragePaths();
+  StoragePaths storagePaths = new StoragePaths();
   /**
    * Created with the activity on the main thread, so messages posted from the load thread are
    * handled there.
@@ -84,17 +87,17 @@ public class Welcome extends Activity {
     return network != null && network.isAvailable();
   }
 
-  public boolean isDataReady() {
-    return config.isSdMounted();
+  public boolean isSdMounted() {
+    return storagePaths.isSdMounted();
   }
 
-  public boolean isLocalDataLoaded() {
-    return config.ensureDirs();
+  public boolean ensureLocalDirs() {
+    return storagePaths.ensureDirs();
   }
 
-  public boolean initLocalData() {
+  public boolean backupLocalData() {
 
-    new com.example.mls.mdsliuyao.core.DirectoryCopier().copyIfMissing(config.dbDirPath(), config.backupDirPath());
+    new DirectoryCopier().copyIfMissing(storagePaths.dbDirPath(), storagePaths.backupDirPath());
 
     return true;
   }
@@ -105,25 +108,25 @@ public class Welcome extends Activity {
 
   // A missing network only shows a notice; the other checks stop the start-up.
   final boolean prepareApp() {
-    boolean isready = false;
+    boolean ready = false;
 
     if (!isNetworkAvailable()) {
       handler.sendEmptyMessage(1000);
     }
 
     // Each check runs only if the earlier ones passed; local data is copied last.
-    if (!isDataReady()) {
+    if (!isSdMounted()) {
       handler.sendEmptyMessage(1001);
-    } else if (!isLocalDataLoaded()) {
+    } else if (!ensureLocalDirs()) {
       handler.sendEmptyMessage(1004);
     } else if (!isAppReady()) {
       handler.sendEmptyMessage(1005);
     } else {
-      initLocalData();
-      isready = true;
+      backupLocalData();
+      ready = true;
     }
 
-    return isready;
+    return ready;
   }
 
   final void startMainActivity() {
