@@ -99,8 +99,7 @@ public class MainPopActivity extends Activity implements View.OnClickListener {
     private void openShare(){
         //判断是否登陆，跳转到登陆
         if(SessionManager.requireLogin(this)) {
-            Intent share = new Intent(this, ShareListFragment.class);
-            startActivity(share);
+            startActivity(new Intent(this, ShareListFragment.class));
             finish();
         }
     }

@@ -56,12 +56,12 @@ public class TkNote extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tk_note);
 
-        ImageView imageView = findViewById(R.id.activity_tk_note_view_title_back_iv);
+        ImageView backView = findViewById(R.id.activity_tk_note_view_title_back_iv);
         //点击回调
-        imageView.setOnClickListener(new TkNoteClickListener(this));
+        backView.setOnClickListener(new TkNoteClickListener(this));
 
         //获取控件
-        TextView i = findViewById(R.id.tk_note_n_title);
+        TextView introView = findViewById(R.id.tk_note_n_title);
         // Every id must exist in activity_tk_note; findViewById returns null for a missing one and
         // the matching setText below throws.
         TextView t1v = findViewById(R.id.tk_note_n1_title_tv);
@@ -88,9 +88,9 @@ public class TkNote extends Activity {
         TextView t8v = findViewById(R.id.tk_note_n8_title_tv);
         TextView i8v = findViewById(R.id.tk_note_n8_tv);
         // Signature line under the clauses; its trailing spaces are part of the shown text.
-        TextView nv = findViewById(R.id.tk_note_n_master);
+        TextView signatureView = findViewById(R.id.tk_note_n_master);
         //简介
-        i.setText(intro);
+        introView.setText(intro);
         //1
         t1v.setText(t1);
         i1v.setText(i1);
@@ -116,7 +116,7 @@ public class TkNote extends Activity {
         t8v.setText(t8);
         i8v.setText(i8);
         //署名
-        nv.setText("六爻排盘宝  ");
+        signatureView.setText("六爻排盘宝  ");
     }
 
     //回到上个页面
