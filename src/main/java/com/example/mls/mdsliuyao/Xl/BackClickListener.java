@@ -9,6 +9,6 @@ class BackClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        doc.resetLoading();
+        doc.close();
     }
 }

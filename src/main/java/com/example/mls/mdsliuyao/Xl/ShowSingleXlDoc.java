@@ -25,25 +25,25 @@ public class ShowSingleXlDoc extends BaseActivity {
 
         setContentView(R.layout.activity_show_single_xl_doc);
 
-        ImageView backImageView=(ImageView) findViewById(R.id.activity_show_single_xl_back_iv);
+        ImageView backImageView=findViewById(R.id.activity_show_single_xl_back_iv);
         backImageView.setOnClickListener(new BackClickListener(this));
-        contentView=(TextView)findViewById(R.id.activity_show_single_xl_doc_tv);
-        titleView=(TextView)findViewById(R.id.single_xl_title_tv);
+        contentView=findViewById(R.id.activity_show_single_xl_doc_tv);
+        titleView=findViewById(R.id.single_xl_title_tv);
         titleView.setText(XlGlobals.currentTitle);
-        this.dismissProgress();
+        this.requestDoc();
     }
-    final void resetLoading(){
+    final void close(){
         this.finish();
     }
     // 请求当前文章内容
-    private void dismissProgress(){
+    private void requestDoc(){
         ApiUrls serverApi=new ApiUrls(this);
         String url=serverApi.getQuerySingleXlUrl();
         String params=serverApi.getXlIdParams( XlGlobals.docId );
         this.startRequest(requestCode,url,params,"正在加载");
 
     }
-    private void showProgress(String result){
+    private void showContent(String result){
 
 
         contentView.setText(result);
@@ -58,7 +58,7 @@ public class ShowSingleXlDoc extends BaseActivity {
             try{
                 JSONObject resultjson = new JSONObject( getResult() );
                 if (resultjson.getInt("r_code")==0){
-                    showProgress(resultjson.getString("xl_content"));
+                    showContent(resultjson.getString("xl_content"));
                 }
                 else{
 

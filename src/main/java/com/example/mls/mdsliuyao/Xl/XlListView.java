@@ -46,11 +46,11 @@ public class XlListView extends PagedListActivity {
     }
 
 
-    private void closeActivity(){
+    private void openDoc(){
         Intent intent=new Intent(this,ShowSingleXlDoc.class);
         startActivity(intent);
     }
-    private void cacheFileName(){
+    private void openSubList(){
         Intent intent=new Intent(this,XlListView.class);
         startActivity(intent);
     }
@@ -62,12 +62,12 @@ public class XlListView extends PagedListActivity {
         if (item.kind==1) {
             XlGlobals.mode=1;
             XlGlobals.parentId=item.itemId;
-            cacheFileName();
+            openSubList();
         }
         if (item.kind==0){
             XlGlobals.mode=0;
             XlGlobals.docId=item.itemId;
-            closeActivity();
+            openDoc();
         }
     }
 
@@ -110,7 +110,7 @@ public class XlListView extends PagedListActivity {
 
         LayoutInflater inflater=getLayoutInflater();
         LinearLayout listItem=(LinearLayout) inflater.inflate( R.layout.lx_item, null);
-        TextView titleTv=(TextView) listItem.findViewById(R.id.lx_list_item_tv);
+        TextView titleTv=listItem.findViewById(R.id.lx_list_item_tv);
         XlItem item=(XlItem) itemObject;
         String title=item.title;
         int total=20;
