@@ -37,11 +37,11 @@ public class CSMainActivity extends Activity {
 
     EditText nameEdit;
     /** 男; the other button of its group is 女. */
-    RadioButton modeRadio;
+    RadioButton maleRadio;
     /** 公历; the other button of its group is 农历. */
-    RadioButton toggleRadio;
+    RadioButton solarRadio;
     /** The 闰月 row, shown for a lunar date only. */
-    View optionView;
+    View leapLayout;
 
     /** The first field gets the focus when the screen opens; that focus opens no dialog. */
     boolean ignoreNextFocus = true;
@@ -51,66 +51,64 @@ public class CSMainActivity extends Activity {
     int yearValue = 1990;
     TextView monthText;
     int monthValue = 1;
-    /** The day. */
-    TextView countText;
-    CharSequence[] countOptions;
-    int countValue = 1;
+    TextView dayText;
+    CharSequence[] dayOptions;
+    int dayValue = 1;
     /** The hour: only its label is kept, and read back when the form is sent. */
-    TextView optionText;
-    CharSequence[] optionValues;
-    /** The minute. */
-    TextView numberTv;
-    CharSequence[] numberItems;
-    int selectedNumber = 0;
+    TextView hourText;
+    CharSequence[] hourOptions;
+    TextView minuteText;
+    CharSequence[] minuteOptions;
+    int minuteValue = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cs_main);
         nameEdit = (EditText) findViewById(R.id.cs_main_name_et);
-        modeRadio = (RadioButton) findViewById(R.id.cs_main_male_rb);
-        toggleRadio = (RadioButton) findViewById(R.id.cs_main_solar_rb);
-        optionView = findViewById(R.id.cs_main_leap_ll);
+        maleRadio = (RadioButton) findViewById(R.id.cs_main_male_rb);
+        solarRadio = (RadioButton) findViewById(R.id.cs_main_solar_rb);
+        leapLayout = findViewById(R.id.cs_main_leap_ll);
         yearText = (TextView) findViewById(R.id.cs_main_year_tv);
         monthText = (TextView) findViewById(R.id.cs_main_month_tv);
-        countText = (TextView) findViewById(R.id.cs_main_day_tv);
-        optionText = (TextView) findViewById(R.id.cs_main_hour_tv);
-        numberTv = (TextView) findViewById(R.id.cs_main_minute_tv);
-        optionValues = numbers(0, 23);
-        numberItems = numbers(0, 59);
+        dayText = (TextView) findViewById(R.id.cs_main_day_tv);
+        hourText = (TextView) findViewById(R.id.cs_main_hour_tv);
+        minuteText = (TextView) findViewById(R.id.cs_main_minute_tv);
+        hourOptions = numbers(0, 23);
+        minuteOptions = numbers(0, 59);
 
-        yearText.setOnClickListener(new CSMainFirstFieldClickListener(this));
-        yearText.setOnFocusChangeListener(new CSMainFirstFieldFocusListener(this));
-        monthText.setOnClickListener(new CSMainSecondFieldClickListener(this));
-        monthText.setOnFocusChangeListener(new CSMainSecondFieldFocusListener(this));
-        countText.setOnClickListener(new CSMainThirdFieldClickListener(this));
-        countText.setOnFocusChangeListener(new CSMainThirdFieldFocusListener(this));
-        optionText.setOnClickListener(new CSMainFourthFieldClickListener(this));
-        optionText.setOnFocusChangeListener(new CSMainFourthFieldFocusListener(this));
-        numberTv.setOnClickListener(new CSMainFifthFieldClickListener(this));
-        numberTv.setOnFocusChangeListener(new CSMainFifthFieldFocusListener(this));
+        yearText.setOnClickListener(new CSMainYearClickListener(this));
+        yearText.setOnFocusChangeListener(new CSMainYearFocusListener(this));
+        monthText.setOnClickListener(new CSMainMonthClickListener(this));
+        monthText.setOnFocusChangeListener(new CSMainMonthFocusListener(this));
+        dayText.setOnClickListener(new CSMainDayClickListener(this));
+        dayText.setOnFocusChangeListener(new CSMainDayFocusListener(this));
+        hourText.setOnClickListener(new CSMainHourClickListener(this));
+        hourText.setOnFocusChangeListener(new CSMainHourFocusListener(this));
+        minuteText.setOnClickListener(new CSMainMinuteClickListener(this));
+        minuteText.setOnFocusChangeListener(new CSMainMinuteFocusListener(this));
 
         RadioGroup sexGroup = (RadioGroup) findViewById(R.id.cs_main_sex_rg);
-        sexGroup.setOnCheckedChangeListener(new CSMainModeRadioListener(this));
+        sexGroup.setOnCheckedChangeListener(new CSMainSexRadioListener(this));
         sexGroup.check(R.id.cs_main_male_rb);
         RadioGroup calendarGroup = (RadioGroup) findViewById(R.id.cs_main_calendar_rg);
-        calendarGroup.setOnCheckedChangeListener(new CSMainToggleRadioListener(this));
+        calendarGroup.setOnCheckedChangeListener(new CSMainCalendarRadioListener(this));
         calendarGroup.check(R.id.cs_main_solar_rb);
         Switch leapSwitch = (Switch) findViewById(R.id.cs_main_leap_sw);
-        leapSwitch.setOnCheckedChangeListener(new CSMainSwitchCheckListener(this));
+        leapSwitch.setOnCheckedChangeListener(new CSMainLeapCheckListener(this));
         AppState.debugEnabled = leapSwitch.isChecked();
-        ((CheckBox) findViewById(R.id.cs_main_anonymous_cb)).setOnCheckedChangeListener(new CSMainCheckListener(this));
+        ((CheckBox) findViewById(R.id.cs_main_anonymous_cb)).setOnCheckedChangeListener(new CSMainAnonymousCheckListener(this));
 
         Spinner zwsSpinner = (Spinner) findViewById(R.id.cs_main_zws_sp);
-        zwsSpinner.setOnItemSelectedListener(new CSMainSpinnerSelectListener(this));
-        onSpinnerItemSelected(zwsSpinner.getSelectedItemPosition());
+        zwsSpinner.setOnItemSelectedListener(new CSMainZwsSelectListener(this));
+        onZwsSelected(zwsSpinner.getSelectedItemPosition());
         Spinner rangeSpinner = (Spinner) findViewById(R.id.cs_main_year_range_sp);
         rangeSpinner.setSelection(3);
-        rangeSpinner.setOnItemSelectedListener(new CsItemSelectedListener(this));
-        handleItemSelected(3);
+        rangeSpinner.setOnItemSelectedListener(new CSMainYearRangeSelectListener(this));
+        onYearRangeSelected(3);
 
-        findViewById(R.id.cs_main_free_btn).setOnClickListener(new CSMainActionClickListener(this));
-        findViewById(R.id.cs_main_buy_btn).setOnClickListener(new CSMainOpenClickListener(this));
+        findViewById(R.id.cs_main_free_btn).setOnClickListener(new CSMainFreeClickListener(this));
+        findViewById(R.id.cs_main_buy_btn).setOnClickListener(new CSMainBuyClickListener(this));
         AppSession.noteShown = true;
     }
 
@@ -136,27 +134,27 @@ public class CSMainActivity extends Activity {
                 .setNegativeButton("取消", new EmptyDialogListener(this)).show();
     }
 
-    void onFirstFieldSelected() {
+    void showYearPicker() {
         showPicker("出生年", yearOptions, new YearDialogListener(this));
     }
 
-    void onSecondFieldSelected() {
+    void showMonthPicker() {
         yearValue = Integer.parseInt(yearText.getText().toString().trim());
-        showPicker("出生月", buildMonthOptions(yearValue, countValue, AppState.notifyEnabled, AppState.debugEnabled),
+        showPicker("出生月", buildMonthOptions(yearValue, dayValue, AppState.notifyEnabled, AppState.debugEnabled),
                 new MonthDialogListener(this));
     }
 
-    void onThirdFieldSelected() {
-        countOptions = numbers(1, AppState.notifyEnabled ? 31 : 30);
-        showPicker("出生日", countOptions, new CountDialogListener(this));
+    void showDayPicker() {
+        dayOptions = numbers(1, AppState.notifyEnabled ? 31 : 30);
+        showPicker("出生日", dayOptions, new DayDialogListener(this));
     }
 
-    void onFourthFieldSelected() {
-        showPicker("出生时", optionValues, new OptionDialogListener(this));
+    void showHourPicker() {
+        showPicker("出生时", hourOptions, new HourDialogListener(this));
     }
 
-    void onFifthFieldSelected() {
-        showPicker("出生分", numberItems, new CsChoiceListener(this));
+    void showMinutePicker() {
+        showPicker("出生分", minuteOptions, new MinuteDialogListener(this));
     }
 
     /**
@@ -182,8 +180,8 @@ public class CSMainActivity extends Activity {
     }
 
     /** A month that does not hold the chosen day any more is cleared, to be chosen again. */
-    void recalculate() {
-        for (CharSequence m : buildMonthOptions(yearValue, countValue, AppState.notifyEnabled, AppState.debugEnabled)) {
+    void checkMonth() {
+        for (CharSequence m : buildMonthOptions(yearValue, dayValue, AppState.notifyEnabled, AppState.debugEnabled)) {
             if (Integer.parseInt(m.toString().trim()) == monthValue) {
                 return;
             }
@@ -193,40 +191,40 @@ public class CSMainActivity extends Activity {
     }
 
     /** A lunar date was chosen. */
-    void onToggleOff() {
-        recalculate();
+    void onLunarChecked() {
+        checkMonth();
     }
 
     /** Anonymous: no name is sent. */
-    void onPausedChecked() {
+    void onAnonymousChecked() {
         nameEdit.setText("");
         nameEdit.setEnabled(false);
     }
 
-    void onPausedUnchecked() {
+    void onAnonymousUnchecked() {
         nameEdit.setEnabled(true);
     }
 
     /** 子时: 0 = early and late 子时 are not told apart, 1 = they are. */
-    void onSpinnerItemSelected(int pos) {
+    void onZwsSelected(int pos) {
         AppSession.birthZws = pos;
     }
 
     /** The year list of the chosen 20-year range. */
-    void handleItemSelected(int pos) {
+    void onYearRangeSelected(int pos) {
         int from = 1930 + pos * 20;
         yearOptions = numbers(from, Math.min(from + 19, LocalDate.now().getYear()));
     }
 
     /** 免费测算 */
-    void onActionClicked() {
+    void onFreeClicked() {
         if (fillSession()) {
             startActivity(new Intent(this, AnalysizeTimeNote.class));
         }
     }
 
     /** 付费测算 */
-    void onOpenClicked() {
+    void onBuyClicked() {
         if (fillSession()) {
             AppSession.fromCeSuanItem = false;
             startActivity(new Intent(this, CeSuanItem.class));
@@ -239,23 +237,23 @@ public class CSMainActivity extends Activity {
      */
     private boolean fillSession() {
         yearValue = Integer.parseInt(yearText.getText().toString().trim());
-        recalculate();
+        checkMonth();
         if (monthValue < 1) {
             Toast.makeText(this, "请选择出生月份", Toast.LENGTH_SHORT).show();
             return false;
         }
         LocalDate date;
         if (AppState.notifyEnabled) {
-            date = LocalDate.of(yearValue, monthValue, countValue);
+            date = LocalDate.of(yearValue, monthValue, dayValue);
         } else {
-            ChineseDate lunar = new ChineseDate(yearValue, monthValue, countValue, AppState.debugEnabled);
+            ChineseDate lunar = new ChineseDate(yearValue, monthValue, dayValue, AppState.debugEnabled);
             date = LocalDate.of(lunar.getGregorianYear(), lunar.getGregorianMonthBase1(), lunar.getGregorianDay());
         }
         AppSession.birthYear = date.getYear();
         AppSession.birthMonth = date.getMonthValue();
         AppSession.birthDay = date.getDayOfMonth();
-        AppSession.birthHour = Integer.parseInt(optionText.getText().toString().trim());
-        AppSession.birthMinute = selectedNumber;
+        AppSession.birthHour = Integer.parseInt(hourText.getText().toString().trim());
+        AppSession.birthMinute = minuteValue;
         AppSession.birthSex = AppState.gender;
         LunarDate ld = LunarCalendar2.toLunar(AppSession.birthYear, AppSession.birthMonth, AppSession.birthDay);
         AppSession.lunarYearAlt = ld.year;

@@ -14,9 +14,9 @@ class MonthDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// The option list is built again from the current year, count and flags. It must match the
+		// The option list is built again from the current year, day and flags. It must match the
 		// list the dialog showed, or which picks the wrong month or goes out of bounds.
-		String tmp = activity.buildMonthOptions(activity.yearValue, activity.countValue,
+		String tmp = activity.buildMonthOptions(activity.yearValue, activity.dayValue,
 				AppState.notifyEnabled, AppState.debugEnabled)[which].toString();
 		activity.monthText.setText(tmp);
 		

@@ -3,10 +3,10 @@ package com.example.mls.mdsliuyao.cs;
 import android.util.Log;
 import android.view.View;
 
-class CSMainFirstFieldFocusListener implements View.OnFocusChangeListener{
+class CSMainYearFocusListener implements View.OnFocusChangeListener{
     final CSMainActivity activity;
 
-    CSMainFirstFieldFocusListener(CSMainActivity _a) {
+    CSMainYearFocusListener(CSMainActivity _a) {
         activity = _a;
     }
 
@@ -18,7 +18,7 @@ class CSMainFirstFieldFocusListener implements View.OnFocusChangeListener{
         } else {
             if (hasFocus) {
                 Log.v("test", "focus");
-                activity.onFirstFieldSelected();
+                activity.showYearPicker();
             }
         }
     }

@@ -2,10 +2,10 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.content.DialogInterface;
 
-class CountDialogListener implements DialogInterface.OnClickListener
+class DayDialogListener implements DialogInterface.OnClickListener
 {
 	final CSMainActivity activity;
-	CountDialogListener(CSMainActivity activity)
+	DayDialogListener(CSMainActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -14,12 +14,12 @@ class CountDialogListener implements DialogInterface.OnClickListener
 	{
 		// The chosen option is shown as it stands, then trimmed and parsed. An option that isn't
 		// an integer throws NumberFormatException.
-		String tmp = activity.countOptions[which].toString();
-		activity.countText.setText(tmp);
+		String tmp = activity.dayOptions[which].toString();
+		activity.dayText.setText(tmp);
 		
 		tmp = tmp.trim();
-		activity.countValue = Integer.parseInt(tmp);
-		// countValue has to be set before recalculate, which reads the new count.
-		activity.recalculate();
+		activity.dayValue = Integer.parseInt(tmp);
+		// dayValue has to be set before checkMonth, which reads the new day.
+		activity.checkMonth();
 	}
 }

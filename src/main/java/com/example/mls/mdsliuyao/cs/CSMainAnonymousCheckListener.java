@@ -4,19 +4,21 @@ import android.widget.CompoundButton;
 
 import com.example.mls.mdsliuyao.user.AppState;
 
-class CSMainSwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
+class CSMainAnonymousCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CSMainActivity activity;
 
-    CSMainSwitchCheckListener(CSMainActivity _a) {
+    CSMainAnonymousCheckListener(CSMainActivity _a) {
         activity = _a;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            AppState.debugEnabled = true;
+            AppState.paused = true;
+            activity.onAnonymousChecked();
         } else {
-            AppState.debugEnabled = false;
+            AppState.paused = false;
+            activity.onAnonymousUnchecked();
         }
     }
 }

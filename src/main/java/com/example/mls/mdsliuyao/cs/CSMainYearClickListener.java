@@ -2,15 +2,15 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class CSMainActionClickListener implements View.OnClickListener{
+class CSMainYearClickListener implements View.OnClickListener{
     final CSMainActivity activity;
 
-    CSMainActionClickListener(CSMainActivity _a) {
+    CSMainYearClickListener(CSMainActivity _a) {
         activity = _a;
     }
 
     @Override
     public void onClick(View v) {
-        activity.onActionClicked();
+        activity.showYearPicker();
     }
 }

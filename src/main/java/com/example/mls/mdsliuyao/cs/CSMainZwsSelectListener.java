@@ -3,16 +3,16 @@ package com.example.mls.mdsliuyao.cs;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CSMainSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+class CSMainZwsSelectListener implements AdapterView.OnItemSelectedListener {
     final CSMainActivity activity;
 
-    CSMainSpinnerSelectListener(CSMainActivity _a) {
+    CSMainZwsSelectListener(CSMainActivity _a) {
         activity = _a;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        activity.onSpinnerItemSelected(pos);
+        activity.onZwsSelected(pos);
     }
 
     @Override

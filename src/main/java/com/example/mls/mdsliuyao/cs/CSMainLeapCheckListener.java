@@ -4,21 +4,19 @@ import android.widget.CompoundButton;
 
 import com.example.mls.mdsliuyao.user.AppState;
 
-class CSMainCheckListener implements CompoundButton.OnCheckedChangeListener {
+class CSMainLeapCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CSMainActivity activity;
 
-    CSMainCheckListener(CSMainActivity _a) {
+    CSMainLeapCheckListener(CSMainActivity _a) {
         activity = _a;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            AppState.paused = true;
-            activity.onPausedChecked();
+            AppState.debugEnabled = true;
         } else {
-            AppState.paused = false;
-            activity.onPausedUnchecked();
+            AppState.debugEnabled = false;
         }
     }
 }

@@ -2,15 +2,15 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class CSMainThirdFieldClickListener implements View.OnClickListener{
+class CSMainBuyClickListener implements View.OnClickListener {
     final CSMainActivity activity;
 
-    CSMainThirdFieldClickListener(CSMainActivity _a) {
+    CSMainBuyClickListener(CSMainActivity _a) {
         activity = _a;
     }
 
     @Override
     public void onClick(View v) {
-        activity.onThirdFieldSelected();
+        activity.onBuyClicked();
     }
 }

@@ -2,10 +2,10 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.content.DialogInterface;
 
-class OptionDialogListener implements DialogInterface.OnClickListener
+class HourDialogListener implements DialogInterface.OnClickListener
 {
 	final CSMainActivity activity;
-	OptionDialogListener(CSMainActivity activity)
+	HourDialogListener(CSMainActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -13,7 +13,7 @@ class OptionDialogListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Only the label changes here. No value field is updated.
-		String temp = activity.optionValues[which].toString();
-		activity.optionText.setText(temp);
+		String temp = activity.hourOptions[which].toString();
+		activity.hourText.setText(temp);
 	}
 }

@@ -5,22 +5,22 @@ import android.widget.RadioGroup;
 
 import com.example.mls.mdsliuyao.user.AppState;
 
-class CSMainToggleRadioListener implements RadioGroup.OnCheckedChangeListener {
+class CSMainCalendarRadioListener implements RadioGroup.OnCheckedChangeListener {
     final CSMainActivity activity;
 
-    CSMainToggleRadioListener(CSMainActivity _a) {
+    CSMainCalendarRadioListener(CSMainActivity _a) {
         activity = _a;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == activity.toggleRadio.getId()) {
+        if (checkedId == activity.solarRadio.getId()) {
             AppState.notifyEnabled = true;
-            activity.optionView.setVisibility(View.GONE);
+            activity.leapLayout.setVisibility(View.GONE);
         } else {
             AppState.notifyEnabled = false;
-            activity.optionView.setVisibility(View.VISIBLE);
-            activity.onToggleOff();
+            activity.leapLayout.setVisibility(View.VISIBLE);
+            activity.onLunarChecked();
         }
     }
 }

@@ -2,15 +2,15 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class CSMainOpenClickListener implements View.OnClickListener {
+class CSMainMinuteClickListener implements View.OnClickListener{
     final CSMainActivity activity;
 
-    CSMainOpenClickListener(CSMainActivity _a) {
+    CSMainMinuteClickListener(CSMainActivity _a) {
         activity = _a;
     }
 
     @Override
     public void onClick(View v) {
-        activity.onOpenClicked();
+        activity.showMinutePicker();
     }
 }

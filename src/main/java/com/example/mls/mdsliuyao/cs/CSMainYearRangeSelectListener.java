@@ -3,17 +3,17 @@ package com.example.mls.mdsliuyao.cs;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CsItemSelectedListener
+class CSMainYearRangeSelectListener
 		implements AdapterView.OnItemSelectedListener {
 	final CSMainActivity activity;
 
-	CsItemSelectedListener(CSMainActivity activity) {
+	CSMainYearRangeSelectListener(CSMainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-		activity.handleItemSelected(pos);
+		activity.onYearRangeSelected(pos);
 	}
 
 	@Override

@@ -2,17 +2,17 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class CSMainSecondFieldFocusListener implements View.OnFocusChangeListener{
+class CSMainMinuteFocusListener implements View.OnFocusChangeListener{
     final CSMainActivity activity;
 
-    CSMainSecondFieldFocusListener(CSMainActivity _a) {
+    CSMainMinuteFocusListener(CSMainActivity _a) {
         activity = _a;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.onSecondFieldSelected();
+            activity.showMinutePicker();
         }
     }
 }

@@ -4,16 +4,16 @@ import android.widget.RadioGroup;
 
 import com.example.mls.mdsliuyao.user.AppState;
 
-class CSMainModeRadioListener implements RadioGroup.OnCheckedChangeListener {
+class CSMainSexRadioListener implements RadioGroup.OnCheckedChangeListener {
     final CSMainActivity activity;
 
-    CSMainModeRadioListener(CSMainActivity _a) {
+    CSMainSexRadioListener(CSMainActivity _a) {
         activity = _a;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == activity.modeRadio.getId()) {
+        if (checkedId == activity.maleRadio.getId()) {
             AppState.gender = 1;
         } else {
             AppState.gender = 0;

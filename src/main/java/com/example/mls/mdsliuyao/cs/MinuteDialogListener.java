@@ -2,18 +2,18 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.content.DialogInterface;
 
-class CsChoiceListener
+class MinuteDialogListener
 		implements DialogInterface.OnClickListener {
 	final CSMainActivity activity;
 
-	CsChoiceListener(CSMainActivity activity) {
+	MinuteDialogListener(CSMainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String pul = activity.numberItems[which].toString();
-		activity.numberTv.setText(pul);
-		activity.selectedNumber = Integer.parseInt(pul.trim());
+		String pul = activity.minuteOptions[which].toString();
+		activity.minuteText.setText(pul);
+		activity.minuteValue = Integer.parseInt(pul.trim());
 	}
 }
