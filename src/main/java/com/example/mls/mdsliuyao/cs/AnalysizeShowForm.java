@@ -188,7 +188,7 @@ public class AnalysizeShowForm extends BaseActivity {
 		hideBasicLayout();
 		// Cleared on every open, so the flag set by openCeSuan only lasts until this screen is
 		// opened again.
-		AppSession.fromCeSuanItem = false;
+		AppSession.skipHistory = false;
 	}
 
 	private void hideBasicLayout(){
@@ -215,7 +215,7 @@ public class AnalysizeShowForm extends BaseActivity {
 	final void openCeSuan() {
 		// The flag is set before CeSuanItem starts; openCeSuanItem starts the same screen without
 		// setting it.
-		AppSession.fromCeSuanItem = true;
+		AppSession.skipHistory = true;
 		Intent intent = new Intent(this, CeSuanItem.class);
 		startActivity(intent);
 		finish();

@@ -30,7 +30,7 @@ public class AppSession {
 
     public static boolean fromRecord = false;
     /** Set when CeSuanItem is opened after the basic analysis: the basic item is then hidden. */
-    public static boolean fromCeSuanItem = false;
+    public static boolean skipHistory = false;
     public static boolean timeSelected = false;
     /** Set by CSMainActivity to show the disclaimer; CeSuanNoteForm clears it. */
     public static boolean noteShown = false;

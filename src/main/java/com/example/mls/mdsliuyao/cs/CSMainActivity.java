@@ -226,7 +226,7 @@ public class CSMainActivity extends Activity {
     /** 付费测算 */
     void onBuyClicked() {
         if (fillSession()) {
-            AppSession.fromCeSuanItem = false;
+            AppSession.skipHistory = false;
             startActivity(new Intent(this, CeSuanItem.class));
         }
     }

@@ -87,7 +87,7 @@ public class CeSuanItem extends BaseActivity{
     private final int mode = 1;
 
     @SuppressLint("HandlerLeak")
-    Handler handler2 = new CeSuanPayHandler(this);
+    Handler payHandler = new CeSuanPayHandler(this);
 
 
     @Override
@@ -128,7 +128,7 @@ public class CeSuanItem extends BaseActivity{
         okBtn.setOnClickListener(new CeSuanItemSubmitClickListener(this));
 
         ImageView backBtn = (ImageView) findViewById(R.id.analysize_item_title_back_iv);
-        backBtn.setOnClickListener(new CeSuanItemResetClickListener(this));
+        backBtn.setOnClickListener(new CeSuanItemBackClickListener(this));
         fillTexts();
         historyLayout.setOnClickListener(new CeSuanItemHistoryClickListener(this));
         recent2Layout.setOnClickListener(new CeSuanItemRecentClickListener(this));
@@ -140,17 +140,17 @@ public class CeSuanItem extends BaseActivity{
         resetFlags();
         // Content stays invisible until the price list loads; a failed load finishes the activity
         // instead.
-        dismissProgress();
+        hideContent();
         loadItems();
         // Hides both the history row and its separator.
-        if(AppSession.fromCeSuanItem)hideHistory();
+        if(AppSession.skipHistory)hideHistory();
     }
 
-    final void resetLoading(){
+    final void close(){
         finish();
     }
 
-    private void dismissProgress(){
+    private void hideContent(){
         contentLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -317,12 +317,12 @@ public class CeSuanItem extends BaseActivity{
     }
 
     /**
-     * Returns the value of the first item whose text equals scType, or 0 when none matches.
+     * Returns the value of the first item whose text equals type, or 0 when none matches.
      */
-    private double showProgress(String scType){
+    private double findPrice(String type){
         for(int i=0;i<priceItems.size();i++){
             TextValuePair tvp = priceItems.get(i);
-            if(tvp.text.equals(scType)){
+            if(tvp.text.equals(type)){
                 return tvp.value;
             }
         }
@@ -333,10 +333,10 @@ public class CeSuanItem extends BaseActivity{
      * Only meaningful after onSuccess has filled priceItems.
      */
     private void loadPrices(){
-        historyFee = showProgress(ChartType.BASIC_TYPE);
-        recent2Fee = showProgress(ChartType.TWO_YEAR_TYPE);
-        caiFee = showProgress(ChartType.ONE_LUCK_TYPE);
-        marriageFee = showProgress(ChartType.RECENT_MARRIAGE_TYPE);
+        historyFee = findPrice(ChartType.BASIC_TYPE);
+        recent2Fee = findPrice(ChartType.TWO_YEAR_TYPE);
+        caiFee = findPrice(ChartType.ONE_LUCK_TYPE);
+        marriageFee = findPrice(ChartType.RECENT_MARRIAGE_TYPE);
     }
 
     final void openList(){
@@ -387,7 +387,7 @@ public class CeSuanItem extends BaseActivity{
         }
         if(requestId==this.prepareRequestId) {
             Log.v("test","onPostSucced _prepare_forzf_");
-            fetchSingle(getResult());
+            handleOrderResponse(getResult());
         }
 
         if(requestId==this.confirmRequestId){
@@ -410,7 +410,7 @@ public class CeSuanItem extends BaseActivity{
 
         if(requestId==this.prepareRequestId) {
             Toast.makeText(this, "数据错误", Toast.LENGTH_LONG).show();
-            resetLoading();
+            close();
         }
         if(requestId==this.confirmRequestId){
             showConfirmDialog();
@@ -476,7 +476,7 @@ public class CeSuanItem extends BaseActivity{
      * quietly. Code 19 keeps the screen open so another item can be chosen. Any other code closes
      * it.
      */
-    private void fetchSingle(String responseString){
+    private void handleOrderResponse(String responseString){
         try {
             JSONObject jo = new JSONObject(responseString);
             int rCode = jo.getInt("r_code");
@@ -488,7 +488,7 @@ public class CeSuanItem extends BaseActivity{
                     return;
                 }else {
                     showToast("订单数据错误");
-                    resetLoading();
+                    close();
                     return;
                 }
             }else {
@@ -497,7 +497,7 @@ public class CeSuanItem extends BaseActivity{
 
         } catch (Exception e) {
             showToast("订单数据错误");
-            resetLoading();
+            close();
             e.printStackTrace();
             return;
         }
@@ -542,7 +542,7 @@ public class CeSuanItem extends BaseActivity{
         AlertDialog.Builder builder = new AlertDialog.Builder(CeSuanItem.this);
         builder.setMessage(msgTitle)
                 .setPositiveButton("确定", new CeSuanItemOpenListDialogListener(this))
-                .setNegativeButton("取消", new CeSuanItemResetDialogListener(this));
+                .setNegativeButton("取消", new CeSuanItemCloseDialogListener(this));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }

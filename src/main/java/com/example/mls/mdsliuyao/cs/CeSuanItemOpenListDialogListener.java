@@ -12,6 +12,6 @@ class CeSuanItemOpenListDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         item.openList();
-        item.resetLoading();
+        item.close();
     }
 }

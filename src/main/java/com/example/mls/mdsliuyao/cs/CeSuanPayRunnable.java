@@ -23,6 +23,6 @@ class CeSuanPayRunnable implements Runnable {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = result;
-        item.handler2.sendMessage(msg);
+        item.payHandler.sendMessage(msg);
     }
 }

@@ -2,15 +2,15 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.content.DialogInterface;
 
-class CeSuanItemResetDialogListener implements DialogInterface.OnClickListener {
+class CeSuanItemCloseDialogListener implements DialogInterface.OnClickListener {
     final CeSuanItem item;
 
-    CeSuanItemResetDialogListener(CeSuanItem _a) {
+    CeSuanItemCloseDialogListener(CeSuanItem _a) {
         item = _a;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        item.resetLoading();
+        item.close();
     }
 }
