@@ -96,12 +96,12 @@ public class AnalysizeShowForm extends BaseActivity {
 	/**
 	 * Passed to every BottomFormPopup created in showBottomPopup.
 	 */
-	private View.OnClickListener clickListener = new AnalysizeShowFormSwitchClickListener(this);
+	private View.OnClickListener clickListener = new AnalysizeShowFormPopupClickListener(this);
 	/**
 	 * Request code for the single analysis call; the callbacks ignore any other code.
 	 */
 	private int requestId = 1;
-	private BottomFormPopup loadingDialog;
+	private BottomFormPopup bottomPopup;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -166,14 +166,14 @@ public class AnalysizeShowForm extends BaseActivity {
 		selectTimeText = (TextView) findViewById(R.id.analysize_result_selecttime_tv);
 		selectTimeNoteLayout = (LinearLayout) findViewById(R.id.analysize_result_selecttime_note_ll);
 
-		ImageView clickItem = (ImageView) findViewById(R.id.analysize_result_wholer_oplist_iv);
-		clickItem.setOnClickListener(new AnalysizeShowFormDismissClickListener(this));
+		ImageView opListIcon = (ImageView) findViewById(R.id.analysize_result_wholer_oplist_iv);
+		opListIcon.setOnClickListener(new AnalysizeShowFormOpListClickListener(this));
 
 		LinearLayout donatorView = (LinearLayout) findViewById(R.id.analysize_result_donator_ll);
 		donatorView.setOnClickListener(new AnalysizeShowFormDonatorClickListener(this));
 
-		ImageView donatorBack = (ImageView) findViewById(R.id.analysize_result_title_back_iv);
-		donatorBack.setOnClickListener(new AnalysizeShowFormBackClickListener(this));
+		ImageView backIcon = (ImageView) findViewById(R.id.analysize_result_title_back_iv);
+		backIcon.setOnClickListener(new AnalysizeShowFormBackClickListener(this));
 
 		continueFxButton.setOnClickListener(new AnalysizeShowFormCeSuanClickListener(this));
 		selectTimeText.setOnClickListener(new AnalysizeShowFormSelectTimeClickListener(this));
@@ -456,8 +456,8 @@ public class AnalysizeShowForm extends BaseActivity {
 	 * Creates a new popup on every call and replaces the stored reference.
 	 */
 	public void showBottomPopup() {
-		loadingDialog = new BottomFormPopup(this, clickListener, true);
-		loadingDialog.show();
+		bottomPopup = new BottomFormPopup(this, clickListener, true);
+		bottomPopup.show();
 	}
 
 	/**
@@ -467,18 +467,18 @@ public class AnalysizeShowForm extends BaseActivity {
 	private void requestData() {
 		if (AppSession.mode.equals("free")) {
 			String api = serverApi.getBasicAndOneLiuyearFreeUrl();
-			String peramStr =
+			String params =
 					serverApi.getBasicCsParams(AppSession.birthYear, AppSession.birthMonth, AppSession.birthDay, AppSession.birthHour,
 							AppSession.birthMinute, AppSession.birthSex, 0);
-			startRequest(requestId, api, peramStr, "正在计算...");
+			startRequest(requestId, api, params, "正在计算...");
 		}
 		if (AppSession.mode.equals("old")) {
 			// A record id of 0, or null parameters, means no request is sent for "old" mode.
 			if (AppSession.recordId != 0) {
 				String api = serverApi.getQuerySingleCsResUrl();
-				String peramStr = serverApi.getCsResParams(AppSession.recordId);
-				if (peramStr != null) {
-                    startRequest(requestId, api, peramStr, "正在计算...");
+				String params = serverApi.getCsResParams(AppSession.recordId);
+				if (params != null) {
+                    startRequest(requestId, api, params, "正在计算...");
                 }
 			}
 		}
@@ -486,14 +486,14 @@ public class AnalysizeShowForm extends BaseActivity {
 		// selected hour and minute.
 		if (AppSession.mode.equals("gm")) {
 			String api = serverApi.getBasicAndOneLiuYearUrl();
-			String peramStr = serverApi.getCsTimeParams(SessionManager.getAccount(), AppSession.csNo, "0", 1, 1);
-			startRequest(requestId, api, peramStr, "正在计算...");
+			String params = serverApi.getCsTimeParams(SessionManager.getAccount(), AppSession.csNo, "0", 1, 1);
+			startRequest(requestId, api, params, "正在计算...");
 		}
 		if (AppSession.mode.equals("gm_st")) {
 			String api = serverApi.getBasicAndOneLiuYearUrl();
-			String peramStr =
+			String params =
                     serverApi.getCsTimeParams(SessionManager.getAccount(), AppSession.csNo, "1", AppSession.birthHour, AppSession.birthMinute);
-			startRequest(requestId, api, peramStr, "正在计算...");
+			startRequest(requestId, api, params, "正在计算...");
 		}
 	}
 

@@ -28,8 +28,8 @@ public class AnalysizeTimeNote extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_analysize_time_note);
 
-		ImageView donatorBack = (ImageView) findViewById(R.id.analysize_time_note_title_back_iv);
-		donatorBack.setOnClickListener(new AnalysizeTimeNoteCloseClickListener(this));
+		ImageView backIcon = (ImageView) findViewById(R.id.analysize_time_note_title_back_iv);
+		backIcon.setOnClickListener(new AnalysizeTimeNoteCloseClickListener(this));
 
 		noteLayout = (LinearLayout) findViewById(R.id.activity_analysize_time_note_ll);
 		note1Text = (TextView) findViewById(R.id.analysize_time_note1_tv);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.example.mls.mdsliuyao.R;
 
-class AnalysizeShowFormSwitchClickListener implements View.OnClickListener {
+class AnalysizeShowFormPopupClickListener implements View.OnClickListener {
     final AnalysizeShowForm form;
 
-    AnalysizeShowFormSwitchClickListener(AnalysizeShowForm _f) {
+    AnalysizeShowFormPopupClickListener(AnalysizeShowForm _f) {
         form = _f;
     }
 

@@ -2,10 +2,10 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class AnalysizeShowFormDismissClickListener implements View.OnClickListener {
+class AnalysizeShowFormOpListClickListener implements View.OnClickListener {
     final AnalysizeShowForm form;
 
-    AnalysizeShowFormDismissClickListener(AnalysizeShowForm _f) {
+    AnalysizeShowFormOpListClickListener(AnalysizeShowForm _f) {
         form = _f;
     }
 
