@@ -24,9 +24,9 @@ public class ShowMostYearNote extends Activity {
         ImageView goBack = (ImageView) findViewById(R.id.analysize_mostyear_note_title_back_iv);
         // The title image and the text under it are both back controls, and each has its own
         // listener.
-        goBack.setOnClickListener(new ShowMostYearNoteClickListener(this));
+        goBack.setOnClickListener(new ShowMostYearNoteBackClickListener(this));
         TextView goBackTv = (TextView) findViewById(R.id.analysize_mostyear_note_back_iv);
-        goBackTv.setOnClickListener(new ShowMostYearNoteSecondClickListener(this));
+        goBackTv.setOnClickListener(new ShowMostYearNoteBackTextClickListener(this));
 
         fillNoteText();
     }

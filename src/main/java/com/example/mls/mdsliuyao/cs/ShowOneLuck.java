@@ -72,19 +72,19 @@ public class ShowOneLuck extends BaseActivity {
         rootLayout = (LinearLayout) findViewById(R.id.cs_show_one_luck_ll);
         // 返回
         ImageView goBack = (ImageView) findViewById(R.id.analysize_two_year_title_back_iv);
-        goBack.setOnClickListener(new ShowOneLuckClickListener(this));
+        goBack.setOnClickListener(new ShowOneLuckBackClickListener(this));
 
         // The content layer is shown only by fillResult, which runs after a successful parse. If
         // no request is started, the layer stays invisible.
         requestResult();
-        resetLoading();
+        hideContent();
     }
-    private void resetLoading() {
+    private void hideContent() {
         // 隐藏主内容层
         rootLayout.setVisibility(View.INVISIBLE);
     }
 
-    private void dismissProgress() {
+    private void showContent() {
         // 显示主内容层
         rootLayout.setVisibility(View.VISIBLE);
     }
@@ -101,14 +101,14 @@ public class ShowOneLuck extends BaseActivity {
      */
     private void fillResult() {
         // 更新内容
-        dismissProgress();
+        showContent();
 
         bzInfoText.setText(bzInfo);
 
         luckInfoText.setText(luckResult.nameInfo+"，此阶段的整体情况分析如下。\n" +
                 "注：受流年影响，此阶段运势跨度前后可能会有1-2年的误差。");
         summaryText.setText(luckResult.summary);
-        // The length is checked after the trim in showProgress, so a section with only whitespace
+        // The length is checked after the trim in parseResult, so a section with only whitespace
         // also hides its block. Blocks are only ever set to GONE here and never back to VISIBLE.
         if (luckResult.summary.length() < 1) {
             summaryLayout.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class ShowOneLuck extends BaseActivity {
      * @param data 服务器返回的JSON
      * @return 解析成功返回true
      */
-    private boolean showProgress(String data) {
+    private boolean parseResult(String data) {
         // This only parses the response and does not show anything. It returns false for a nonzero
         // r_code (after handleErrorCode) and for any exception. getString and getInt throw when a
         // key is missing, so a missing key also gives false. Fields assigned before the failure
@@ -184,17 +184,17 @@ public class ShowOneLuck extends BaseActivity {
         // not null. "gm" mode always sends. Any other mode sends nothing.
         if (AppSession.mode.equals("old")
                 && AppSession.recordId != 0) {
-            String key = serverApi.getQuerySingleCsResUrl();
-            String request = serverApi.getCsResParams(AppSession.recordId);
-            if (request != null) {
-                startRequest(requestCode, key, request, "正在计算...");
+            String url = serverApi.getQuerySingleCsResUrl();
+            String params = serverApi.getCsResParams(AppSession.recordId);
+            if (params != null) {
+                startRequest(requestCode, url, params, "正在计算...");
             }
         }
 
         if (AppSession.mode.equals("gm")) {
-            String key = serverApi.getOneLuckUrl();
-            String request = serverApi.getOneLuckParams(SessionManager.getAccount(), AppSession.csNo);
-            startRequest(requestCode, key, request, "正在计算...");
+            String url = serverApi.getOneLuckUrl();
+            String params = serverApi.getOneLuckParams(SessionManager.getAccount(), AppSession.csNo);
+            startRequest(requestCode, url, params, "正在计算...");
         }
     }
 
@@ -202,7 +202,7 @@ public class ShowOneLuck extends BaseActivity {
     protected void onSuccess(int code) {
         if (code == requestCode) {
             // When parsing fails, the page closes instead of showing half-filled content.
-            if (showProgress(getResult())) {
+            if (parseResult(getResult())) {
                 fillResult();
             } else {
                 finishPage();

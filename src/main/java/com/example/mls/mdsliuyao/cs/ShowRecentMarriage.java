@@ -75,11 +75,11 @@ public class ShowRecentMarriage extends BaseActivity {
         this.setContentView(R.layout.activity_show_recent_marriage);
         // 返回
         ImageView goBack = (ImageView) findViewById(R.id.analysize_recent_marriage_title_back_iv);
-        goBack.setOnClickListener(new ShowRecentMarriageClickListener(this));
+        goBack.setOnClickListener(new ShowRecentMarriageBackClickListener(this));
 
-        TextView mostyearnote = (TextView) findViewById(R.id.analysize_recent_marriage_mostyear_note);
+        TextView mostYearNote = (TextView) findViewById(R.id.analysize_recent_marriage_mostyear_note);
         // Opens ShowMostYearNote, which explains the high-frequency years.
-        mostyearnote.setOnClickListener(new ShowRecentMarriageMostYearClickListener(this));
+        mostYearNote.setOnClickListener(new ShowRecentMarriageMostYearClickListener(this));
 
         bzInfoText = (TextView) findViewById(R.id.analysize_recent_marriage_bz_info);
         mostYearText = (TextView) findViewById(R.id.analysize_recent_marriage_mostyear);
@@ -107,16 +107,16 @@ public class ShowRecentMarriage extends BaseActivity {
 
         // The content is hidden before the request goes out, so nothing shows until fillResult
         // runs.
-        resetLoading();
+        hideContent();
         requestResult();
     }
 
-    private void resetLoading() {
+    private void hideContent() {
         // 隐藏主内容层
         rootLayout.setVisibility(View.INVISIBLE);
     }
 
-    private void dismissProgress() {
+    private void showContent() {
         // 显示主内容层
         rootLayout.setVisibility(View.VISIBLE);
     }
@@ -137,7 +137,7 @@ public class ShowRecentMarriage extends BaseActivity {
      */
     private void fillResult() {
         // 更新内容
-        dismissProgress();
+        showContent();
 
         // This appends to bzInfo itself, so fillResult must run only once per parse or the range
         // is added again. Example: liuYear 2020 appends "，农历2020年-2025年的感情运势。", with both ends
@@ -196,7 +196,7 @@ public class ShowRecentMarriage extends BaseActivity {
      * @param data 服务器返回的JSON
      * @return 解析成功返回true
      */
-    private boolean showProgress(String data) {
+    private boolean parseResult(String data) {
         // Returns false for a nonzero r_code (after handleErrorCode) and for any exception,
         // including a missing key. Fields parsed before the failure keep their new values.
         boolean success = false;
@@ -242,16 +242,16 @@ public class ShowRecentMarriage extends BaseActivity {
         // hidden.
         if (AppSession.mode.equals("old")
                 && AppSession.recordId != 0) {
-            String key = serverApi.getQuerySingleCsResUrl();
-            String request = serverApi.getCsResParams(AppSession.recordId);
-            if (request != null) {
-                startRequest(requestCode, key, request, "正在计算...");
+            String url = serverApi.getQuerySingleCsResUrl();
+            String params = serverApi.getCsResParams(AppSession.recordId);
+            if (params != null) {
+                startRequest(requestCode, url, params, "正在计算...");
             }
         }
         if (AppSession.mode.equals("gm")) {
-            String key = serverApi.getRecentMarriageUrl();
-            String request = serverApi.getRecentMarriageParams(SessionManager.getAccount(), AppSession.csNo);
-            startRequest(requestCode, key, request, "正在计算...");
+            String url = serverApi.getRecentMarriageUrl();
+            String params = serverApi.getRecentMarriageParams(SessionManager.getAccount(), AppSession.csNo);
+            startRequest(requestCode, url, params, "正在计算...");
         }
     }
 
@@ -259,7 +259,7 @@ public class ShowRecentMarriage extends BaseActivity {
     protected void onSuccess(int code) {
         if (code == requestCode) {
             // When parsing fails, the page closes instead of showing partial content.
-            if (showProgress(getResult())) {
+            if (parseResult(getResult())) {
                 fillResult();
             } else {
                 finishPage();

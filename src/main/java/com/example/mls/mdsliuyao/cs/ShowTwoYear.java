@@ -119,8 +119,8 @@ public class ShowTwoYear extends BaseActivity
 		
 		bzInfoText = (TextView)this.findViewById(R.id.analysize_two_year_bz_info);
 		
-		ImageView title_back = (ImageView)this.findViewById(R.id.analysize_two_year_title_back_iv);
-    	title_back.setOnClickListener(new ShowTwoYearClickListener(this));
+		ImageView backIcon = (ImageView)this.findViewById(R.id.analysize_two_year_title_back_iv);
+    	backIcon.setOnClickListener(new ShowTwoYearBackClickListener(this));
     	
     	//fetch all UI widgets
     	bindViews();
@@ -241,8 +241,8 @@ public class ShowTwoYear extends BaseActivity
     	
     	// These two set up the headers and before/after sections for the first and second year.
     	// Each appends to nameInfo, so each must run only once per parse.
-    	resetLoading();
-    	dismissProgress();
+    	showFirstYearHeader();
+    	showSecondYearHeader();
     	
     	firstLy1SummaryText.setText(firstYearData.summary);
     	// Parsed strings are trimmed, so a value of only whitespace also hides its row. A row is
@@ -416,9 +416,9 @@ public class ShowTwoYear extends BaseActivity
     }
     
     //set up the first year's header and switch-month sections
-    void resetLoading()
+    void showFirstYearHeader()
     {
-    	String strTmp = "，运势分析如下";
+    	String nameSuffix = "，运势分析如下";
     	// A count above 1 means the year changes over partway through, so both the before and
     	// after sections are shown.
     	if(firstYearData.liuyearCount > 1)
@@ -436,7 +436,7 @@ public class ShowTwoYear extends BaseActivity
     			liuyearSwitch = firstYearData.liuyearSwitch + 1;
     		}
     		
-    		strTmp = "，此年的农历"+liuyearSwitch+"月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
+    		nameSuffix = "，此年的农历"+liuyearSwitch+"月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
     		
     		firstLiuyearNameBefore.setText("农历"+liuyearSwitch+"月前:");
     		firstLiuyearNameAfter.setText("农历"+liuyearSwitch+"月后:");
@@ -460,14 +460,14 @@ public class ShowTwoYear extends BaseActivity
     	
     	// This appends to the stored field, not to a copy, so a second call would add the suffix
     	// twice.
-    	firstYearData.nameInfo = firstYearData.nameInfo + strTmp;
+    	firstYearData.nameInfo = firstYearData.nameInfo + nameSuffix;
     	firstLiuyearName.setText(firstYearData.nameInfo);
     }
     
     //set up the second year's header and switch-month sections
-    void dismissProgress()
+    void showSecondYearHeader()
     {
-    	String strTmp = "，运势分析如下";
+    	String nameSuffix = "，运势分析如下";
     	// Same rules as the first year: a count above 1 splits the year at liuyearSwitch + 1, and
     	// a count below 1 hides the whole year.
     	if(secondYearData.liuyearCount > 1)
@@ -483,7 +483,7 @@ public class ShowTwoYear extends BaseActivity
     			liuyearSwitch = secondYearData.liuyearSwitch + 1;
     		}
     		
-    		strTmp = "，此年的农历"+liuyearSwitch+"月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
+    		nameSuffix = "，此年的农历"+liuyearSwitch+"月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
     		
     		secondLiuyearNameBefore.setText("农历"+liuyearSwitch+"月前:");
     		secondLiuyearNameAfter.setText("农历"+liuyearSwitch+"月后:");
@@ -503,13 +503,13 @@ public class ShowTwoYear extends BaseActivity
     		}
     	}
     	
-    	secondYearData.nameInfo = secondYearData.nameInfo + strTmp;
+    	secondYearData.nameInfo = secondYearData.nameInfo + nameSuffix;
     	secondLiuyearName.setText(secondYearData.nameInfo);
     }
     
     //parse data
     //@param result it's string data response by server
-	private boolean showProgress(String result)
+	private boolean parseResult(String result)
 	{
 		// Returns true only when r_code is 0 and every key below is present and of the right type.
 		// Any JSONException, or bad or empty input, lands in the catch and gives false.
@@ -598,10 +598,10 @@ public class ShowTwoYear extends BaseActivity
     	if (AppSession.mode.equals("old") && AppSession.recordId != 0)
 		{
 			String url = serverApi.getQuerySingleCsResUrl();
-			String str = serverApi.getCsResParams(AppSession.recordId);
-			if(str != null)
+			String params = serverApi.getCsResParams(AppSession.recordId);
+			if(params != null)
 			{
-				startRequest(requestId, url, str,"正在计算...");
+				startRequest(requestId, url, params,"正在计算...");
 			}
 		}
     	
@@ -610,8 +610,8 @@ public class ShowTwoYear extends BaseActivity
     	if(AppSession.mode.equals("gm"))
     	{
     		String url = serverApi.getTwoLiuYearUrl();
-			String str = serverApi.getTwoLiuYearParams(SessionManager.getAccount(), AppSession.csNo);
-			startRequest(requestId, url, str,"正在计算...");
+			String params = serverApi.getTwoLiuYearParams(SessionManager.getAccount(), AppSession.csNo);
+			startRequest(requestId, url, params,"正在计算...");
     	}
     }
 	
@@ -632,8 +632,7 @@ public class ShowTwoYear extends BaseActivity
 		{
 			// The parse must succeed before showResults, which calls length() on every parsed
 			// string.
-			boolean parse_ret = showProgress(getResult());
-			if(parse_ret)
+			if(parseResult(getResult()))
 			{
 				showResults();
 			}

@@ -2,10 +2,10 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class ShowTwoYearClickListener implements View.OnClickListener {
+class ShowTwoYearBackClickListener implements View.OnClickListener {
     final ShowTwoYear year;
 
-    ShowTwoYearClickListener(ShowTwoYear _y) {
+    ShowTwoYearBackClickListener(ShowTwoYear _y) {
         year = _y;
     }
 

@@ -2,10 +2,10 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class ShowMostYearNoteClickListener implements View.OnClickListener {
+class ShowMostYearNoteBackClickListener implements View.OnClickListener {
     final ShowMostYearNote note;
 
-    ShowMostYearNoteClickListener(ShowMostYearNote _n) {
+    ShowMostYearNoteBackClickListener(ShowMostYearNote _n) {
         note = _n;
     }
 

@@ -2,10 +2,10 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class ShowOneLuckClickListener implements View.OnClickListener {
+class ShowOneLuckBackClickListener implements View.OnClickListener {
     final ShowOneLuck luck;
 
-    ShowOneLuckClickListener(ShowOneLuck _l) {
+    ShowOneLuckBackClickListener(ShowOneLuck _l) {
         luck = _l;
     }
 

@@ -2,10 +2,10 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class ShowRecentMarriageClickListener implements View.OnClickListener {
+class ShowRecentMarriageBackClickListener implements View.OnClickListener {
     final ShowRecentMarriage marriage;
 
-    ShowRecentMarriageClickListener(ShowRecentMarriage _m) {
+    ShowRecentMarriageBackClickListener(ShowRecentMarriage _m) {
         marriage = _m;
     }
 

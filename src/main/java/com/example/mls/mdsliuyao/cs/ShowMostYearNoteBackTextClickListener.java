@@ -2,10 +2,10 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class ShowMostYearNoteSecondClickListener implements View.OnClickListener {
+class ShowMostYearNoteBackTextClickListener implements View.OnClickListener {
     final ShowMostYearNote note;
 
-    ShowMostYearNoteSecondClickListener(ShowMostYearNote _n) {
+    ShowMostYearNoteBackTextClickListener(ShowMostYearNote _n) {
         note = _n;
     }
 
