@@ -20,7 +20,7 @@ public class AnalysizeSelectTime extends Activity {
     TextView note2View;
     TextView popView;
     int selectedHour = 0;
-    int hourSelected = 0;
+    int selectedMinute = 0;
     String[] hourLabels = new String[13];
     boolean customTimeEnabled = false;
 
@@ -45,9 +45,9 @@ public class AnalysizeSelectTime extends Activity {
      * Turning custom time off restores the session time in the text but keeps the last pick.
      * Turning it back on reuses that pick until a new entry is chosen.
      */
-    void updateTimeState(boolean z) {
-        this.customTimeEnabled = z;
-        if (z) {
+    void updateTimeState(boolean enabled) {
+        this.customTimeEnabled = enabled;
+        if (enabled) {
             this.popView.setVisibility(View.VISIBLE);
             return;
         }
@@ -60,7 +60,7 @@ public class AnalysizeSelectTime extends Activity {
         // and nothing was picked, the stored time is 0:00.
         if (this.customTimeEnabled) {
             AppSession.birthHour = this.selectedHour;
-            AppSession.birthMinute = this.hourSelected;
+            AppSession.birthMinute = this.selectedMinute;
         }
         // Only the "old" and "gm" modes are rewritten to "gm_st"; any other mode passes through
         // unchanged. mode must be non-null here.
@@ -208,7 +208,7 @@ public class AnalysizeSelectTime extends Activity {
         }
         // The picked list entry only sets the hour, so the minute stored on analysis is always 1.
         // For example, entry 3 becomes 5:01, which is shown as 卯时.
-        this.hourSelected = 1;
+        this.selectedMinute = 1;
     }
 
     final void showHourPicker() {

@@ -3,14 +3,14 @@ package com.example.mls.mdsliuyao.cs;
 import android.widget.CompoundButton;
 
 class AnalysizeSelectTimeCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final AnalysizeSelectTime time;
+    final AnalysizeSelectTime selectTime;
 
-    AnalysizeSelectTimeCheckListener(AnalysizeSelectTime _a) {
-        time = _a;
+    AnalysizeSelectTimeCheckListener(AnalysizeSelectTime selectTime) {
+        this.selectTime = selectTime;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        time.updateTimeState(isChecked);
+        selectTime.updateTimeState(isChecked);
     }
 }

@@ -3,14 +3,14 @@ package com.example.mls.mdsliuyao.cs;
 import android.view.View;
 
 class AnalysizeSelectTimeCloseClickListener implements View.OnClickListener {
-    final AnalysizeSelectTime time;
+    final AnalysizeSelectTime selectTime;
 
-    AnalysizeSelectTimeCloseClickListener(AnalysizeSelectTime _a) {
-        time = _a;
+    AnalysizeSelectTimeCloseClickListener(AnalysizeSelectTime selectTime) {
+        this.selectTime = selectTime;
     }
 
     @Override
     public void onClick(View v) {
-        time.close();
+        selectTime.close();
     }
 }

@@ -3,14 +3,14 @@ package com.example.mls.mdsliuyao.cs;
 import android.content.DialogInterface;
 
 class AnalysizeSelectTimeDialogListener implements DialogInterface.OnClickListener {
-    final AnalysizeSelectTime time;
+    final AnalysizeSelectTime selectTime;
 
-    AnalysizeSelectTimeDialogListener(AnalysizeSelectTime _a) {
-        time = _a;
+    AnalysizeSelectTimeDialogListener(AnalysizeSelectTime selectTime) {
+        this.selectTime = selectTime;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        time.selectHour(which);
+        selectTime.selectHour(which);
     }
 }

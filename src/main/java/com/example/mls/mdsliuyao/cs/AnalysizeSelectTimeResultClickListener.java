@@ -3,14 +3,14 @@ package com.example.mls.mdsliuyao.cs;
 import android.view.View;
 
 class AnalysizeSelectTimeResultClickListener implements View.OnClickListener {
-    final AnalysizeSelectTime time;
+    final AnalysizeSelectTime selectTime;
 
-    AnalysizeSelectTimeResultClickListener(AnalysizeSelectTime _a) {
-        time = _a;
+    AnalysizeSelectTimeResultClickListener(AnalysizeSelectTime selectTime) {
+        this.selectTime = selectTime;
     }
 
     @Override
     public void onClick(View v) {
-        time.openResultForm();
+        selectTime.openResultForm();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class AnalysizeShowFormBackClickListener implements View.OnClickListener {
     final AnalysizeShowForm form;
 
-    AnalysizeShowFormBackClickListener(AnalysizeShowForm _f) {
-        form = _f;
+    AnalysizeShowFormBackClickListener(AnalysizeShowForm form) {
+        this.form = form;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class AnalysizeShowFormCeSuanClickListener implements View.OnClickListener {
     final AnalysizeShowForm form;
 
-    AnalysizeShowFormCeSuanClickListener(AnalysizeShowForm _f) {
-        form = _f;
+    AnalysizeShowFormCeSuanClickListener(AnalysizeShowForm form) {
+        this.form = form;
     }
 
     @Override

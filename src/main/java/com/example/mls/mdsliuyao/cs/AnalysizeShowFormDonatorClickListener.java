@@ -5,8 +5,8 @@ import android.view.View;
 class AnalysizeShowFormDonatorClickListener implements View.OnClickListener {
     final AnalysizeShowForm form;
 
-    AnalysizeShowFormDonatorClickListener(AnalysizeShowForm _f) {
-        form = _f;
+    AnalysizeShowFormDonatorClickListener(AnalysizeShowForm form) {
+        this.form = form;
     }
 
     @Override

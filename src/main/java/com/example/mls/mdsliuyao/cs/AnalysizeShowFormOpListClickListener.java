@@ -5,8 +5,8 @@ import android.view.View;
 class AnalysizeShowFormOpListClickListener implements View.OnClickListener {
     final AnalysizeShowForm form;
 
-    AnalysizeShowFormOpListClickListener(AnalysizeShowForm _f) {
-        form = _f;
+    AnalysizeShowFormOpListClickListener(AnalysizeShowForm form) {
+        this.form = form;
     }
 
     @Override

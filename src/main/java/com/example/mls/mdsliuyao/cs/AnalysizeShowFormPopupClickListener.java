@@ -7,8 +7,8 @@ import com.example.mls.mdsliuyao.R;
 class AnalysizeShowFormPopupClickListener implements View.OnClickListener {
     final AnalysizeShowForm form;
 
-    AnalysizeShowFormPopupClickListener(AnalysizeShowForm _f) {
-        form = _f;
+    AnalysizeShowFormPopupClickListener(AnalysizeShowForm form) {
+        this.form = form;
     }
 
     @Override

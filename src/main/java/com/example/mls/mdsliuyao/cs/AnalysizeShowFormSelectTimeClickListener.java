@@ -5,8 +5,8 @@ import android.view.View;
 class AnalysizeShowFormSelectTimeClickListener implements View.OnClickListener {
     final AnalysizeShowForm form;
 
-    AnalysizeShowFormSelectTimeClickListener(AnalysizeShowForm _f) {
-        form = _f;
+    AnalysizeShowFormSelectTimeClickListener(AnalysizeShowForm form) {
+        this.form = form;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class AnalysizeTimeNoteCloseClickListener implements View.OnClickListener {
     final AnalysizeTimeNote note;
 
-    AnalysizeTimeNoteCloseClickListener(AnalysizeTimeNote _n) {
-        note = _n;
+    AnalysizeTimeNoteCloseClickListener(AnalysizeTimeNote note) {
+        this.note = note;
     }
 
     @Override

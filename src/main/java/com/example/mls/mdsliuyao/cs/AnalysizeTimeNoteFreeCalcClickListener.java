@@ -5,8 +5,8 @@ import android.view.View;
 class AnalysizeTimeNoteFreeCalcClickListener implements View.OnClickListener {
     final AnalysizeTimeNote note;
 
-    AnalysizeTimeNoteFreeCalcClickListener(AnalysizeTimeNote _n) {
-        note = _n;
+    AnalysizeTimeNoteFreeCalcClickListener(AnalysizeTimeNote note) {
+        this.note = note;
     }
 
     @Override

@@ -21,10 +21,10 @@ public class BottomFormPopup implements View.OnClickListener, View.OnTouchListen
     LinearLayout continueLayout,changeTimeLayout,donatorLayout;
 
     @SuppressLint("InflateParams")
-    public BottomFormPopup(Activity _a, View.OnClickListener _c, boolean _t) {
-        LayoutInflater inflater = LayoutInflater.from(_a);
-        clickListener = _c;
-        activity = _a;
+    public BottomFormPopup(Activity activity, View.OnClickListener listener, boolean showChangeTime) {
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        clickListener = listener;
+        this.activity = activity;
 
         // init views
         contentView = inflater.inflate(R.layout.activity_cs_bottom_form, null);
@@ -35,7 +35,7 @@ public class BottomFormPopup implements View.OnClickListener, View.OnTouchListen
         changeTimeLayout.setOnClickListener(this);
         donatorLayout.setOnClickListener(this);
 
-        if (!_t) {
+        if (!showChangeTime) {
             changeTimeLayout.setVisibility(View.GONE);
         }
 

@@ -7,8 +7,8 @@ import com.example.mls.mdsliuyao.user.AppState;
 class CSMainAnonymousCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CSMainActivity activity;
 
-    CSMainAnonymousCheckListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainAnonymousCheckListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

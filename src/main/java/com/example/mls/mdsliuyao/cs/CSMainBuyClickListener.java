@@ -5,8 +5,8 @@ import android.view.View;
 class CSMainBuyClickListener implements View.OnClickListener {
     final CSMainActivity activity;
 
-    CSMainBuyClickListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainBuyClickListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.example.mls.mdsliuyao.user.AppState;
 class CSMainCalendarRadioListener implements RadioGroup.OnCheckedChangeListener {
     final CSMainActivity activity;
 
-    CSMainCalendarRadioListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainCalendarRadioListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CSMainDayClickListener implements View.OnClickListener{
     final CSMainActivity activity;
 
-    CSMainDayClickListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainDayClickListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

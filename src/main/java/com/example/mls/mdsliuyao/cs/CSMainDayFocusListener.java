@@ -5,8 +5,8 @@ import android.view.View;
 class CSMainDayFocusListener implements View.OnFocusChangeListener{
     final CSMainActivity activity;
 
-    CSMainDayFocusListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainDayFocusListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

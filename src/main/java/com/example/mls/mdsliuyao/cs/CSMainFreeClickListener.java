@@ -5,8 +5,8 @@ import android.view.View;
 class CSMainFreeClickListener implements View.OnClickListener{
     final CSMainActivity activity;
 
-    CSMainFreeClickListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainFreeClickListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CSMainHourClickListener implements View.OnClickListener{
     final CSMainActivity activity;
 
-    CSMainHourClickListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainHourClickListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

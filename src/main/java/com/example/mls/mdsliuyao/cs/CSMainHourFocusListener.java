@@ -5,8 +5,8 @@ import android.view.View;
 class CSMainHourFocusListener implements View.OnFocusChangeListener{
     final CSMainActivity activity;
 
-    CSMainHourFocusListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainHourFocusListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

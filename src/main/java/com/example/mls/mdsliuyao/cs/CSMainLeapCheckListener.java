@@ -7,8 +7,8 @@ import com.example.mls.mdsliuyao.user.AppState;
 class CSMainLeapCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CSMainActivity activity;
 
-    CSMainLeapCheckListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainLeapCheckListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

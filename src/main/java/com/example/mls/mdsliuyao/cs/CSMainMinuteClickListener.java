@@ -5,8 +5,8 @@ import android.view.View;
 class CSMainMinuteClickListener implements View.OnClickListener{
     final CSMainActivity activity;
 
-    CSMainMinuteClickListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainMinuteClickListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

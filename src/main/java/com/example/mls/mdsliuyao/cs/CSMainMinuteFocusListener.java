@@ -5,8 +5,8 @@ import android.view.View;
 class CSMainMinuteFocusListener implements View.OnFocusChangeListener{
     final CSMainActivity activity;
 
-    CSMainMinuteFocusListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainMinuteFocusListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CSMainMonthClickListener implements View.OnClickListener{
     final CSMainActivity activity;
 
-    CSMainMonthClickListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainMonthClickListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CSMainMonthFocusListener implements View.OnFocusChangeListener{
     final CSMainActivity activity;
 
-    CSMainMonthFocusListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainMonthFocusListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.example.mls.mdsliuyao.user.AppState;
 class CSMainSexRadioListener implements RadioGroup.OnCheckedChangeListener {
     final CSMainActivity activity;
 
-    CSMainSexRadioListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainSexRadioListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CSMainYearClickListener implements View.OnClickListener{
     final CSMainActivity activity;
 
-    CSMainYearClickListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainYearClickListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

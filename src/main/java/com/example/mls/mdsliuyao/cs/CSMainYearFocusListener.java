@@ -6,8 +6,8 @@ import android.view.View;
 class CSMainYearFocusListener implements View.OnFocusChangeListener{
     final CSMainActivity activity;
 
-    CSMainYearFocusListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainYearFocusListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

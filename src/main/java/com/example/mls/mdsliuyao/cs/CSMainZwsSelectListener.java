@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class CSMainZwsSelectListener implements AdapterView.OnItemSelectedListener {
     final CSMainActivity activity;
 
-    CSMainZwsSelectListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainZwsSelectListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CeSuanItemBackClickListener implements View.OnClickListener {
     final CeSuanItem item;
 
-    CeSuanItemBackClickListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemBackClickListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 class CeSuanItemCaiCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CeSuanItem item;
 
-    CeSuanItemCaiCheckListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemCaiCheckListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CeSuanItemCaiClickListener implements View.OnClickListener {
     final CeSuanItem item;
 
-    CeSuanItemCaiClickListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemCaiClickListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

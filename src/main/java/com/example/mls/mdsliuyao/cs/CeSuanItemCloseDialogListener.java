@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CeSuanItemCloseDialogListener implements DialogInterface.OnClickListener {
     final CeSuanItem item;
 
-    CeSuanItemCloseDialogListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemCloseDialogListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

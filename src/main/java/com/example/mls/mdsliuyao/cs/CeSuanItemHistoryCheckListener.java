@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 class CeSuanItemHistoryCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CeSuanItem item;
 
-    CeSuanItemHistoryCheckListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemHistoryCheckListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

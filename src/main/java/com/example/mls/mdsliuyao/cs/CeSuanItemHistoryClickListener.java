@@ -5,8 +5,8 @@ import android.view.View;
 class CeSuanItemHistoryClickListener implements View.OnClickListener {
     final CeSuanItem item;
 
-    CeSuanItemHistoryClickListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemHistoryClickListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 class CeSuanItemMarriageCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CeSuanItem item;
 
-    CeSuanItemMarriageCheckListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemMarriageCheckListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CeSuanItemMarriageClickListener implements View.OnClickListener {
     final CeSuanItem item;
 
-    CeSuanItemMarriageClickListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemMarriageClickListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CeSuanItemOpenListDialogListener implements DialogInterface.OnClickListener {
     final CeSuanItem item;
 
-    CeSuanItemOpenListDialogListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemOpenListDialogListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

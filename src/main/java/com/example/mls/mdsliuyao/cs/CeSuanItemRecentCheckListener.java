@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 class CeSuanItemRecentCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CeSuanItem item;
 
-    CeSuanItemRecentCheckListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemRecentCheckListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

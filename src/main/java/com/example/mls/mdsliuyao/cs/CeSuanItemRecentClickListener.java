@@ -5,8 +5,8 @@ import android.view.View;
 class CeSuanItemRecentClickListener implements View.OnClickListener {
     final CeSuanItem item;
 
-    CeSuanItemRecentClickListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemRecentClickListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

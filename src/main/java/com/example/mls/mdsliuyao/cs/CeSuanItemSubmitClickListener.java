@@ -5,8 +5,8 @@ import android.view.View;
 class CeSuanItemSubmitClickListener implements View.OnClickListener {
     final CeSuanItem item;
 
-    CeSuanItemSubmitClickListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemSubmitClickListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

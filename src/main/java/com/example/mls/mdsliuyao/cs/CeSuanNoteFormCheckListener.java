@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 class CeSuanNoteFormCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CeSuanNoteForm form;
 
-    CeSuanNoteFormCheckListener(CeSuanNoteForm _f) {
-        form = _f;
+    CeSuanNoteFormCheckListener(CeSuanNoteForm form) {
+        this.form = form;
     }
 
     @Override

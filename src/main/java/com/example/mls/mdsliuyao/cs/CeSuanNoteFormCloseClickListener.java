@@ -5,8 +5,8 @@ import android.view.View;
 class CeSuanNoteFormCloseClickListener implements View.OnClickListener {
     final CeSuanNoteForm form;
 
-    CeSuanNoteFormCloseClickListener(CeSuanNoteForm _f) {
-        form = _f;
+    CeSuanNoteFormCloseClickListener(CeSuanNoteForm form) {
+        this.form = form;
     }
 
     @Override

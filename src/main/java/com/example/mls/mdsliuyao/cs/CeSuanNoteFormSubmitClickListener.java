@@ -5,8 +5,8 @@ import android.view.View;
 class CeSuanNoteFormSubmitClickListener implements View.OnClickListener {
     final CeSuanNoteForm form;
 
-    CeSuanNoteFormSubmitClickListener(CeSuanNoteForm _f) {
-        form = _f;
+    CeSuanNoteFormSubmitClickListener(CeSuanNoteForm form) {
+        this.form = form;
     }
 
     @Override

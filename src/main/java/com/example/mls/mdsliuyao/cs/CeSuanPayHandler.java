@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class CeSuanPayHandler extends Handler {
     final CeSuanItem item;
 
-    CeSuanPayHandler(CeSuanItem _a) {
-        item = _a;
+    CeSuanPayHandler(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override

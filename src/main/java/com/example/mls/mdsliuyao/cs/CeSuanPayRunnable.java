@@ -10,9 +10,9 @@ class CeSuanPayRunnable implements Runnable {
     final CeSuanItem item;
     final String orderInfo;
 
-    CeSuanPayRunnable (CeSuanItem _a, String _b) {
-        item = _a;
-        orderInfo = _b;
+    CeSuanPayRunnable (CeSuanItem item, String orderInfo) {
+        this.item = item;
+        this.orderInfo = orderInfo;
     }
 
     @Override

@@ -42,42 +42,42 @@ public class CsListShowForm extends PagedListActivity {
      * type still leaves AppSession changed.
      */
     @Override
-    protected void onItemClick(Object o, int i) {
-        CeSuanRecord cr = (CeSuanRecord)o;
-        if(cr.csType==null || cr.csType.length()<1){
+    protected void onItemClick(Object item, int position) {
+        CeSuanRecord record = (CeSuanRecord)item;
+        if(record.csType==null || record.csType.length()<1){
             Toast.makeText(this,"数据解析错误",Toast.LENGTH_SHORT).show();
             return;
         }
         AppSession.fromRecord = true;
-        AppSession.recordId = cr.csId;
-        AppSession.birthYear = cr.birthYear;
-        AppSession.birthMonth = cr.birthMonth;
-        AppSession.birthDay = cr.birthDay;
-        AppSession.birthHour = cr.birthHour;
-        AppSession.birthMinute = cr.birthMinute;
-        AppSession.birthSex = cr.birthSex;
-        AppSession.birthZws = cr.birthZws;
-        AppSession.userName = cr.userName;
-        AppSession.csNo = cr.csNo;
-        if(cr.csType.equals(ChartType.BASIC_TYPE)){
+        AppSession.recordId = record.csId;
+        AppSession.birthYear = record.birthYear;
+        AppSession.birthMonth = record.birthMonth;
+        AppSession.birthDay = record.birthDay;
+        AppSession.birthHour = record.birthHour;
+        AppSession.birthMinute = record.birthMinute;
+        AppSession.birthSex = record.birthSex;
+        AppSession.birthZws = record.birthZws;
+        AppSession.userName = record.userName;
+        AppSession.csNo = record.csNo;
+        if(record.csType.equals(ChartType.BASIC_TYPE)){
             AppSession.mode="old";
             Intent intent = new Intent(this,AnalysizeShowForm.class);
             startActivity(intent);
         }
 
-        if(cr.csType.equals(ChartType.TWO_YEAR_TYPE)){
+        if(record.csType.equals(ChartType.TWO_YEAR_TYPE)){
             AppSession.mode="old";
             Intent intent = new Intent(this,ShowTwoYear.class);
             startActivity(intent);
         }
 
-        if(cr.csType.equals(ChartType.ONE_LUCK_TYPE)){
+        if(record.csType.equals(ChartType.ONE_LUCK_TYPE)){
             AppSession.mode="old";
             Intent intent = new Intent(this, ShowOneLuck.class);
             startActivity(intent);
         }
 
-        if(cr.csType.equals(ChartType.RECENT_MARRIAGE_TYPE)){
+        if(record.csType.equals(ChartType.RECENT_MARRIAGE_TYPE)){
             AppSession.mode="old";
             Intent intent = new Intent(this, ShowRecentMarriage.class);
             startActivity(intent);
@@ -90,10 +90,10 @@ public class CsListShowForm extends PagedListActivity {
      * whole page. An empty page gives an empty list.
      */
     @Override
-    protected ArrayList<Object> showLoading(String s) {
+    protected ArrayList<Object> showLoading(String result) {
         ArrayList<Object> resultList = new ArrayList<Object>();
         try {
-            JSONObject jo = new JSONObject(s);
+            JSONObject jo = new JSONObject(result);
             int rCode = jo.getInt("r_code");
             if (rCode!=0) {
                SessionManager.handleErrorCode(rCode,this);
@@ -102,24 +102,24 @@ public class CsListShowForm extends PagedListActivity {
                 JSONArray ja = jo.getJSONArray("r_page");
                 for(int i=0;i<ja.length();i++){
                     JSONObject item = (JSONObject)ja.get(i);
-                    CeSuanRecord cr = new CeSuanRecord();
-                    cr.csId = item.getInt("cs_id");
-                    cr.birthYear = item.getInt("b_year");
-                    cr.birthMonth = item.getInt("b_month");
-                    cr.birthDay = item.getInt("b_day");
-                    cr.birthHour = item.getInt("b_hour");
-                    cr.birthMinute = item.getInt("b_minite");
-                    cr.birthSex = item.getInt("b_sex");
-                    cr.birthZws = item.getInt("b_zws");
-                    cr.csType = item.getString("cs_lx");
-                    cr.csNo = item.getString("cs_no");
-                    cr.csTime = item.getLong("cs_time");
-                    cr.userName = item.getString("u_name");
+                    CeSuanRecord record = new CeSuanRecord();
+                    record.csId = item.getInt("cs_id");
+                    record.birthYear = item.getInt("b_year");
+                    record.birthMonth = item.getInt("b_month");
+                    record.birthDay = item.getInt("b_day");
+                    record.birthHour = item.getInt("b_hour");
+                    record.birthMinute = item.getInt("b_minite");
+                    record.birthSex = item.getInt("b_sex");
+                    record.birthZws = item.getInt("b_zws");
+                    record.csType = item.getString("cs_lx");
+                    record.csNo = item.getString("cs_no");
+                    record.csTime = item.getLong("cs_time");
+                    record.userName = item.getString("u_name");
                     // A name of "null" or an empty name becomes "无名".
-                    if(cr.userName!=null && (cr.userName.equals("null") || cr.userName.length()<1)){
-                        cr.userName = "无名";
+                    if(record.userName!=null && (record.userName.equals("null") || record.userName.length()<1)){
+                        record.userName = "无名";
                     }
-                    resultList.add(cr);
+                    resultList.add(record);
                 }
             }
 
@@ -131,7 +131,7 @@ public class CsListShowForm extends PagedListActivity {
     }
 
     @Override
-    protected View createItemView(Object o, int i) {
+    protected View createItemView(Object item, int position) {
         LayoutInflater inflater = getLayoutInflater();
         LinearLayout itemLayout = (LinearLayout)inflater.inflate(R.layout.cs_item,null);
         TextView userNameTv = (TextView)itemLayout.findViewById(R.id.cs_item_name_tv);
@@ -139,7 +139,7 @@ public class CsListShowForm extends PagedListActivity {
         TextView lxNameTv = (TextView) itemLayout.findViewById(R.id.cs_item_lx_name_tv);
         TextView timeTv = (TextView) itemLayout.findViewById(R.id.cs_item_time_tv);
 
-        CeSuanRecord record = (CeSuanRecord) o;
+        CeSuanRecord record = (CeSuanRecord) item;
 
         String birthStr = "阳历 " + record.birthYear+"年"+record.birthMonth+"月"+record.birthDay+"日";
         // Only the hour is shown; the minute is left out.

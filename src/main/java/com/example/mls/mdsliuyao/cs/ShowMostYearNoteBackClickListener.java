@@ -5,8 +5,8 @@ import android.view.View;
 class ShowMostYearNoteBackClickListener implements View.OnClickListener {
     final ShowMostYearNote note;
 
-    ShowMostYearNoteBackClickListener(ShowMostYearNote _n) {
-        note = _n;
+    ShowMostYearNoteBackClickListener(ShowMostYearNote note) {
+        this.note = note;
     }
 
     @Override

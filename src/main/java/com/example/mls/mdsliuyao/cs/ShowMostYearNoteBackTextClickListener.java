@@ -5,8 +5,8 @@ import android.view.View;
 class ShowMostYearNoteBackTextClickListener implements View.OnClickListener {
     final ShowMostYearNote note;
 
-    ShowMostYearNoteBackTextClickListener(ShowMostYearNote _n) {
-        note = _n;
+    ShowMostYearNoteBackTextClickListener(ShowMostYearNote note) {
+        this.note = note;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ShowOneLuckBackClickListener implements View.OnClickListener {
     final ShowOneLuck luck;
 
-    ShowOneLuckBackClickListener(ShowOneLuck _l) {
-        luck = _l;
+    ShowOneLuckBackClickListener(ShowOneLuck luck) {
+        this.luck = luck;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ShowRecentMarriageBackClickListener implements View.OnClickListener {
     final ShowRecentMarriage marriage;
 
-    ShowRecentMarriageBackClickListener(ShowRecentMarriage _m) {
-        marriage = _m;
+    ShowRecentMarriageBackClickListener(ShowRecentMarriage marriage) {
+        this.marriage = marriage;
     }
 
     @Override

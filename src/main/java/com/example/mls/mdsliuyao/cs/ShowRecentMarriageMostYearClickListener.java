@@ -5,8 +5,8 @@ import android.view.View;
 class ShowRecentMarriageMostYearClickListener implements View.OnClickListener {
     final ShowRecentMarriage marriage;
 
-    ShowRecentMarriageMostYearClickListener(ShowRecentMarriage _m) {
-        marriage = _m;
+    ShowRecentMarriageMostYearClickListener(ShowRecentMarriage marriage) {
+        this.marriage = marriage;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ShowTwoYearBackClickListener implements View.OnClickListener {
     final ShowTwoYear year;
 
-    ShowTwoYearBackClickListener(ShowTwoYear _y) {
-        year = _y;
+    ShowTwoYearBackClickListener(ShowTwoYear year) {
+        this.year = year;
     }
 
     @Override
