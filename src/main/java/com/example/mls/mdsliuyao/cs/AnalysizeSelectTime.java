@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.mls.mdsliuyao.R;
@@ -29,14 +28,14 @@ public class AnalysizeSelectTime extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_analysize_select_time);
         initHourLabels();
-        this.birthdayView = (TextView) findViewById(R.id.analysize_select_time_bothday_tv);
-        this.hourView = (TextView) findViewById(R.id.analysize_select_time_hour_tv);
-        this.note1View = (TextView) findViewById(R.id.analysize_select_time_note1_tv);
-        this.note2View = (TextView) findViewById(R.id.analysize_select_time_note2_tv);
-        this.popView = (TextView) findViewById(R.id.analysize_select_time_pop_tv);
+        this.birthdayView = findViewById(R.id.analysize_select_time_bothday_tv);
+        this.hourView = findViewById(R.id.analysize_select_time_hour_tv);
+        this.note1View = findViewById(R.id.analysize_select_time_note1_tv);
+        this.note2View = findViewById(R.id.analysize_select_time_note2_tv);
+        this.popView = findViewById(R.id.analysize_select_time_pop_tv);
         this.popView.setOnClickListener(new SelectTimeClickListener(this));
-        ((ImageView) findViewById(R.id.select_time_title_back_iv)).setOnClickListener(new AnalysizeSelectTimeCloseClickListener(this));
-        ((TextView) findViewById(R.id.analysize_select_time_fx_btn)).setOnClickListener(new AnalysizeSelectTimeResultClickListener(this));
+        findViewById(R.id.select_time_title_back_iv).setOnClickListener(new AnalysizeSelectTimeCloseClickListener(this));
+        findViewById(R.id.analysize_select_time_fx_btn).setOnClickListener(new AnalysizeSelectTimeResultClickListener(this));
         ((CheckBox) findViewById(R.id.analysize_select_time_set_cb)).setOnCheckedChangeListener(new AnalysizeSelectTimeCheckListener(this));
         showInitialInfo();
     }

@@ -109,70 +109,70 @@ public class AnalysizeShowForm extends BaseActivity {
 		setContentView(R.layout.activity_analysize_show_form);
 
 		// 基本情况
-		bzInfoText = (TextView) findViewById(R.id.analysize_result_bz_info);
-		ly1Layout = (LinearLayout) findViewById(R.id.analysize_result_ly1_ll);
-		ly2Layout = (LinearLayout) findViewById(R.id.analysize_result_ly2_ll);
-		liuyearSepLayout = (LinearLayout) findViewById(R.id.analysize_result_liuyear_sep_ll);
+		bzInfoText = findViewById(R.id.analysize_result_bz_info);
+		ly1Layout = findViewById(R.id.analysize_result_ly1_ll);
+		ly2Layout = findViewById(R.id.analysize_result_ly2_ll);
+		liuyearSepLayout = findViewById(R.id.analysize_result_liuyear_sep_ll);
 
-		characterLayout = (LinearLayout) findViewById(R.id.analysize_result_character_ll);
-		liuqinLayout = (LinearLayout) findViewById(R.id.analysize_result_liuqin_ll);
-		healthLayout = (LinearLayout) findViewById(R.id.analysize_result_health_ll);
-		marriageLayout = (LinearLayout) findViewById(R.id.analysize_result_marriage_ll);
+		characterLayout = findViewById(R.id.analysize_result_character_ll);
+		liuqinLayout = findViewById(R.id.analysize_result_liuqin_ll);
+		healthLayout = findViewById(R.id.analysize_result_health_ll);
+		marriageLayout = findViewById(R.id.analysize_result_marriage_ll);
 		// 第1流年
-		ly1XiLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_xi_ll);
-		ly1XiongLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_xiong_ll);
-		ly1LiuqinLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_liuqin_ll);
-		ly1HealthLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_health_ll);
-		ly1ActionLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_action_ll);
-		ly1MarriageLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_marriage_ll);
-		ly1SummaryLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_summary_ll);
+		ly1XiLayout = findViewById(R.id.analysize_result_ly1_xi_ll);
+		ly1XiongLayout = findViewById(R.id.analysize_result_ly1_xiong_ll);
+		ly1LiuqinLayout = findViewById(R.id.analysize_result_ly1_liuqin_ll);
+		ly1HealthLayout = findViewById(R.id.analysize_result_ly1_health_ll);
+		ly1ActionLayout = findViewById(R.id.analysize_result_ly1_action_ll);
+		ly1MarriageLayout = findViewById(R.id.analysize_result_ly1_marriage_ll);
+		ly1SummaryLayout = findViewById(R.id.analysize_result_ly1_summary_ll);
 		// 第2流年
-		ly2XiLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_xi_ll);
-		ly2XiongLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_xiong_ll);
-		ly2LiuqinLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_liuqin_ll);
-		ly2HealthLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_health_ll);
-		ly2ActionLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_action_ll);
-		ly2MarriageLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_marriage_ll);
-		ly2SummaryLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_summary_ll);
+		ly2XiLayout = findViewById(R.id.analysize_result_ly2_xi_ll);
+		ly2XiongLayout = findViewById(R.id.analysize_result_ly2_xiong_ll);
+		ly2LiuqinLayout = findViewById(R.id.analysize_result_ly2_liuqin_ll);
+		ly2HealthLayout = findViewById(R.id.analysize_result_ly2_health_ll);
+		ly2ActionLayout = findViewById(R.id.analysize_result_ly2_action_ll);
+		ly2MarriageLayout = findViewById(R.id.analysize_result_ly2_marriage_ll);
+		ly2SummaryLayout = findViewById(R.id.analysize_result_ly2_summary_ll);
 
-		characterText = (TextView) findViewById(R.id.analysize_result_character);
-		liuqinText = (TextView) findViewById(R.id.analysize_result_liuqin);
-		healthText = (TextView) findViewById(R.id.analysize_result_health);
-		marriageText = (TextView) findViewById(R.id.analysize_result_marriage);
+		characterText = findViewById(R.id.analysize_result_character);
+		liuqinText = findViewById(R.id.analysize_result_liuqin);
+		healthText = findViewById(R.id.analysize_result_health);
+		marriageText = findViewById(R.id.analysize_result_marriage);
 		// 流年
-		liuyearNameText = (TextView) findViewById(R.id.analysize_result_liuyear_name);
-		liuyearName1Text = (TextView) findViewById(R.id.analysize_result_liuyear_name_1);
-		liuyearName2Text = (TextView) findViewById(R.id.analysize_result_liuyear_name_2);
+		liuyearNameText = findViewById(R.id.analysize_result_liuyear_name);
+		liuyearName1Text = findViewById(R.id.analysize_result_liuyear_name_1);
+		liuyearName2Text = findViewById(R.id.analysize_result_liuyear_name_2);
 		// 第1流年
-		ly1SummaryText = (TextView) findViewById(R.id.analysize_result_ly1_summary);
-		ly1XiText = (TextView) findViewById(R.id.analysize_result_ly1_xi);
-		ly1XiongText = (TextView) findViewById(R.id.analysize_result_ly1_xiong);
-		ly1LiuqinText = (TextView) findViewById(R.id.analysize_result_ly1_liuqin);
-		ly1HealthText = (TextView) findViewById(R.id.analysize_result_ly1_health);
-		ly1ActionText = (TextView) findViewById(R.id.analysize_result_ly1_action);
-		ly1MarriageText = (TextView) findViewById(R.id.analysize_result_ly1_marriage);
+		ly1SummaryText = findViewById(R.id.analysize_result_ly1_summary);
+		ly1XiText = findViewById(R.id.analysize_result_ly1_xi);
+		ly1XiongText = findViewById(R.id.analysize_result_ly1_xiong);
+		ly1LiuqinText = findViewById(R.id.analysize_result_ly1_liuqin);
+		ly1HealthText = findViewById(R.id.analysize_result_ly1_health);
+		ly1ActionText = findViewById(R.id.analysize_result_ly1_action);
+		ly1MarriageText = findViewById(R.id.analysize_result_ly1_marriage);
 		// 第2流年
-		ly2SummaryText = (TextView) findViewById(R.id.analysize_result_ly2_summary);
-		ly2XiText = (TextView) findViewById(R.id.analysize_result_ly2_xi);
-		ly2XiongText = (TextView) findViewById(R.id.analysize_result_ly2_xiong);
-		ly2LiuqinText = (TextView) findViewById(R.id.analysize_result_ly2_liuqin);
-		ly2HealthText = (TextView) findViewById(R.id.analysize_result_ly2_health);
-		ly2ActionText = (TextView) findViewById(R.id.analysize_result_ly2_action);
-		ly2MarriageText = (TextView) findViewById(R.id.analysize_result_ly2_marriage);
+		ly2SummaryText = findViewById(R.id.analysize_result_ly2_summary);
+		ly2XiText = findViewById(R.id.analysize_result_ly2_xi);
+		ly2XiongText = findViewById(R.id.analysize_result_ly2_xiong);
+		ly2LiuqinText = findViewById(R.id.analysize_result_ly2_liuqin);
+		ly2HealthText = findViewById(R.id.analysize_result_ly2_health);
+		ly2ActionText = findViewById(R.id.analysize_result_ly2_action);
+		ly2MarriageText = findViewById(R.id.analysize_result_ly2_marriage);
 		// 按钮
-		continueNoteText = (TextView) findViewById(R.id.analysize_result_continue_note_tv);
-		continueFxButton = (TextView) findViewById(R.id.analysize_result_continue_fx_btn);
-		selectTimeNoteText = (TextView) findViewById(R.id.analysize_result_selecttime_note_tv);
-		selectTimeText = (TextView) findViewById(R.id.analysize_result_selecttime_tv);
-		selectTimeNoteLayout = (LinearLayout) findViewById(R.id.analysize_result_selecttime_note_ll);
+		continueNoteText = findViewById(R.id.analysize_result_continue_note_tv);
+		continueFxButton = findViewById(R.id.analysize_result_continue_fx_btn);
+		selectTimeNoteText = findViewById(R.id.analysize_result_selecttime_note_tv);
+		selectTimeText = findViewById(R.id.analysize_result_selecttime_tv);
+		selectTimeNoteLayout = findViewById(R.id.analysize_result_selecttime_note_ll);
 
-		ImageView opListIcon = (ImageView) findViewById(R.id.analysize_result_wholer_oplist_iv);
+		ImageView opListIcon = findViewById(R.id.analysize_result_wholer_oplist_iv);
 		opListIcon.setOnClickListener(new AnalysizeShowFormOpListClickListener(this));
 
-		LinearLayout donatorView = (LinearLayout) findViewById(R.id.analysize_result_donator_ll);
+		LinearLayout donatorView = findViewById(R.id.analysize_result_donator_ll);
 		donatorView.setOnClickListener(new AnalysizeShowFormDonatorClickListener(this));
 
-		ImageView backIcon = (ImageView) findViewById(R.id.analysize_result_title_back_iv);
+		ImageView backIcon = findViewById(R.id.analysize_result_title_back_iv);
 		backIcon.setOnClickListener(new AnalysizeShowFormBackClickListener(this));
 
 		continueFxButton.setOnClickListener(new AnalysizeShowFormCeSuanClickListener(this));
@@ -180,7 +180,7 @@ public class AnalysizeShowForm extends BaseActivity {
 
 		// The note texts are static, so they are set before the request starts.
 		setNoteTexts();
-		basicLayout = (LinearLayout) findViewById(R.id.analysize_basic_ll);
+		basicLayout = findViewById(R.id.analysize_basic_ll);
 
 		// The request is only started here, and its result arrives through onSuccess or onFailure,
 		// so hiding the layout right after still happens before showResult can make it visible.

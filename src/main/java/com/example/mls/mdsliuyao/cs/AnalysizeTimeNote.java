@@ -28,15 +28,15 @@ public class AnalysizeTimeNote extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_analysize_time_note);
 
-		ImageView backIcon = (ImageView) findViewById(R.id.analysize_time_note_title_back_iv);
+		ImageView backIcon = findViewById(R.id.analysize_time_note_title_back_iv);
 		backIcon.setOnClickListener(new AnalysizeTimeNoteCloseClickListener(this));
 
-		noteLayout = (LinearLayout) findViewById(R.id.activity_analysize_time_note_ll);
-		note1Text = (TextView) findViewById(R.id.analysize_time_note1_tv);
-		note2Text = (TextView) findViewById(R.id.analysize_time_note2_tv);
-		note3Text = (TextView) findViewById(R.id.analysize_time_note3_tv);
-		bzInfoText = (TextView) findViewById(R.id.analysize_time_bz_info_tv);
-		TextView fxButton = (TextView) findViewById(R.id.analysize_select_time_fx_btn);
+		noteLayout = findViewById(R.id.activity_analysize_time_note_ll);
+		note1Text = findViewById(R.id.analysize_time_note1_tv);
+		note2Text = findViewById(R.id.analysize_time_note2_tv);
+		note3Text = findViewById(R.id.analysize_time_note3_tv);
+		bzInfoText = findViewById(R.id.analysize_time_bz_info_tv);
+		TextView fxButton = findViewById(R.id.analysize_select_time_fx_btn);
 		fxButton.setOnClickListener(new AnalysizeTimeNoteFreeCalcClickListener(this));
 
 		// The texts are filled before the login check, so they are already set even when the

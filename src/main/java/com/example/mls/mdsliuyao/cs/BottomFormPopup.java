@@ -28,9 +28,9 @@ public class BottomFormPopup implements View.OnClickListener, View.OnTouchListen
 
         // init views
         contentView = inflater.inflate(R.layout.activity_cs_bottom_form, null);
-        continueLayout = (LinearLayout) contentView.findViewById(R.id.cs_bm_continue_ll);
-        changeTimeLayout = (LinearLayout) contentView.findViewById(R.id.cs_bm_change_time_ll);
-        donatorLayout = (LinearLayout) contentView.findViewById(R.id.cs_bm_donator_ll);
+        continueLayout = contentView.findViewById(R.id.cs_bm_continue_ll);
+        changeTimeLayout = contentView.findViewById(R.id.cs_bm_change_time_ll);
+        donatorLayout = contentView.findViewById(R.id.cs_bm_donator_ll);
         continueLayout.setOnClickListener(this);
         changeTimeLayout.setOnClickListener(this);
         donatorLayout.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class BottomFormPopup implements View.OnClickListener, View.OnTouchListen
     }
 
     public void show() {
-        ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup rootView = activity.findViewById(android.R.id.content);
         View v = rootView.getChildAt(0);
         popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }

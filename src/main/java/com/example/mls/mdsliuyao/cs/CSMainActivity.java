@@ -65,15 +65,15 @@ public class CSMainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cs_main);
-        nameEdit = (EditText) findViewById(R.id.cs_main_name_et);
-        maleRadio = (RadioButton) findViewById(R.id.cs_main_male_rb);
-        solarRadio = (RadioButton) findViewById(R.id.cs_main_solar_rb);
+        nameEdit = findViewById(R.id.cs_main_name_et);
+        maleRadio = findViewById(R.id.cs_main_male_rb);
+        solarRadio = findViewById(R.id.cs_main_solar_rb);
         leapLayout = findViewById(R.id.cs_main_leap_ll);
-        yearText = (TextView) findViewById(R.id.cs_main_year_tv);
-        monthText = (TextView) findViewById(R.id.cs_main_month_tv);
-        dayText = (TextView) findViewById(R.id.cs_main_day_tv);
-        hourText = (TextView) findViewById(R.id.cs_main_hour_tv);
-        minuteText = (TextView) findViewById(R.id.cs_main_minute_tv);
+        yearText = findViewById(R.id.cs_main_year_tv);
+        monthText = findViewById(R.id.cs_main_month_tv);
+        dayText = findViewById(R.id.cs_main_day_tv);
+        hourText = findViewById(R.id.cs_main_hour_tv);
+        minuteText = findViewById(R.id.cs_main_minute_tv);
         hourOptions = numbers(0, 23);
         minuteOptions = numbers(0, 59);
 
@@ -88,21 +88,21 @@ public class CSMainActivity extends Activity {
         minuteText.setOnClickListener(new CSMainMinuteClickListener(this));
         minuteText.setOnFocusChangeListener(new CSMainMinuteFocusListener(this));
 
-        RadioGroup sexGroup = (RadioGroup) findViewById(R.id.cs_main_sex_rg);
+        RadioGroup sexGroup = findViewById(R.id.cs_main_sex_rg);
         sexGroup.setOnCheckedChangeListener(new CSMainSexRadioListener(this));
         sexGroup.check(R.id.cs_main_male_rb);
-        RadioGroup calendarGroup = (RadioGroup) findViewById(R.id.cs_main_calendar_rg);
+        RadioGroup calendarGroup = findViewById(R.id.cs_main_calendar_rg);
         calendarGroup.setOnCheckedChangeListener(new CSMainCalendarRadioListener(this));
         calendarGroup.check(R.id.cs_main_solar_rb);
-        Switch leapSwitch = (Switch) findViewById(R.id.cs_main_leap_sw);
+        Switch leapSwitch = findViewById(R.id.cs_main_leap_sw);
         leapSwitch.setOnCheckedChangeListener(new CSMainLeapCheckListener(this));
         AppState.debugEnabled = leapSwitch.isChecked();
         ((CheckBox) findViewById(R.id.cs_main_anonymous_cb)).setOnCheckedChangeListener(new CSMainAnonymousCheckListener(this));
 
-        Spinner zwsSpinner = (Spinner) findViewById(R.id.cs_main_zws_sp);
+        Spinner zwsSpinner = findViewById(R.id.cs_main_zws_sp);
         zwsSpinner.setOnItemSelectedListener(new CSMainZwsSelectListener(this));
         onZwsSelected(zwsSpinner.getSelectedItemPosition());
-        Spinner rangeSpinner = (Spinner) findViewById(R.id.cs_main_year_range_sp);
+        Spinner rangeSpinner = findViewById(R.id.cs_main_year_range_sp);
         rangeSpinner.setSelection(3);
         rangeSpinner.setOnItemSelectedListener(new CSMainYearRangeSelectListener(this));
         onYearRangeSelected(3);

@@ -97,27 +97,27 @@ public class CeSuanItem extends BaseActivity{
         // Must run before fillTexts, which writes these price strings into the views.
         initPrices();
         AppSession.resetState();
-        historyTv = (TextView) findViewById(R.id.analysize_item_history_tv);
-        recent2Tv = (TextView) findViewById(R.id.analysize_item_recent2_tv);
-        marriageTv = (TextView) findViewById(R.id.analysize_item_5year_marriage_tv);
-        caiTv = (TextView) findViewById(R.id.analysize_item_5year_cai_tv);
-        historyFyTv = (TextView) findViewById(R.id.analysize_item_history_fy_tv);
-        recent2FyTv = (TextView) findViewById(R.id.analysize_item_recent2_fy_tv);
-        marriageFyTv = (TextView) findViewById(R.id.analysize_item_5year_marriage_fy_tv);
-        caiFyTv = (TextView) findViewById(R.id.analysize_item_5year_cai_fy_tv);
-        priceAllTv = (TextView) findViewById(R.id.analysize_item_price_all_tv);
-        historyLayout = (LinearLayout) findViewById(R.id.analysize_item_history_ll);
-        recent2Layout = (LinearLayout) findViewById(R.id.analysize_item_recent2_ll);
-        marriageLayout = (LinearLayout) findViewById(R.id.analysize_item_5year_marriage_ll);
-        caiLayout = (LinearLayout) findViewById(R.id.analysize_item_5year_cai_ll);
-        historyCb = (CheckBox) findViewById(R.id.analysize_item_history_cb);
-        recent2Cb = (CheckBox) findViewById(R.id.analysize_item_recent2_cb);
-        marriageCb = (CheckBox) findViewById(R.id.analysize_item_5year_marriage_cb);
-        caiCb = (CheckBox) findViewById(R.id.analysize_item_5year_cai_cb);
+        historyTv = findViewById(R.id.analysize_item_history_tv);
+        recent2Tv = findViewById(R.id.analysize_item_recent2_tv);
+        marriageTv = findViewById(R.id.analysize_item_5year_marriage_tv);
+        caiTv = findViewById(R.id.analysize_item_5year_cai_tv);
+        historyFyTv = findViewById(R.id.analysize_item_history_fy_tv);
+        recent2FyTv = findViewById(R.id.analysize_item_recent2_fy_tv);
+        marriageFyTv = findViewById(R.id.analysize_item_5year_marriage_fy_tv);
+        caiFyTv = findViewById(R.id.analysize_item_5year_cai_fy_tv);
+        priceAllTv = findViewById(R.id.analysize_item_price_all_tv);
+        historyLayout = findViewById(R.id.analysize_item_history_ll);
+        recent2Layout = findViewById(R.id.analysize_item_recent2_ll);
+        marriageLayout = findViewById(R.id.analysize_item_5year_marriage_ll);
+        caiLayout = findViewById(R.id.analysize_item_5year_cai_ll);
+        historyCb = findViewById(R.id.analysize_item_history_cb);
+        recent2Cb = findViewById(R.id.analysize_item_recent2_cb);
+        marriageCb = findViewById(R.id.analysize_item_5year_marriage_cb);
+        caiCb = findViewById(R.id.analysize_item_5year_cai_cb);
 
-        okBtn = (TextView) findViewById(R.id.analysize_item_ok_btn);
-        contentLayout = (LinearLayout) findViewById(R.id.activity_ce_suan_item);
-        historySepLayout = (LinearLayout) findViewById(R.id.analysize_item_history_sep_ll);
+        okBtn = findViewById(R.id.analysize_item_ok_btn);
+        contentLayout = findViewById(R.id.activity_ce_suan_item);
+        historySepLayout = findViewById(R.id.analysize_item_history_sep_ll);
 
 
         historyCb.setOnCheckedChangeListener(new CeSuanItemHistoryCheckListener(this));
@@ -127,7 +127,7 @@ public class CeSuanItem extends BaseActivity{
 
         okBtn.setOnClickListener(new CeSuanItemSubmitClickListener(this));
 
-        ImageView backBtn = (ImageView) findViewById(R.id.analysize_item_title_back_iv);
+        ImageView backBtn = findViewById(R.id.analysize_item_title_back_iv);
         backBtn.setOnClickListener(new CeSuanItemBackClickListener(this));
         fillTexts();
         historyLayout.setOnClickListener(new CeSuanItemHistoryClickListener(this));

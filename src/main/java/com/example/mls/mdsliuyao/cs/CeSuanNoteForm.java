@@ -24,13 +24,13 @@ public class CeSuanNoteForm extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ce_suan_note_form);
-        noteTv = (TextView) findViewById(R.id.analysize_cesuan_note_tv);
-        note1Tv = (TextView) findViewById(R.id.analysize_cesuan_note1_tv);
-        TextView fxBtn = (TextView) findViewById(R.id.analysize_cesuan_note_fx_btn);
-        knowCb = (CheckBox) findViewById(R.id.analysize_cesuan_note_know_cb);
+        noteTv = findViewById(R.id.analysize_cesuan_note_tv);
+        note1Tv = findViewById(R.id.analysize_cesuan_note1_tv);
+        TextView fxBtn = findViewById(R.id.analysize_cesuan_note_fx_btn);
+        knowCb = findViewById(R.id.analysize_cesuan_note_know_cb);
         knowCb.setOnCheckedChangeListener(new CeSuanNoteFormCheckListener(this));
         fxBtn.setOnClickListener(new CeSuanNoteFormSubmitClickListener(this));
-        ImageView closeBtn = (ImageView) findViewById(R.id.analysize_cesuan_note_back_iv);
+        ImageView closeBtn = findViewById(R.id.analysize_cesuan_note_back_iv);
         closeBtn.setOnClickListener(new CeSuanNoteFormCloseClickListener(this));
         bindNotes();
         // Cleared on each creation of this screen.

@@ -134,10 +134,10 @@ public class CsListShowForm extends PagedListActivity {
     protected View createItemView(Object item, int position) {
         LayoutInflater inflater = getLayoutInflater();
         LinearLayout itemLayout = (LinearLayout)inflater.inflate(R.layout.cs_item,null);
-        TextView userNameTv = (TextView)itemLayout.findViewById(R.id.cs_item_name_tv);
-        TextView birthInfoTv = (TextView)itemLayout.findViewById(R.id.cs_item_bz_info_tv);
-        TextView lxNameTv = (TextView) itemLayout.findViewById(R.id.cs_item_lx_name_tv);
-        TextView timeTv = (TextView) itemLayout.findViewById(R.id.cs_item_time_tv);
+        TextView userNameTv = itemLayout.findViewById(R.id.cs_item_name_tv);
+        TextView birthInfoTv = itemLayout.findViewById(R.id.cs_item_bz_info_tv);
+        TextView lxNameTv = itemLayout.findViewById(R.id.cs_item_lx_name_tv);
+        TextView timeTv = itemLayout.findViewById(R.id.cs_item_time_tv);
 
         CeSuanRecord record = (CeSuanRecord) item;
 

@@ -19,13 +19,13 @@ public class ShowMostYearNote extends Activity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_show_most_year_note);
 
-        analysisText = (TextView) findViewById(R.id.analysize_mostyear_note_tv);
+        analysisText = findViewById(R.id.analysize_mostyear_note_tv);
         // 返回
-        ImageView goBack = (ImageView) findViewById(R.id.analysize_mostyear_note_title_back_iv);
+        ImageView goBack = findViewById(R.id.analysize_mostyear_note_title_back_iv);
         // The title image and the text under it are both back controls, and each has its own
         // listener.
         goBack.setOnClickListener(new ShowMostYearNoteBackClickListener(this));
-        TextView goBackTv = (TextView) findViewById(R.id.analysize_mostyear_note_back_iv);
+        TextView goBackTv = findViewById(R.id.analysize_mostyear_note_back_iv);
         goBackTv.setOnClickListener(new ShowMostYearNoteBackTextClickListener(this));
 
         fillNoteText();

@@ -50,28 +50,28 @@ public class ShowOneLuck extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_show_one_luck);
 
-        bzInfoText = (TextView) findViewById(R.id.analysize_one_luck_bz_info);
-        luckInfoText = (TextView) findViewById(R.id.analysize_one_luck_luck_info);
+        bzInfoText = findViewById(R.id.analysize_one_luck_bz_info);
+        luckInfoText = findViewById(R.id.analysize_one_luck_luck_info);
 
-        summaryLayout = (LinearLayout) findViewById(R.id.analysize_one_luck_summary_ll);
-        xiLayout = (LinearLayout) findViewById(R.id.analysize_one_luck_xi_ll);
-        xiongLayout = (LinearLayout) findViewById(R.id.analysize_one_luck_xiong_ll);
-        healthLayout = (LinearLayout) findViewById(R.id.analysize_one_luck_health_ll);
-        liuqinLayout = (LinearLayout) findViewById(R.id.analysize_one_luck_liuqin_ll);
-        marriageLayout = (LinearLayout) findViewById(R.id.analysize_one_luck_marriage_ll);
-        actionLayout = (LinearLayout) findViewById(R.id.analysize_one_luck_action_ll);
+        summaryLayout = findViewById(R.id.analysize_one_luck_summary_ll);
+        xiLayout = findViewById(R.id.analysize_one_luck_xi_ll);
+        xiongLayout = findViewById(R.id.analysize_one_luck_xiong_ll);
+        healthLayout = findViewById(R.id.analysize_one_luck_health_ll);
+        liuqinLayout = findViewById(R.id.analysize_one_luck_liuqin_ll);
+        marriageLayout = findViewById(R.id.analysize_one_luck_marriage_ll);
+        actionLayout = findViewById(R.id.analysize_one_luck_action_ll);
 
-        summaryText = (TextView) findViewById(R.id.analysize_one_luck_summary);
-        xiText = (TextView) findViewById(R.id.analysize_one_luck_xi);
-        xiongText = (TextView) findViewById(R.id.analysize_one_luck_xiong);
-        healthText = (TextView) findViewById(R.id.analysize_one_luck_health);
-        liuqinText = (TextView) findViewById(R.id.analysize_one_luck_liuqin);
-        marriageText = (TextView) findViewById(R.id.analysize_one_luck_marriage);
-        actionText = (TextView) findViewById(R.id.analysize_one_luck_action);
+        summaryText = findViewById(R.id.analysize_one_luck_summary);
+        xiText = findViewById(R.id.analysize_one_luck_xi);
+        xiongText = findViewById(R.id.analysize_one_luck_xiong);
+        healthText = findViewById(R.id.analysize_one_luck_health);
+        liuqinText = findViewById(R.id.analysize_one_luck_liuqin);
+        marriageText = findViewById(R.id.analysize_one_luck_marriage);
+        actionText = findViewById(R.id.analysize_one_luck_action);
 
-        rootLayout = (LinearLayout) findViewById(R.id.cs_show_one_luck_ll);
+        rootLayout = findViewById(R.id.cs_show_one_luck_ll);
         // 返回
-        ImageView goBack = (ImageView) findViewById(R.id.analysize_two_year_title_back_iv);
+        ImageView goBack = findViewById(R.id.analysize_two_year_title_back_iv);
         goBack.setOnClickListener(new ShowOneLuckBackClickListener(this));
 
         // The content layer is shown only by fillResult, which runs after a successful parse. If

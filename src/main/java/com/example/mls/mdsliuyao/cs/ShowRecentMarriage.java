@@ -74,36 +74,36 @@ public class ShowRecentMarriage extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_show_recent_marriage);
         // 返回
-        ImageView goBack = (ImageView) findViewById(R.id.analysize_recent_marriage_title_back_iv);
+        ImageView goBack = findViewById(R.id.analysize_recent_marriage_title_back_iv);
         goBack.setOnClickListener(new ShowRecentMarriageBackClickListener(this));
 
-        TextView mostYearNote = (TextView) findViewById(R.id.analysize_recent_marriage_mostyear_note);
+        TextView mostYearNote = findViewById(R.id.analysize_recent_marriage_mostyear_note);
         // Opens ShowMostYearNote, which explains the high-frequency years.
         mostYearNote.setOnClickListener(new ShowRecentMarriageMostYearClickListener(this));
 
-        bzInfoText = (TextView) findViewById(R.id.analysize_recent_marriage_bz_info);
-        mostYearText = (TextView) findViewById(R.id.analysize_recent_marriage_mostyear);
-        currentMarriageText = (TextView) findViewById(R.id.current_marriage_tv);
+        bzInfoText = findViewById(R.id.analysize_recent_marriage_bz_info);
+        mostYearText = findViewById(R.id.analysize_recent_marriage_mostyear);
+        currentMarriageText = findViewById(R.id.current_marriage_tv);
 
-        marriage1Layout = (LinearLayout) findViewById(R.id.analysize_recent_marriage_m1_ll);
-        marriage2Layout = (LinearLayout) findViewById(R.id.analysize_recent_marriage_m2_ll);
-        marriage3Layout = (LinearLayout) findViewById(R.id.analysize_recent_marriage_m3_ll);
-        marriage4Layout = (LinearLayout) findViewById(R.id.analysize_recent_marriage_m4_ll);
-        marriage5Layout = (LinearLayout) findViewById(R.id.analysize_recent_marriage_m5_ll);
+        marriage1Layout = findViewById(R.id.analysize_recent_marriage_m1_ll);
+        marriage2Layout = findViewById(R.id.analysize_recent_marriage_m2_ll);
+        marriage3Layout = findViewById(R.id.analysize_recent_marriage_m3_ll);
+        marriage4Layout = findViewById(R.id.analysize_recent_marriage_m4_ll);
+        marriage5Layout = findViewById(R.id.analysize_recent_marriage_m5_ll);
 
-        marriage1Text = (TextView) findViewById(R.id.analysize_recent_marriage_m1);
-        marriage2Text = (TextView) findViewById(R.id.analysize_recent_marriage_m2);
-        marriage3Text = (TextView) findViewById(R.id.analysize_recent_marriage_m3);
-        marriage4Text = (TextView) findViewById(R.id.analysize_recent_marriage_m4);
-        marriage5Text = (TextView) findViewById(R.id.analysize_recent_marriage_m5);
+        marriage1Text = findViewById(R.id.analysize_recent_marriage_m1);
+        marriage2Text = findViewById(R.id.analysize_recent_marriage_m2);
+        marriage3Text = findViewById(R.id.analysize_recent_marriage_m3);
+        marriage4Text = findViewById(R.id.analysize_recent_marriage_m4);
+        marriage5Text = findViewById(R.id.analysize_recent_marriage_m5);
 
-        name1Text = (TextView) findViewById(R.id.analysize_recent_marriage_m1_ly);
-        name2Text = (TextView) findViewById(R.id.analysize_recent_marriage_m2_ly);
-        name3Text = (TextView) findViewById(R.id.analysize_recent_marriage_m3_ly);
-        name4Text = (TextView) findViewById(R.id.analysize_recent_marriage_m4_ly);
-        name5Text = (TextView) findViewById(R.id.analysize_recent_marriage_m5_ly);
+        name1Text = findViewById(R.id.analysize_recent_marriage_m1_ly);
+        name2Text = findViewById(R.id.analysize_recent_marriage_m2_ly);
+        name3Text = findViewById(R.id.analysize_recent_marriage_m3_ly);
+        name4Text = findViewById(R.id.analysize_recent_marriage_m4_ly);
+        name5Text = findViewById(R.id.analysize_recent_marriage_m5_ly);
 
-        rootLayout = (LinearLayout) findViewById(R.id.cs_show_recent_marriage_ll);
+        rootLayout = findViewById(R.id.cs_show_recent_marriage_ll);
 
         // The content is hidden before the request goes out, so nothing shows until fillResult
         // runs.

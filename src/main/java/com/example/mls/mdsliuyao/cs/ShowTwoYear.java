@@ -117,16 +117,16 @@ public class ShowTwoYear extends BaseActivity
     	super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_two_year);
 		
-		bzInfoText = (TextView)this.findViewById(R.id.analysize_two_year_bz_info);
+		bzInfoText = this.findViewById(R.id.analysize_two_year_bz_info);
 		
-		ImageView backIcon = (ImageView)this.findViewById(R.id.analysize_two_year_title_back_iv);
+		ImageView backIcon = this.findViewById(R.id.analysize_two_year_title_back_iv);
     	backIcon.setOnClickListener(new ShowTwoYearBackClickListener(this));
     	
     	//fetch all UI widgets
     	bindViews();
     	
     	//hide content until the result arrives
-    	contentLayout = (LinearLayout)this.findViewById(R.id.cs_show_two_year_ll);
+    	contentLayout = this.findViewById(R.id.cs_show_two_year_ll);
     	// Kept invisible until a parse succeeds, so a failed or missing response never shows a
     	// half-filled page.
     	hideContainer();
@@ -155,79 +155,79 @@ public class ShowTwoYear extends BaseActivity
     
     private void bindViews()
     {
-    	firstLy1Layout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_ll);
-		firstLy2Layout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_ll);
+    	firstLy1Layout = this.findViewById(R.id.analysize_two_year_first_ly1_ll);
+		firstLy2Layout = this.findViewById(R.id.analysize_two_year_first_ly2_ll);
 		
-		firstLy1XiLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_xi_ll);
-		firstLy1XiongLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_xiong_ll);
-		firstLy1LiuqinLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_liuqin_ll);
-		firstLy1HealthLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_health_ll);
-		firstLy1ActionLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_action_ll);
-		firstLy1MarriageLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_marriage_ll);
-		firstLy1SummaryLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_summary_ll);
+		firstLy1XiLayout = this.findViewById(R.id.analysize_two_year_first_ly1_xi_ll);
+		firstLy1XiongLayout = this.findViewById(R.id.analysize_two_year_first_ly1_xiong_ll);
+		firstLy1LiuqinLayout = this.findViewById(R.id.analysize_two_year_first_ly1_liuqin_ll);
+		firstLy1HealthLayout = this.findViewById(R.id.analysize_two_year_first_ly1_health_ll);
+		firstLy1ActionLayout = this.findViewById(R.id.analysize_two_year_first_ly1_action_ll);
+		firstLy1MarriageLayout = this.findViewById(R.id.analysize_two_year_first_ly1_marriage_ll);
+		firstLy1SummaryLayout = this.findViewById(R.id.analysize_two_year_first_ly1_summary_ll);
 		
-		firstLy2XiLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_xi_ll);
-		firstLy2XiongLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_xiong_ll);
-		firstLy2LiuqinLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_liuqin_ll);
-		firstLy2HealthLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_health_ll);
-		firstLy2ActionLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_action_ll);
-		firstLy2MarriageLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_marriage_ll);
-		firstLy2SummaryLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_summary_ll);
+		firstLy2XiLayout = this.findViewById(R.id.analysize_two_year_first_ly2_xi_ll);
+		firstLy2XiongLayout = this.findViewById(R.id.analysize_two_year_first_ly2_xiong_ll);
+		firstLy2LiuqinLayout = this.findViewById(R.id.analysize_two_year_first_ly2_liuqin_ll);
+		firstLy2HealthLayout = this.findViewById(R.id.analysize_two_year_first_ly2_health_ll);
+		firstLy2ActionLayout = this.findViewById(R.id.analysize_two_year_first_ly2_action_ll);
+		firstLy2MarriageLayout = this.findViewById(R.id.analysize_two_year_first_ly2_marriage_ll);
+		firstLy2SummaryLayout = this.findViewById(R.id.analysize_two_year_first_ly2_summary_ll);
 		
-		firstLiuyearName = (TextView)this.findViewById(R.id.analysize_two_year_first_liuyear_name);
-		firstLiuyearNameBefore = (TextView)this.findViewById(R.id.analysize_two_year_first_liuyear_name_1);
-		firstLiuyearNameAfter = (TextView)this.findViewById(R.id.analysize_two_year_first_liuyear_name_2);
-		firstLy1SummaryText = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_summary);
-		firstLy1Xi = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_xi);
-		firstLy1Xiong = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_xiong);
-		firstLy1Liuqin = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_liuqin);
-		firstLy1Health = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_health);
-		firstLy1Action = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_action);
-		firstLy1Marriage = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_marriage);
-		firstLy2Summary = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_summary);
-		firstLy2Xi = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_xi);
-		firstLy2Xiong = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_xiong);
-		firstLy2Liuqin = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_liuqin);
-		firstLy2Health = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_health);
-		firstLy2Action = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_action);
-		firstLy2Marriage = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_marriage);
+		firstLiuyearName = this.findViewById(R.id.analysize_two_year_first_liuyear_name);
+		firstLiuyearNameBefore = this.findViewById(R.id.analysize_two_year_first_liuyear_name_1);
+		firstLiuyearNameAfter = this.findViewById(R.id.analysize_two_year_first_liuyear_name_2);
+		firstLy1SummaryText = this.findViewById(R.id.analysize_two_year_first_ly1_summary);
+		firstLy1Xi = this.findViewById(R.id.analysize_two_year_first_ly1_xi);
+		firstLy1Xiong = this.findViewById(R.id.analysize_two_year_first_ly1_xiong);
+		firstLy1Liuqin = this.findViewById(R.id.analysize_two_year_first_ly1_liuqin);
+		firstLy1Health = this.findViewById(R.id.analysize_two_year_first_ly1_health);
+		firstLy1Action = this.findViewById(R.id.analysize_two_year_first_ly1_action);
+		firstLy1Marriage = this.findViewById(R.id.analysize_two_year_first_ly1_marriage);
+		firstLy2Summary = this.findViewById(R.id.analysize_two_year_first_ly2_summary);
+		firstLy2Xi = this.findViewById(R.id.analysize_two_year_first_ly2_xi);
+		firstLy2Xiong = this.findViewById(R.id.analysize_two_year_first_ly2_xiong);
+		firstLy2Liuqin = this.findViewById(R.id.analysize_two_year_first_ly2_liuqin);
+		firstLy2Health = this.findViewById(R.id.analysize_two_year_first_ly2_health);
+		firstLy2Action = this.findViewById(R.id.analysize_two_year_first_ly2_action);
+		firstLy2Marriage = this.findViewById(R.id.analysize_two_year_first_ly2_marriage);
 		
-		secondLy1Layout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_ll);
-		secondLy2Layout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_ll);
+		secondLy1Layout = this.findViewById(R.id.analysize_two_year_second_ly1_ll);
+		secondLy2Layout = this.findViewById(R.id.analysize_two_year_second_ly2_ll);
 		
-		secondLy1XiLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_xi_ll);
-		secondLy1XiongLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_xiong_ll);
-		secondLy1LiuqinLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_liuqin_ll);
-		secondLy1HealthLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_health_ll);
-		secondLy1ActionLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_action_ll);
-		secondLy1MarriageLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_marriage_ll);
-		secondLy1SummaryLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_summary_ll);
+		secondLy1XiLayout = this.findViewById(R.id.analysize_two_year_second_ly1_xi_ll);
+		secondLy1XiongLayout = this.findViewById(R.id.analysize_two_year_second_ly1_xiong_ll);
+		secondLy1LiuqinLayout = this.findViewById(R.id.analysize_two_year_second_ly1_liuqin_ll);
+		secondLy1HealthLayout = this.findViewById(R.id.analysize_two_year_second_ly1_health_ll);
+		secondLy1ActionLayout = this.findViewById(R.id.analysize_two_year_second_ly1_action_ll);
+		secondLy1MarriageLayout = this.findViewById(R.id.analysize_two_year_second_ly1_marriage_ll);
+		secondLy1SummaryLayout = this.findViewById(R.id.analysize_two_year_second_ly1_summary_ll);
 		
-		secondLy2XiLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_xi_ll);
-		secondLy2XiongLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_xiong_ll);
-		secondLy2LiuqinLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_liuqin_ll);
-		secondLy2HealthLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_health_ll);
-		secondLy2ActionLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_action_ll);
-		secondLy2MarriageLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_marriage_ll);
-		secondLy2SummaryLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_summary_ll);
+		secondLy2XiLayout = this.findViewById(R.id.analysize_two_year_second_ly2_xi_ll);
+		secondLy2XiongLayout = this.findViewById(R.id.analysize_two_year_second_ly2_xiong_ll);
+		secondLy2LiuqinLayout = this.findViewById(R.id.analysize_two_year_second_ly2_liuqin_ll);
+		secondLy2HealthLayout = this.findViewById(R.id.analysize_two_year_second_ly2_health_ll);
+		secondLy2ActionLayout = this.findViewById(R.id.analysize_two_year_second_ly2_action_ll);
+		secondLy2MarriageLayout = this.findViewById(R.id.analysize_two_year_second_ly2_marriage_ll);
+		secondLy2SummaryLayout = this.findViewById(R.id.analysize_two_year_second_ly2_summary_ll);
 		
-		secondLiuyearName = (TextView)this.findViewById(R.id.analysize_two_year_second_liuyear_name);
-		secondLiuyearNameBefore = (TextView)this.findViewById(R.id.analysize_two_year_second_liuyear_name_1);
-		secondLiuyearNameAfter = (TextView)this.findViewById(R.id.analysize_two_year_second_liuyear_name_2);
-		secondLy1Summary = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_summary);
-		secondLy1Xi = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_xi);
-		secondLy1Xiong = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_xiong);
-		secondLy1Liuqin = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_liuqin);
-		secondLy1Health = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_health);
-		secondLy1Action = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_action);
-		secondLy1Marriage = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_marriage);
-		secondLy2Summary = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_summary);
-		secondLy2Xi = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_xi);
-		secondLy2Xiong = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_xiong);
-		secondLy2Liuqin = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_liuqin);
-		secondLy2Health = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_health);
-		secondLy2Action = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_action);
-		secondLy2Marriage = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_marriage);
+		secondLiuyearName = this.findViewById(R.id.analysize_two_year_second_liuyear_name);
+		secondLiuyearNameBefore = this.findViewById(R.id.analysize_two_year_second_liuyear_name_1);
+		secondLiuyearNameAfter = this.findViewById(R.id.analysize_two_year_second_liuyear_name_2);
+		secondLy1Summary = this.findViewById(R.id.analysize_two_year_second_ly1_summary);
+		secondLy1Xi = this.findViewById(R.id.analysize_two_year_second_ly1_xi);
+		secondLy1Xiong = this.findViewById(R.id.analysize_two_year_second_ly1_xiong);
+		secondLy1Liuqin = this.findViewById(R.id.analysize_two_year_second_ly1_liuqin);
+		secondLy1Health = this.findViewById(R.id.analysize_two_year_second_ly1_health);
+		secondLy1Action = this.findViewById(R.id.analysize_two_year_second_ly1_action);
+		secondLy1Marriage = this.findViewById(R.id.analysize_two_year_second_ly1_marriage);
+		secondLy2Summary = this.findViewById(R.id.analysize_two_year_second_ly2_summary);
+		secondLy2Xi = this.findViewById(R.id.analysize_two_year_second_ly2_xi);
+		secondLy2Xiong = this.findViewById(R.id.analysize_two_year_second_ly2_xiong);
+		secondLy2Liuqin = this.findViewById(R.id.analysize_two_year_second_ly2_liuqin);
+		secondLy2Health = this.findViewById(R.id.analysize_two_year_second_ly2_health);
+		secondLy2Action = this.findViewById(R.id.analysize_two_year_second_ly2_action);
+		secondLy2Marriage = this.findViewById(R.id.analysize_two_year_second_ly2_marriage);
     }
     
     //show result
