@@ -500,10 +500,9 @@ public class AnalysizeShowForm extends BaseActivity {
 	@Override
 	protected void onSuccess(int requestCode) {
 		if (requestCode == requestId) {
-			String jsonStr = getResult();
 			// A response that fails to parse closes this screen instead of showing a partly filled
 			// form.
-			if (parseResponse(jsonStr)) {
+			if (parseResponse(getResult())) {
                 showResult();
             } else {
                 back();
