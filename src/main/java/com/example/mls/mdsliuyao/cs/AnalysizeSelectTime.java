@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.mls.mdsliuyao.R;
@@ -20,7 +19,7 @@ public class AnalysizeSelectTime extends Activity {
     TextView note2View;
     TextView popView;
     int selectedHour = 0;
-    int hourSelected = 0;
+    int selectedMinute = 0;
     String[] hourLabels = new String[13];
     boolean customTimeEnabled = false;
 
@@ -29,14 +28,14 @@ public class AnalysizeSelectTime extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_analysize_select_time);
         initHourLabels();
-        this.birthdayView = (TextView) findViewById(R.id.analysize_select_time_bothday_tv);
-        this.hourView = (TextView) findViewById(R.id.analysize_select_time_hour_tv);
-        this.note1View = (TextView) findViewById(R.id.analysize_select_time_note1_tv);
-        this.note2View = (TextView) findViewById(R.id.analysize_select_time_note2_tv);
-        this.popView = (TextView) findViewById(R.id.analysize_select_time_pop_tv);
+        this.birthdayView = findViewById(R.id.analysize_select_time_bothday_tv);
+        this.hourView = findViewById(R.id.analysize_select_time_hour_tv);
+        this.note1View = findViewById(R.id.analysize_select_time_note1_tv);
+        this.note2View = findViewById(R.id.analysize_select_time_note2_tv);
+        this.popView = findViewById(R.id.analysize_select_time_pop_tv);
         this.popView.setOnClickListener(new SelectTimeClickListener(this));
-        ((ImageView) findViewById(R.id.select_time_title_back_iv)).setOnClickListener(new AnalysizeSelectTimeCloseClickListener(this));
-        ((TextView) findViewById(R.id.analysize_select_time_fx_btn)).setOnClickListener(new AnalysizeSelectTimeResultClickListener(this));
+        findViewById(R.id.select_time_title_back_iv).setOnClickListener(new AnalysizeSelectTimeCloseClickListener(this));
+        findViewById(R.id.analysize_select_time_fx_btn).setOnClickListener(new AnalysizeSelectTimeResultClickListener(this));
         ((CheckBox) findViewById(R.id.analysize_select_time_set_cb)).setOnCheckedChangeListener(new AnalysizeSelectTimeCheckListener(this));
         showInitialInfo();
     }
@@ -45,9 +44,9 @@ public class AnalysizeSelectTime extends Activity {
      * Turning custom time off restores the session time in the text but keeps the last pick.
      * Turning it back on reuses that pick until a new entry is chosen.
      */
-    void updateTimeState(boolean z) {
-        this.customTimeEnabled = z;
-        if (z) {
+    void updateTimeState(boolean enabled) {
+        this.customTimeEnabled = enabled;
+        if (enabled) {
             this.popView.setVisibility(View.VISIBLE);
             return;
         }
@@ -60,7 +59,7 @@ public class AnalysizeSelectTime extends Activity {
         // and nothing was picked, the stored time is 0:00.
         if (this.customTimeEnabled) {
             AppSession.birthHour = this.selectedHour;
-            AppSession.birthMinute = this.hourSelected;
+            AppSession.birthMinute = this.selectedMinute;
         }
         // Only the "old" and "gm" modes are rewritten to "gm_st"; any other mode passes through
         // unchanged. mode must be non-null here.
@@ -208,7 +207,7 @@ public class AnalysizeSelectTime extends Activity {
         }
         // The picked list entry only sets the hour, so the minute stored on analysis is always 1.
         // For example, entry 3 becomes 5:01, which is shown as 卯时.
-        this.hourSelected = 1;
+        this.selectedMinute = 1;
     }
 
     final void showHourPicker() {

@@ -96,12 +96,12 @@ public class AnalysizeShowForm extends BaseActivity {
 	/**
 	 * Passed to every BottomFormPopup created in showBottomPopup.
 	 */
-	private View.OnClickListener clickListener = new AnalysizeShowFormSwitchClickListener(this);
+	private View.OnClickListener clickListener = new AnalysizeShowFormPopupClickListener(this);
 	/**
 	 * Request code for the single analysis call; the callbacks ignore any other code.
 	 */
 	private int requestId = 1;
-	private BottomFormPopup loadingDialog;
+	private BottomFormPopup bottomPopup;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,78 +109,78 @@ public class AnalysizeShowForm extends BaseActivity {
 		setContentView(R.layout.activity_analysize_show_form);
 
 		// 基本情况
-		bzInfoText = (TextView) findViewById(R.id.analysize_result_bz_info);
-		ly1Layout = (LinearLayout) findViewById(R.id.analysize_result_ly1_ll);
-		ly2Layout = (LinearLayout) findViewById(R.id.analysize_result_ly2_ll);
-		liuyearSepLayout = (LinearLayout) findViewById(R.id.analysize_result_liuyear_sep_ll);
+		bzInfoText = findViewById(R.id.analysize_result_bz_info);
+		ly1Layout = findViewById(R.id.analysize_result_ly1_ll);
+		ly2Layout = findViewById(R.id.analysize_result_ly2_ll);
+		liuyearSepLayout = findViewById(R.id.analysize_result_liuyear_sep_ll);
 
-		characterLayout = (LinearLayout) findViewById(R.id.analysize_result_character_ll);
-		liuqinLayout = (LinearLayout) findViewById(R.id.analysize_result_liuqin_ll);
-		healthLayout = (LinearLayout) findViewById(R.id.analysize_result_health_ll);
-		marriageLayout = (LinearLayout) findViewById(R.id.analysize_result_marriage_ll);
+		characterLayout = findViewById(R.id.analysize_result_character_ll);
+		liuqinLayout = findViewById(R.id.analysize_result_liuqin_ll);
+		healthLayout = findViewById(R.id.analysize_result_health_ll);
+		marriageLayout = findViewById(R.id.analysize_result_marriage_ll);
 		// 第1流年
-		ly1XiLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_xi_ll);
-		ly1XiongLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_xiong_ll);
-		ly1LiuqinLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_liuqin_ll);
-		ly1HealthLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_health_ll);
-		ly1ActionLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_action_ll);
-		ly1MarriageLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_marriage_ll);
-		ly1SummaryLayout = (LinearLayout) findViewById(R.id.analysize_result_ly1_summary_ll);
+		ly1XiLayout = findViewById(R.id.analysize_result_ly1_xi_ll);
+		ly1XiongLayout = findViewById(R.id.analysize_result_ly1_xiong_ll);
+		ly1LiuqinLayout = findViewById(R.id.analysize_result_ly1_liuqin_ll);
+		ly1HealthLayout = findViewById(R.id.analysize_result_ly1_health_ll);
+		ly1ActionLayout = findViewById(R.id.analysize_result_ly1_action_ll);
+		ly1MarriageLayout = findViewById(R.id.analysize_result_ly1_marriage_ll);
+		ly1SummaryLayout = findViewById(R.id.analysize_result_ly1_summary_ll);
 		// 第2流年
-		ly2XiLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_xi_ll);
-		ly2XiongLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_xiong_ll);
-		ly2LiuqinLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_liuqin_ll);
-		ly2HealthLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_health_ll);
-		ly2ActionLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_action_ll);
-		ly2MarriageLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_marriage_ll);
-		ly2SummaryLayout = (LinearLayout) findViewById(R.id.analysize_result_ly2_summary_ll);
+		ly2XiLayout = findViewById(R.id.analysize_result_ly2_xi_ll);
+		ly2XiongLayout = findViewById(R.id.analysize_result_ly2_xiong_ll);
+		ly2LiuqinLayout = findViewById(R.id.analysize_result_ly2_liuqin_ll);
+		ly2HealthLayout = findViewById(R.id.analysize_result_ly2_health_ll);
+		ly2ActionLayout = findViewById(R.id.analysize_result_ly2_action_ll);
+		ly2MarriageLayout = findViewById(R.id.analysize_result_ly2_marriage_ll);
+		ly2SummaryLayout = findViewById(R.id.analysize_result_ly2_summary_ll);
 
-		characterText = (TextView) findViewById(R.id.analysize_result_character);
-		liuqinText = (TextView) findViewById(R.id.analysize_result_liuqin);
-		healthText = (TextView) findViewById(R.id.analysize_result_health);
-		marriageText = (TextView) findViewById(R.id.analysize_result_marriage);
+		characterText = findViewById(R.id.analysize_result_character);
+		liuqinText = findViewById(R.id.analysize_result_liuqin);
+		healthText = findViewById(R.id.analysize_result_health);
+		marriageText = findViewById(R.id.analysize_result_marriage);
 		// 流年
-		liuyearNameText = (TextView) findViewById(R.id.analysize_result_liuyear_name);
-		liuyearName1Text = (TextView) findViewById(R.id.analysize_result_liuyear_name_1);
-		liuyearName2Text = (TextView) findViewById(R.id.analysize_result_liuyear_name_2);
+		liuyearNameText = findViewById(R.id.analysize_result_liuyear_name);
+		liuyearName1Text = findViewById(R.id.analysize_result_liuyear_name_1);
+		liuyearName2Text = findViewById(R.id.analysize_result_liuyear_name_2);
 		// 第1流年
-		ly1SummaryText = (TextView) findViewById(R.id.analysize_result_ly1_summary);
-		ly1XiText = (TextView) findViewById(R.id.analysize_result_ly1_xi);
-		ly1XiongText = (TextView) findViewById(R.id.analysize_result_ly1_xiong);
-		ly1LiuqinText = (TextView) findViewById(R.id.analysize_result_ly1_liuqin);
-		ly1HealthText = (TextView) findViewById(R.id.analysize_result_ly1_health);
-		ly1ActionText = (TextView) findViewById(R.id.analysize_result_ly1_action);
-		ly1MarriageText = (TextView) findViewById(R.id.analysize_result_ly1_marriage);
+		ly1SummaryText = findViewById(R.id.analysize_result_ly1_summary);
+		ly1XiText = findViewById(R.id.analysize_result_ly1_xi);
+		ly1XiongText = findViewById(R.id.analysize_result_ly1_xiong);
+		ly1LiuqinText = findViewById(R.id.analysize_result_ly1_liuqin);
+		ly1HealthText = findViewById(R.id.analysize_result_ly1_health);
+		ly1ActionText = findViewById(R.id.analysize_result_ly1_action);
+		ly1MarriageText = findViewById(R.id.analysize_result_ly1_marriage);
 		// 第2流年
-		ly2SummaryText = (TextView) findViewById(R.id.analysize_result_ly2_summary);
-		ly2XiText = (TextView) findViewById(R.id.analysize_result_ly2_xi);
-		ly2XiongText = (TextView) findViewById(R.id.analysize_result_ly2_xiong);
-		ly2LiuqinText = (TextView) findViewById(R.id.analysize_result_ly2_liuqin);
-		ly2HealthText = (TextView) findViewById(R.id.analysize_result_ly2_health);
-		ly2ActionText = (TextView) findViewById(R.id.analysize_result_ly2_action);
-		ly2MarriageText = (TextView) findViewById(R.id.analysize_result_ly2_marriage);
+		ly2SummaryText = findViewById(R.id.analysize_result_ly2_summary);
+		ly2XiText = findViewById(R.id.analysize_result_ly2_xi);
+		ly2XiongText = findViewById(R.id.analysize_result_ly2_xiong);
+		ly2LiuqinText = findViewById(R.id.analysize_result_ly2_liuqin);
+		ly2HealthText = findViewById(R.id.analysize_result_ly2_health);
+		ly2ActionText = findViewById(R.id.analysize_result_ly2_action);
+		ly2MarriageText = findViewById(R.id.analysize_result_ly2_marriage);
 		// 按钮
-		continueNoteText = (TextView) findViewById(R.id.analysize_result_continue_note_tv);
-		continueFxButton = (TextView) findViewById(R.id.analysize_result_continue_fx_btn);
-		selectTimeNoteText = (TextView) findViewById(R.id.analysize_result_selecttime_note_tv);
-		selectTimeText = (TextView) findViewById(R.id.analysize_result_selecttime_tv);
-		selectTimeNoteLayout = (LinearLayout) findViewById(R.id.analysize_result_selecttime_note_ll);
+		continueNoteText = findViewById(R.id.analysize_result_continue_note_tv);
+		continueFxButton = findViewById(R.id.analysize_result_continue_fx_btn);
+		selectTimeNoteText = findViewById(R.id.analysize_result_selecttime_note_tv);
+		selectTimeText = findViewById(R.id.analysize_result_selecttime_tv);
+		selectTimeNoteLayout = findViewById(R.id.analysize_result_selecttime_note_ll);
 
-		ImageView clickItem = (ImageView) findViewById(R.id.analysize_result_wholer_oplist_iv);
-		clickItem.setOnClickListener(new AnalysizeShowFormDismissClickListener(this));
+		ImageView opListIcon = findViewById(R.id.analysize_result_wholer_oplist_iv);
+		opListIcon.setOnClickListener(new AnalysizeShowFormOpListClickListener(this));
 
-		LinearLayout donatorView = (LinearLayout) findViewById(R.id.analysize_result_donator_ll);
+		LinearLayout donatorView = findViewById(R.id.analysize_result_donator_ll);
 		donatorView.setOnClickListener(new AnalysizeShowFormDonatorClickListener(this));
 
-		ImageView donatorBack = (ImageView) findViewById(R.id.analysize_result_title_back_iv);
-		donatorBack.setOnClickListener(new AnalysizeShowFormBackClickListener(this));
+		ImageView backIcon = findViewById(R.id.analysize_result_title_back_iv);
+		backIcon.setOnClickListener(new AnalysizeShowFormBackClickListener(this));
 
 		continueFxButton.setOnClickListener(new AnalysizeShowFormCeSuanClickListener(this));
 		selectTimeText.setOnClickListener(new AnalysizeShowFormSelectTimeClickListener(this));
 
 		// The note texts are static, so they are set before the request starts.
 		setNoteTexts();
-		basicLayout = (LinearLayout) findViewById(R.id.analysize_basic_ll);
+		basicLayout = findViewById(R.id.analysize_basic_ll);
 
 		// The request is only started here, and its result arrives through onSuccess or onFailure,
 		// so hiding the layout right after still happens before showResult can make it visible.
@@ -188,7 +188,7 @@ public class AnalysizeShowForm extends BaseActivity {
 		hideBasicLayout();
 		// Cleared on every open, so the flag set by openCeSuan only lasts until this screen is
 		// opened again.
-		AppSession.fromCeSuanItem = false;
+		AppSession.skipHistory = false;
 	}
 
 	private void hideBasicLayout(){
@@ -215,7 +215,7 @@ public class AnalysizeShowForm extends BaseActivity {
 	final void openCeSuan() {
 		// The flag is set before CeSuanItem starts; openCeSuanItem starts the same screen without
 		// setting it.
-		AppSession.fromCeSuanItem = true;
+		AppSession.skipHistory = true;
 		Intent intent = new Intent(this, CeSuanItem.class);
 		startActivity(intent);
 		finish();
@@ -456,8 +456,8 @@ public class AnalysizeShowForm extends BaseActivity {
 	 * Creates a new popup on every call and replaces the stored reference.
 	 */
 	public void showBottomPopup() {
-		loadingDialog = new BottomFormPopup(this, clickListener, true);
-		loadingDialog.show();
+		bottomPopup = new BottomFormPopup(this, clickListener, true);
+		bottomPopup.show();
 	}
 
 	/**
@@ -467,18 +467,18 @@ public class AnalysizeShowForm extends BaseActivity {
 	private void requestData() {
 		if (AppSession.mode.equals("free")) {
 			String api = serverApi.getBasicAndOneLiuyearFreeUrl();
-			String peramStr =
+			String params =
 					serverApi.getBasicCsParams(AppSession.birthYear, AppSession.birthMonth, AppSession.birthDay, AppSession.birthHour,
 							AppSession.birthMinute, AppSession.birthSex, 0);
-			startRequest(requestId, api, peramStr, "正在计算...");
+			startRequest(requestId, api, params, "正在计算...");
 		}
 		if (AppSession.mode.equals("old")) {
 			// A record id of 0, or null parameters, means no request is sent for "old" mode.
 			if (AppSession.recordId != 0) {
 				String api = serverApi.getQuerySingleCsResUrl();
-				String peramStr = serverApi.getCsResParams(AppSession.recordId);
-				if (peramStr != null) {
-                    startRequest(requestId, api, peramStr, "正在计算...");
+				String params = serverApi.getCsResParams(AppSession.recordId);
+				if (params != null) {
+                    startRequest(requestId, api, params, "正在计算...");
                 }
 			}
 		}
@@ -486,24 +486,23 @@ public class AnalysizeShowForm extends BaseActivity {
 		// selected hour and minute.
 		if (AppSession.mode.equals("gm")) {
 			String api = serverApi.getBasicAndOneLiuYearUrl();
-			String peramStr = serverApi.getCsTimeParams(SessionManager.getAccount(), AppSession.csNo, "0", 1, 1);
-			startRequest(requestId, api, peramStr, "正在计算...");
+			String params = serverApi.getCsTimeParams(SessionManager.getAccount(), AppSession.csNo, "0", 1, 1);
+			startRequest(requestId, api, params, "正在计算...");
 		}
 		if (AppSession.mode.equals("gm_st")) {
 			String api = serverApi.getBasicAndOneLiuYearUrl();
-			String peramStr =
+			String params =
                     serverApi.getCsTimeParams(SessionManager.getAccount(), AppSession.csNo, "1", AppSession.birthHour, AppSession.birthMinute);
-			startRequest(requestId, api, peramStr, "正在计算...");
+			startRequest(requestId, api, params, "正在计算...");
 		}
 	}
 
 	@Override
 	protected void onSuccess(int requestCode) {
 		if (requestCode == requestId) {
-			String jsonStr = getResult();
 			// A response that fails to parse closes this screen instead of showing a partly filled
 			// form.
-			if (parseResponse(jsonStr)) {
+			if (parseResponse(getResult())) {
                 showResult();
             } else {
                 back();

@@ -21,21 +21,21 @@ public class BottomFormPopup implements View.OnClickListener, View.OnTouchListen
     LinearLayout continueLayout,changeTimeLayout,donatorLayout;
 
     @SuppressLint("InflateParams")
-    public BottomFormPopup(Activity _a, View.OnClickListener _c, boolean _t) {
-        LayoutInflater inflater = LayoutInflater.from(_a);
-        clickListener = _c;
-        activity = _a;
+    public BottomFormPopup(Activity activity, View.OnClickListener listener, boolean showChangeTime) {
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        clickListener = listener;
+        this.activity = activity;
 
         // init views
         contentView = inflater.inflate(R.layout.activity_cs_bottom_form, null);
-        continueLayout = (LinearLayout) contentView.findViewById(R.id.cs_bm_continue_ll);
-        changeTimeLayout = (LinearLayout) contentView.findViewById(R.id.cs_bm_change_time_ll);
-        donatorLayout = (LinearLayout) contentView.findViewById(R.id.cs_bm_donator_ll);
+        continueLayout = contentView.findViewById(R.id.cs_bm_continue_ll);
+        changeTimeLayout = contentView.findViewById(R.id.cs_bm_change_time_ll);
+        donatorLayout = contentView.findViewById(R.id.cs_bm_donator_ll);
         continueLayout.setOnClickListener(this);
         changeTimeLayout.setOnClickListener(this);
         donatorLayout.setOnClickListener(this);
 
-        if (!_t) {
+        if (!showChangeTime) {
             changeTimeLayout.setVisibility(View.GONE);
         }
 
@@ -69,7 +69,7 @@ public class BottomFormPopup implements View.OnClickListener, View.OnTouchListen
     }
 
     public void show() {
-        ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup rootView = activity.findViewById(android.R.id.content);
         View v = rootView.getChildAt(0);
         popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }

@@ -87,7 +87,7 @@ public class CeSuanItem extends BaseActivity{
     private final int mode = 1;
 
     @SuppressLint("HandlerLeak")
-    Handler handler2 = new CeSuanPayHandler(this);
+    Handler payHandler = new CeSuanPayHandler(this);
 
 
     @Override
@@ -97,27 +97,27 @@ public class CeSuanItem extends BaseActivity{
         // Must run before fillTexts, which writes these price strings into the views.
         initPrices();
         AppSession.resetState();
-        historyTv = (TextView) findViewById(R.id.analysize_item_history_tv);
-        recent2Tv = (TextView) findViewById(R.id.analysize_item_recent2_tv);
-        marriageTv = (TextView) findViewById(R.id.analysize_item_5year_marriage_tv);
-        caiTv = (TextView) findViewById(R.id.analysize_item_5year_cai_tv);
-        historyFyTv = (TextView) findViewById(R.id.analysize_item_history_fy_tv);
-        recent2FyTv = (TextView) findViewById(R.id.analysize_item_recent2_fy_tv);
-        marriageFyTv = (TextView) findViewById(R.id.analysize_item_5year_marriage_fy_tv);
-        caiFyTv = (TextView) findViewById(R.id.analysize_item_5year_cai_fy_tv);
-        priceAllTv = (TextView) findViewById(R.id.analysize_item_price_all_tv);
-        historyLayout = (LinearLayout) findViewById(R.id.analysize_item_history_ll);
-        recent2Layout = (LinearLayout) findViewById(R.id.analysize_item_recent2_ll);
-        marriageLayout = (LinearLayout) findViewById(R.id.analysize_item_5year_marriage_ll);
-        caiLayout = (LinearLayout) findViewById(R.id.analysize_item_5year_cai_ll);
-        historyCb = (CheckBox) findViewById(R.id.analysize_item_history_cb);
-        recent2Cb = (CheckBox) findViewById(R.id.analysize_item_recent2_cb);
-        marriageCb = (CheckBox) findViewById(R.id.analysize_item_5year_marriage_cb);
-        caiCb = (CheckBox) findViewById(R.id.analysize_item_5year_cai_cb);
+        historyTv = findViewById(R.id.analysize_item_history_tv);
+        recent2Tv = findViewById(R.id.analysize_item_recent2_tv);
+        marriageTv = findViewById(R.id.analysize_item_5year_marriage_tv);
+        caiTv = findViewById(R.id.analysize_item_5year_cai_tv);
+        historyFyTv = findViewById(R.id.analysize_item_history_fy_tv);
+        recent2FyTv = findViewById(R.id.analysize_item_recent2_fy_tv);
+        marriageFyTv = findViewById(R.id.analysize_item_5year_marriage_fy_tv);
+        caiFyTv = findViewById(R.id.analysize_item_5year_cai_fy_tv);
+        priceAllTv = findViewById(R.id.analysize_item_price_all_tv);
+        historyLayout = findViewById(R.id.analysize_item_history_ll);
+        recent2Layout = findViewById(R.id.analysize_item_recent2_ll);
+        marriageLayout = findViewById(R.id.analysize_item_5year_marriage_ll);
+        caiLayout = findViewById(R.id.analysize_item_5year_cai_ll);
+        historyCb = findViewById(R.id.analysize_item_history_cb);
+        recent2Cb = findViewById(R.id.analysize_item_recent2_cb);
+        marriageCb = findViewById(R.id.analysize_item_5year_marriage_cb);
+        caiCb = findViewById(R.id.analysize_item_5year_cai_cb);
 
-        okBtn = (TextView) findViewById(R.id.analysize_item_ok_btn);
-        contentLayout = (LinearLayout) findViewById(R.id.activity_ce_suan_item);
-        historySepLayout = (LinearLayout) findViewById(R.id.analysize_item_history_sep_ll);
+        okBtn = findViewById(R.id.analysize_item_ok_btn);
+        contentLayout = findViewById(R.id.activity_ce_suan_item);
+        historySepLayout = findViewById(R.id.analysize_item_history_sep_ll);
 
 
         historyCb.setOnCheckedChangeListener(new CeSuanItemHistoryCheckListener(this));
@@ -127,8 +127,8 @@ public class CeSuanItem extends BaseActivity{
 
         okBtn.setOnClickListener(new CeSuanItemSubmitClickListener(this));
 
-        ImageView backBtn = (ImageView) findViewById(R.id.analysize_item_title_back_iv);
-        backBtn.setOnClickListener(new CeSuanItemResetClickListener(this));
+        ImageView backBtn = findViewById(R.id.analysize_item_title_back_iv);
+        backBtn.setOnClickListener(new CeSuanItemBackClickListener(this));
         fillTexts();
         historyLayout.setOnClickListener(new CeSuanItemHistoryClickListener(this));
         recent2Layout.setOnClickListener(new CeSuanItemRecentClickListener(this));
@@ -140,17 +140,17 @@ public class CeSuanItem extends BaseActivity{
         resetFlags();
         // Content stays invisible until the price list loads; a failed load finishes the activity
         // instead.
-        dismissProgress();
+        hideContent();
         loadItems();
         // Hides both the history row and its separator.
-        if(AppSession.fromCeSuanItem)hideHistory();
+        if(AppSession.skipHistory)hideHistory();
     }
 
-    final void resetLoading(){
+    final void close(){
         finish();
     }
 
-    private void dismissProgress(){
+    private void hideContent(){
         contentLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -317,12 +317,12 @@ public class CeSuanItem extends BaseActivity{
     }
 
     /**
-     * Returns the value of the first item whose text equals scType, or 0 when none matches.
+     * Returns the value of the first item whose text equals type, or 0 when none matches.
      */
-    private double showProgress(String scType){
+    private double findPrice(String type){
         for(int i=0;i<priceItems.size();i++){
             TextValuePair tvp = priceItems.get(i);
-            if(tvp.text.equals(scType)){
+            if(tvp.text.equals(type)){
                 return tvp.value;
             }
         }
@@ -333,10 +333,10 @@ public class CeSuanItem extends BaseActivity{
      * Only meaningful after onSuccess has filled priceItems.
      */
     private void loadPrices(){
-        historyFee = showProgress(ChartType.BASIC_TYPE);
-        recent2Fee = showProgress(ChartType.TWO_YEAR_TYPE);
-        caiFee = showProgress(ChartType.ONE_LUCK_TYPE);
-        marriageFee = showProgress(ChartType.RECENT_MARRIAGE_TYPE);
+        historyFee = findPrice(ChartType.BASIC_TYPE);
+        recent2Fee = findPrice(ChartType.TWO_YEAR_TYPE);
+        caiFee = findPrice(ChartType.ONE_LUCK_TYPE);
+        marriageFee = findPrice(ChartType.RECENT_MARRIAGE_TYPE);
     }
 
     final void openList(){
@@ -387,7 +387,7 @@ public class CeSuanItem extends BaseActivity{
         }
         if(requestId==this.prepareRequestId) {
             Log.v("test","onPostSucced _prepare_forzf_");
-            fetchSingle(getResult());
+            handleOrderResponse(getResult());
         }
 
         if(requestId==this.confirmRequestId){
@@ -410,7 +410,7 @@ public class CeSuanItem extends BaseActivity{
 
         if(requestId==this.prepareRequestId) {
             Toast.makeText(this, "数据错误", Toast.LENGTH_LONG).show();
-            resetLoading();
+            close();
         }
         if(requestId==this.confirmRequestId){
             showConfirmDialog();
@@ -476,7 +476,7 @@ public class CeSuanItem extends BaseActivity{
      * quietly. Code 19 keeps the screen open so another item can be chosen. Any other code closes
      * it.
      */
-    private void fetchSingle(String responseString){
+    private void handleOrderResponse(String responseString){
         try {
             JSONObject jo = new JSONObject(responseString);
             int rCode = jo.getInt("r_code");
@@ -488,7 +488,7 @@ public class CeSuanItem extends BaseActivity{
                     return;
                 }else {
                     showToast("订单数据错误");
-                    resetLoading();
+                    close();
                     return;
                 }
             }else {
@@ -497,7 +497,7 @@ public class CeSuanItem extends BaseActivity{
 
         } catch (Exception e) {
             showToast("订单数据错误");
-            resetLoading();
+            close();
             e.printStackTrace();
             return;
         }
@@ -542,7 +542,7 @@ public class CeSuanItem extends BaseActivity{
         AlertDialog.Builder builder = new AlertDialog.Builder(CeSuanItem.this);
         builder.setMessage(msgTitle)
                 .setPositiveButton("确定", new CeSuanItemOpenListDialogListener(this))
-                .setNegativeButton("取消", new CeSuanItemResetDialogListener(this));
+                .setNegativeButton("取消", new CeSuanItemCloseDialogListener(this));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }

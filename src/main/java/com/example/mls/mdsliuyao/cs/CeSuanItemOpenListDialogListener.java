@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class CeSuanItemOpenListDialogListener implements DialogInterface.OnClickListener {
     final CeSuanItem item;
 
-    CeSuanItemOpenListDialogListener(CeSuanItem _a) {
-        item = _a;
+    CeSuanItemOpenListDialogListener(CeSuanItem item) {
+        this.item = item;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         item.openList();
-        item.resetLoading();
+        item.close();
     }
 }

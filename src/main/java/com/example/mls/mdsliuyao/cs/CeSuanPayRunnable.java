@@ -10,9 +10,9 @@ class CeSuanPayRunnable implements Runnable {
     final CeSuanItem item;
     final String orderInfo;
 
-    CeSuanPayRunnable (CeSuanItem _a, String _b) {
-        item = _a;
-        orderInfo = _b;
+    CeSuanPayRunnable (CeSuanItem item, String orderInfo) {
+        this.item = item;
+        this.orderInfo = orderInfo;
     }
 
     @Override
@@ -23,6 +23,6 @@ class CeSuanPayRunnable implements Runnable {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = result;
-        item.handler2.sendMessage(msg);
+        item.payHandler.sendMessage(msg);
     }
 }

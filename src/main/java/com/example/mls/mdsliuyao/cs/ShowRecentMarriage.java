@@ -74,49 +74,49 @@ public class ShowRecentMarriage extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_show_recent_marriage);
         // 返回
-        ImageView goBack = (ImageView) findViewById(R.id.analysize_recent_marriage_title_back_iv);
-        goBack.setOnClickListener(new ShowRecentMarriageClickListener(this));
+        ImageView goBack = findViewById(R.id.analysize_recent_marriage_title_back_iv);
+        goBack.setOnClickListener(new ShowRecentMarriageBackClickListener(this));
 
-        TextView mostyearnote = (TextView) findViewById(R.id.analysize_recent_marriage_mostyear_note);
+        TextView mostYearNote = findViewById(R.id.analysize_recent_marriage_mostyear_note);
         // Opens ShowMostYearNote, which explains the high-frequency years.
-        mostyearnote.setOnClickListener(new ShowRecentMarriageMostYearClickListener(this));
+        mostYearNote.setOnClickListener(new ShowRecentMarriageMostYearClickListener(this));
 
-        bzInfoText = (TextView) findViewById(R.id.analysize_recent_marriage_bz_info);
-        mostYearText = (TextView) findViewById(R.id.analysize_recent_marriage_mostyear);
-        currentMarriageText = (TextView) findViewById(R.id.current_marriage_tv);
+        bzInfoText = findViewById(R.id.analysize_recent_marriage_bz_info);
+        mostYearText = findViewById(R.id.analysize_recent_marriage_mostyear);
+        currentMarriageText = findViewById(R.id.current_marriage_tv);
 
-        marriage1Layout = (LinearLayout) findViewById(R.id.analysize_recent_marriage_m1_ll);
-        marriage2Layout = (LinearLayout) findViewById(R.id.analysize_recent_marriage_m2_ll);
-        marriage3Layout = (LinearLayout) findViewById(R.id.analysize_recent_marriage_m3_ll);
-        marriage4Layout = (LinearLayout) findViewById(R.id.analysize_recent_marriage_m4_ll);
-        marriage5Layout = (LinearLayout) findViewById(R.id.analysize_recent_marriage_m5_ll);
+        marriage1Layout = findViewById(R.id.analysize_recent_marriage_m1_ll);
+        marriage2Layout = findViewById(R.id.analysize_recent_marriage_m2_ll);
+        marriage3Layout = findViewById(R.id.analysize_recent_marriage_m3_ll);
+        marriage4Layout = findViewById(R.id.analysize_recent_marriage_m4_ll);
+        marriage5Layout = findViewById(R.id.analysize_recent_marriage_m5_ll);
 
-        marriage1Text = (TextView) findViewById(R.id.analysize_recent_marriage_m1);
-        marriage2Text = (TextView) findViewById(R.id.analysize_recent_marriage_m2);
-        marriage3Text = (TextView) findViewById(R.id.analysize_recent_marriage_m3);
-        marriage4Text = (TextView) findViewById(R.id.analysize_recent_marriage_m4);
-        marriage5Text = (TextView) findViewById(R.id.analysize_recent_marriage_m5);
+        marriage1Text = findViewById(R.id.analysize_recent_marriage_m1);
+        marriage2Text = findViewById(R.id.analysize_recent_marriage_m2);
+        marriage3Text = findViewById(R.id.analysize_recent_marriage_m3);
+        marriage4Text = findViewById(R.id.analysize_recent_marriage_m4);
+        marriage5Text = findViewById(R.id.analysize_recent_marriage_m5);
 
-        name1Text = (TextView) findViewById(R.id.analysize_recent_marriage_m1_ly);
-        name2Text = (TextView) findViewById(R.id.analysize_recent_marriage_m2_ly);
-        name3Text = (TextView) findViewById(R.id.analysize_recent_marriage_m3_ly);
-        name4Text = (TextView) findViewById(R.id.analysize_recent_marriage_m4_ly);
-        name5Text = (TextView) findViewById(R.id.analysize_recent_marriage_m5_ly);
+        name1Text = findViewById(R.id.analysize_recent_marriage_m1_ly);
+        name2Text = findViewById(R.id.analysize_recent_marriage_m2_ly);
+        name3Text = findViewById(R.id.analysize_recent_marriage_m3_ly);
+        name4Text = findViewById(R.id.analysize_recent_marriage_m4_ly);
+        name5Text = findViewById(R.id.analysize_recent_marriage_m5_ly);
 
-        rootLayout = (LinearLayout) findViewById(R.id.cs_show_recent_marriage_ll);
+        rootLayout = findViewById(R.id.cs_show_recent_marriage_ll);
 
         // The content is hidden before the request goes out, so nothing shows until fillResult
         // runs.
-        resetLoading();
+        hideContent();
         requestResult();
     }
 
-    private void resetLoading() {
+    private void hideContent() {
         // 隐藏主内容层
         rootLayout.setVisibility(View.INVISIBLE);
     }
 
-    private void dismissProgress() {
+    private void showContent() {
         // 显示主内容层
         rootLayout.setVisibility(View.VISIBLE);
     }
@@ -137,7 +137,7 @@ public class ShowRecentMarriage extends BaseActivity {
      */
     private void fillResult() {
         // 更新内容
-        dismissProgress();
+        showContent();
 
         // This appends to bzInfo itself, so fillResult must run only once per parse or the range
         // is added again. Example: liuYear 2020 appends "，农历2020年-2025年的感情运势。", with both ends
@@ -196,7 +196,7 @@ public class ShowRecentMarriage extends BaseActivity {
      * @param data 服务器返回的JSON
      * @return 解析成功返回true
      */
-    private boolean showProgress(String data) {
+    private boolean parseResult(String data) {
         // Returns false for a nonzero r_code (after handleErrorCode) and for any exception,
         // including a missing key. Fields parsed before the failure keep their new values.
         boolean success = false;
@@ -242,16 +242,16 @@ public class ShowRecentMarriage extends BaseActivity {
         // hidden.
         if (AppSession.mode.equals("old")
                 && AppSession.recordId != 0) {
-            String key = serverApi.getQuerySingleCsResUrl();
-            String request = serverApi.getCsResParams(AppSession.recordId);
-            if (request != null) {
-                startRequest(requestCode, key, request, "正在计算...");
+            String url = serverApi.getQuerySingleCsResUrl();
+            String params = serverApi.getCsResParams(AppSession.recordId);
+            if (params != null) {
+                startRequest(requestCode, url, params, "正在计算...");
             }
         }
         if (AppSession.mode.equals("gm")) {
-            String key = serverApi.getRecentMarriageUrl();
-            String request = serverApi.getRecentMarriageParams(SessionManager.getAccount(), AppSession.csNo);
-            startRequest(requestCode, key, request, "正在计算...");
+            String url = serverApi.getRecentMarriageUrl();
+            String params = serverApi.getRecentMarriageParams(SessionManager.getAccount(), AppSession.csNo);
+            startRequest(requestCode, url, params, "正在计算...");
         }
     }
 
@@ -259,7 +259,7 @@ public class ShowRecentMarriage extends BaseActivity {
     protected void onSuccess(int code) {
         if (code == requestCode) {
             // When parsing fails, the page closes instead of showing partial content.
-            if (showProgress(getResult())) {
+            if (parseResult(getResult())) {
                 fillResult();
             } else {
                 finishPage();

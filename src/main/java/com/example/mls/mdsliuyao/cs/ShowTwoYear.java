@@ -117,16 +117,16 @@ public class ShowTwoYear extends BaseActivity
     	super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_two_year);
 		
-		bzInfoText = (TextView)this.findViewById(R.id.analysize_two_year_bz_info);
+		bzInfoText = this.findViewById(R.id.analysize_two_year_bz_info);
 		
-		ImageView title_back = (ImageView)this.findViewById(R.id.analysize_two_year_title_back_iv);
-    	title_back.setOnClickListener(new ShowTwoYearClickListener(this));
+		ImageView backIcon = this.findViewById(R.id.analysize_two_year_title_back_iv);
+    	backIcon.setOnClickListener(new ShowTwoYearBackClickListener(this));
     	
     	//fetch all UI widgets
     	bindViews();
     	
     	//hide content until the result arrives
-    	contentLayout = (LinearLayout)this.findViewById(R.id.cs_show_two_year_ll);
+    	contentLayout = this.findViewById(R.id.cs_show_two_year_ll);
     	// Kept invisible until a parse succeeds, so a failed or missing response never shows a
     	// half-filled page.
     	hideContainer();
@@ -155,79 +155,79 @@ public class ShowTwoYear extends BaseActivity
     
     private void bindViews()
     {
-    	firstLy1Layout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_ll);
-		firstLy2Layout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_ll);
+    	firstLy1Layout = this.findViewById(R.id.analysize_two_year_first_ly1_ll);
+		firstLy2Layout = this.findViewById(R.id.analysize_two_year_first_ly2_ll);
 		
-		firstLy1XiLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_xi_ll);
-		firstLy1XiongLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_xiong_ll);
-		firstLy1LiuqinLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_liuqin_ll);
-		firstLy1HealthLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_health_ll);
-		firstLy1ActionLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_action_ll);
-		firstLy1MarriageLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_marriage_ll);
-		firstLy1SummaryLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly1_summary_ll);
+		firstLy1XiLayout = this.findViewById(R.id.analysize_two_year_first_ly1_xi_ll);
+		firstLy1XiongLayout = this.findViewById(R.id.analysize_two_year_first_ly1_xiong_ll);
+		firstLy1LiuqinLayout = this.findViewById(R.id.analysize_two_year_first_ly1_liuqin_ll);
+		firstLy1HealthLayout = this.findViewById(R.id.analysize_two_year_first_ly1_health_ll);
+		firstLy1ActionLayout = this.findViewById(R.id.analysize_two_year_first_ly1_action_ll);
+		firstLy1MarriageLayout = this.findViewById(R.id.analysize_two_year_first_ly1_marriage_ll);
+		firstLy1SummaryLayout = this.findViewById(R.id.analysize_two_year_first_ly1_summary_ll);
 		
-		firstLy2XiLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_xi_ll);
-		firstLy2XiongLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_xiong_ll);
-		firstLy2LiuqinLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_liuqin_ll);
-		firstLy2HealthLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_health_ll);
-		firstLy2ActionLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_action_ll);
-		firstLy2MarriageLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_marriage_ll);
-		firstLy2SummaryLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_first_ly2_summary_ll);
+		firstLy2XiLayout = this.findViewById(R.id.analysize_two_year_first_ly2_xi_ll);
+		firstLy2XiongLayout = this.findViewById(R.id.analysize_two_year_first_ly2_xiong_ll);
+		firstLy2LiuqinLayout = this.findViewById(R.id.analysize_two_year_first_ly2_liuqin_ll);
+		firstLy2HealthLayout = this.findViewById(R.id.analysize_two_year_first_ly2_health_ll);
+		firstLy2ActionLayout = this.findViewById(R.id.analysize_two_year_first_ly2_action_ll);
+		firstLy2MarriageLayout = this.findViewById(R.id.analysize_two_year_first_ly2_marriage_ll);
+		firstLy2SummaryLayout = this.findViewById(R.id.analysize_two_year_first_ly2_summary_ll);
 		
-		firstLiuyearName = (TextView)this.findViewById(R.id.analysize_two_year_first_liuyear_name);
-		firstLiuyearNameBefore = (TextView)this.findViewById(R.id.analysize_two_year_first_liuyear_name_1);
-		firstLiuyearNameAfter = (TextView)this.findViewById(R.id.analysize_two_year_first_liuyear_name_2);
-		firstLy1SummaryText = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_summary);
-		firstLy1Xi = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_xi);
-		firstLy1Xiong = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_xiong);
-		firstLy1Liuqin = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_liuqin);
-		firstLy1Health = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_health);
-		firstLy1Action = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_action);
-		firstLy1Marriage = (TextView)this.findViewById(R.id.analysize_two_year_first_ly1_marriage);
-		firstLy2Summary = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_summary);
-		firstLy2Xi = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_xi);
-		firstLy2Xiong = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_xiong);
-		firstLy2Liuqin = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_liuqin);
-		firstLy2Health = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_health);
-		firstLy2Action = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_action);
-		firstLy2Marriage = (TextView)this.findViewById(R.id.analysize_two_year_first_ly2_marriage);
+		firstLiuyearName = this.findViewById(R.id.analysize_two_year_first_liuyear_name);
+		firstLiuyearNameBefore = this.findViewById(R.id.analysize_two_year_first_liuyear_name_1);
+		firstLiuyearNameAfter = this.findViewById(R.id.analysize_two_year_first_liuyear_name_2);
+		firstLy1SummaryText = this.findViewById(R.id.analysize_two_year_first_ly1_summary);
+		firstLy1Xi = this.findViewById(R.id.analysize_two_year_first_ly1_xi);
+		firstLy1Xiong = this.findViewById(R.id.analysize_two_year_first_ly1_xiong);
+		firstLy1Liuqin = this.findViewById(R.id.analysize_two_year_first_ly1_liuqin);
+		firstLy1Health = this.findViewById(R.id.analysize_two_year_first_ly1_health);
+		firstLy1Action = this.findViewById(R.id.analysize_two_year_first_ly1_action);
+		firstLy1Marriage = this.findViewById(R.id.analysize_two_year_first_ly1_marriage);
+		firstLy2Summary = this.findViewById(R.id.analysize_two_year_first_ly2_summary);
+		firstLy2Xi = this.findViewById(R.id.analysize_two_year_first_ly2_xi);
+		firstLy2Xiong = this.findViewById(R.id.analysize_two_year_first_ly2_xiong);
+		firstLy2Liuqin = this.findViewById(R.id.analysize_two_year_first_ly2_liuqin);
+		firstLy2Health = this.findViewById(R.id.analysize_two_year_first_ly2_health);
+		firstLy2Action = this.findViewById(R.id.analysize_two_year_first_ly2_action);
+		firstLy2Marriage = this.findViewById(R.id.analysize_two_year_first_ly2_marriage);
 		
-		secondLy1Layout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_ll);
-		secondLy2Layout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_ll);
+		secondLy1Layout = this.findViewById(R.id.analysize_two_year_second_ly1_ll);
+		secondLy2Layout = this.findViewById(R.id.analysize_two_year_second_ly2_ll);
 		
-		secondLy1XiLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_xi_ll);
-		secondLy1XiongLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_xiong_ll);
-		secondLy1LiuqinLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_liuqin_ll);
-		secondLy1HealthLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_health_ll);
-		secondLy1ActionLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_action_ll);
-		secondLy1MarriageLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_marriage_ll);
-		secondLy1SummaryLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly1_summary_ll);
+		secondLy1XiLayout = this.findViewById(R.id.analysize_two_year_second_ly1_xi_ll);
+		secondLy1XiongLayout = this.findViewById(R.id.analysize_two_year_second_ly1_xiong_ll);
+		secondLy1LiuqinLayout = this.findViewById(R.id.analysize_two_year_second_ly1_liuqin_ll);
+		secondLy1HealthLayout = this.findViewById(R.id.analysize_two_year_second_ly1_health_ll);
+		secondLy1ActionLayout = this.findViewById(R.id.analysize_two_year_second_ly1_action_ll);
+		secondLy1MarriageLayout = this.findViewById(R.id.analysize_two_year_second_ly1_marriage_ll);
+		secondLy1SummaryLayout = this.findViewById(R.id.analysize_two_year_second_ly1_summary_ll);
 		
-		secondLy2XiLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_xi_ll);
-		secondLy2XiongLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_xiong_ll);
-		secondLy2LiuqinLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_liuqin_ll);
-		secondLy2HealthLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_health_ll);
-		secondLy2ActionLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_action_ll);
-		secondLy2MarriageLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_marriage_ll);
-		secondLy2SummaryLayout = (LinearLayout)this.findViewById(R.id.analysize_two_year_second_ly2_summary_ll);
+		secondLy2XiLayout = this.findViewById(R.id.analysize_two_year_second_ly2_xi_ll);
+		secondLy2XiongLayout = this.findViewById(R.id.analysize_two_year_second_ly2_xiong_ll);
+		secondLy2LiuqinLayout = this.findViewById(R.id.analysize_two_year_second_ly2_liuqin_ll);
+		secondLy2HealthLayout = this.findViewById(R.id.analysize_two_year_second_ly2_health_ll);
+		secondLy2ActionLayout = this.findViewById(R.id.analysize_two_year_second_ly2_action_ll);
+		secondLy2MarriageLayout = this.findViewById(R.id.analysize_two_year_second_ly2_marriage_ll);
+		secondLy2SummaryLayout = this.findViewById(R.id.analysize_two_year_second_ly2_summary_ll);
 		
-		secondLiuyearName = (TextView)this.findViewById(R.id.analysize_two_year_second_liuyear_name);
-		secondLiuyearNameBefore = (TextView)this.findViewById(R.id.analysize_two_year_second_liuyear_name_1);
-		secondLiuyearNameAfter = (TextView)this.findViewById(R.id.analysize_two_year_second_liuyear_name_2);
-		secondLy1Summary = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_summary);
-		secondLy1Xi = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_xi);
-		secondLy1Xiong = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_xiong);
-		secondLy1Liuqin = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_liuqin);
-		secondLy1Health = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_health);
-		secondLy1Action = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_action);
-		secondLy1Marriage = (TextView)this.findViewById(R.id.analysize_two_year_second_ly1_marriage);
-		secondLy2Summary = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_summary);
-		secondLy2Xi = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_xi);
-		secondLy2Xiong = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_xiong);
-		secondLy2Liuqin = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_liuqin);
-		secondLy2Health = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_health);
-		secondLy2Action = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_action);
-		secondLy2Marriage = (TextView)this.findViewById(R.id.analysize_two_year_second_ly2_marriage);
+		secondLiuyearName = this.findViewById(R.id.analysize_two_year_second_liuyear_name);
+		secondLiuyearNameBefore = this.findViewById(R.id.analysize_two_year_second_liuyear_name_1);
+		secondLiuyearNameAfter = this.findViewById(R.id.analysize_two_year_second_liuyear_name_2);
+		secondLy1Summary = this.findViewById(R.id.analysize_two_year_second_ly1_summary);
+		secondLy1Xi = this.findViewById(R.id.analysize_two_year_second_ly1_xi);
+		secondLy1Xiong = this.findViewById(R.id.analysize_two_year_second_ly1_xiong);
+		secondLy1Liuqin = this.findViewById(R.id.analysize_two_year_second_ly1_liuqin);
+		secondLy1Health = this.findViewById(R.id.analysize_two_year_second_ly1_health);
+		secondLy1Action = this.findViewById(R.id.analysize_two_year_second_ly1_action);
+		secondLy1Marriage = this.findViewById(R.id.analysize_two_year_second_ly1_marriage);
+		secondLy2Summary = this.findViewById(R.id.analysize_two_year_second_ly2_summary);
+		secondLy2Xi = this.findViewById(R.id.analysize_two_year_second_ly2_xi);
+		secondLy2Xiong = this.findViewById(R.id.analysize_two_year_second_ly2_xiong);
+		secondLy2Liuqin = this.findViewById(R.id.analysize_two_year_second_ly2_liuqin);
+		secondLy2Health = this.findViewById(R.id.analysize_two_year_second_ly2_health);
+		secondLy2Action = this.findViewById(R.id.analysize_two_year_second_ly2_action);
+		secondLy2Marriage = this.findViewById(R.id.analysize_two_year_second_ly2_marriage);
     }
     
     //show result
@@ -241,8 +241,8 @@ public class ShowTwoYear extends BaseActivity
     	
     	// These two set up the headers and before/after sections for the first and second year.
     	// Each appends to nameInfo, so each must run only once per parse.
-    	resetLoading();
-    	dismissProgress();
+    	showFirstYearHeader();
+    	showSecondYearHeader();
     	
     	firstLy1SummaryText.setText(firstYearData.summary);
     	// Parsed strings are trimmed, so a value of only whitespace also hides its row. A row is
@@ -416,9 +416,9 @@ public class ShowTwoYear extends BaseActivity
     }
     
     //set up the first year's header and switch-month sections
-    void resetLoading()
+    void showFirstYearHeader()
     {
-    	String strTmp = "，运势分析如下";
+    	String nameSuffix = "，运势分析如下";
     	// A count above 1 means the year changes over partway through, so both the before and
     	// after sections are shown.
     	if(firstYearData.liuyearCount > 1)
@@ -436,7 +436,7 @@ public class ShowTwoYear extends BaseActivity
     			liuyearSwitch = firstYearData.liuyearSwitch + 1;
     		}
     		
-    		strTmp = "，此年的农历"+liuyearSwitch+"月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
+    		nameSuffix = "，此年的农历"+liuyearSwitch+"月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
     		
     		firstLiuyearNameBefore.setText("农历"+liuyearSwitch+"月前:");
     		firstLiuyearNameAfter.setText("农历"+liuyearSwitch+"月后:");
@@ -460,14 +460,14 @@ public class ShowTwoYear extends BaseActivity
     	
     	// This appends to the stored field, not to a copy, so a second call would add the suffix
     	// twice.
-    	firstYearData.nameInfo = firstYearData.nameInfo + strTmp;
+    	firstYearData.nameInfo = firstYearData.nameInfo + nameSuffix;
     	firstLiuyearName.setText(firstYearData.nameInfo);
     }
     
     //set up the second year's header and switch-month sections
-    void dismissProgress()
+    void showSecondYearHeader()
     {
-    	String strTmp = "，运势分析如下";
+    	String nameSuffix = "，运势分析如下";
     	// Same rules as the first year: a count above 1 splits the year at liuyearSwitch + 1, and
     	// a count below 1 hides the whole year.
     	if(secondYearData.liuyearCount > 1)
@@ -483,7 +483,7 @@ public class ShowTwoYear extends BaseActivity
     			liuyearSwitch = secondYearData.liuyearSwitch + 1;
     		}
     		
-    		strTmp = "，此年的农历"+liuyearSwitch+"月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
+    		nameSuffix = "，此年的农历"+liuyearSwitch+"月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
     		
     		secondLiuyearNameBefore.setText("农历"+liuyearSwitch+"月前:");
     		secondLiuyearNameAfter.setText("农历"+liuyearSwitch+"月后:");
@@ -503,13 +503,13 @@ public class ShowTwoYear extends BaseActivity
     		}
     	}
     	
-    	secondYearData.nameInfo = secondYearData.nameInfo + strTmp;
+    	secondYearData.nameInfo = secondYearData.nameInfo + nameSuffix;
     	secondLiuyearName.setText(secondYearData.nameInfo);
     }
     
     //parse data
     //@param result it's string data response by server
-	private boolean showProgress(String result)
+	private boolean parseResult(String result)
 	{
 		// Returns true only when r_code is 0 and every key below is present and of the right type.
 		// Any JSONException, or bad or empty input, lands in the catch and gives false.
@@ -598,10 +598,10 @@ public class ShowTwoYear extends BaseActivity
     	if (AppSession.mode.equals("old") && AppSession.recordId != 0)
 		{
 			String url = serverApi.getQuerySingleCsResUrl();
-			String str = serverApi.getCsResParams(AppSession.recordId);
-			if(str != null)
+			String params = serverApi.getCsResParams(AppSession.recordId);
+			if(params != null)
 			{
-				startRequest(requestId, url, str,"正在计算...");
+				startRequest(requestId, url, params,"正在计算...");
 			}
 		}
     	
@@ -610,8 +610,8 @@ public class ShowTwoYear extends BaseActivity
     	if(AppSession.mode.equals("gm"))
     	{
     		String url = serverApi.getTwoLiuYearUrl();
-			String str = serverApi.getTwoLiuYearParams(SessionManager.getAccount(), AppSession.csNo);
-			startRequest(requestId, url, str,"正在计算...");
+			String params = serverApi.getTwoLiuYearParams(SessionManager.getAccount(), AppSession.csNo);
+			startRequest(requestId, url, params,"正在计算...");
     	}
     }
 	
@@ -632,8 +632,7 @@ public class ShowTwoYear extends BaseActivity
 		{
 			// The parse must succeed before showResults, which calls length() on every parsed
 			// string.
-			boolean parse_ret = showProgress(getResult());
-			if(parse_ret)
+			if(parseResult(getResult()))
 			{
 				showResults();
 			}

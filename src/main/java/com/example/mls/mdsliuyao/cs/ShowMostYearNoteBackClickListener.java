@@ -2,11 +2,11 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class ShowMostYearNoteClickListener implements View.OnClickListener {
+class ShowMostYearNoteBackClickListener implements View.OnClickListener {
     final ShowMostYearNote note;
 
-    ShowMostYearNoteClickListener(ShowMostYearNote _n) {
-        note = _n;
+    ShowMostYearNoteBackClickListener(ShowMostYearNote note) {
+        this.note = note;
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class ShowRecentMarriageClickListener implements View.OnClickListener {
+class ShowRecentMarriageBackClickListener implements View.OnClickListener {
     final ShowRecentMarriage marriage;
 
-    ShowRecentMarriageClickListener(ShowRecentMarriage _m) {
-        marriage = _m;
+    ShowRecentMarriageBackClickListener(ShowRecentMarriage marriage) {
+        this.marriage = marriage;
     }
 
     @Override

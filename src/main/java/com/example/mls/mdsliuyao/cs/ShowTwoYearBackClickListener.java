@@ -2,11 +2,11 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class ShowTwoYearClickListener implements View.OnClickListener {
+class ShowTwoYearBackClickListener implements View.OnClickListener {
     final ShowTwoYear year;
 
-    ShowTwoYearClickListener(ShowTwoYear _y) {
-        year = _y;
+    ShowTwoYearBackClickListener(ShowTwoYear year) {
+        this.year = year;
     }
 
     @Override

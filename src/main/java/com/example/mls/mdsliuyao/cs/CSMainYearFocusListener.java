@@ -3,11 +3,11 @@ package com.example.mls.mdsliuyao.cs;
 import android.util.Log;
 import android.view.View;
 
-class CSMainFirstFieldFocusListener implements View.OnFocusChangeListener{
+class CSMainYearFocusListener implements View.OnFocusChangeListener{
     final CSMainActivity activity;
 
-    CSMainFirstFieldFocusListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainYearFocusListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,7 +18,7 @@ class CSMainFirstFieldFocusListener implements View.OnFocusChangeListener{
         } else {
             if (hasFocus) {
                 Log.v("test", "focus");
-                activity.onFirstFieldSelected();
+                activity.showYearPicker();
             }
         }
     }

@@ -2,11 +2,11 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class ShowMostYearNoteSecondClickListener implements View.OnClickListener {
+class ShowMostYearNoteBackTextClickListener implements View.OnClickListener {
     final ShowMostYearNote note;
 
-    ShowMostYearNoteSecondClickListener(ShowMostYearNote _n) {
-        note = _n;
+    ShowMostYearNoteBackTextClickListener(ShowMostYearNote note) {
+        this.note = note;
     }
 
     @Override

@@ -4,21 +4,21 @@ import android.widget.CompoundButton;
 
 import com.example.mls.mdsliuyao.user.AppState;
 
-class CSMainCheckListener implements CompoundButton.OnCheckedChangeListener {
+class CSMainAnonymousCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CSMainActivity activity;
 
-    CSMainCheckListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainAnonymousCheckListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             AppState.anonymous = true;
-            activity.onPausedChecked();
+            activity.onAnonymousChecked();
         } else {
             AppState.anonymous = false;
-            activity.onPausedUnchecked();
+            activity.onAnonymousUnchecked();
         }
     }
 }

@@ -2,11 +2,11 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class ShowOneLuckClickListener implements View.OnClickListener {
+class ShowOneLuckBackClickListener implements View.OnClickListener {
     final ShowOneLuck luck;
 
-    ShowOneLuckClickListener(ShowOneLuck _l) {
-        luck = _l;
+    ShowOneLuckBackClickListener(ShowOneLuck luck) {
+        this.luck = luck;
     }
 
     @Override

@@ -2,17 +2,17 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class CSMainFifthFieldFocusListener implements View.OnFocusChangeListener{
+class CSMainMonthFocusListener implements View.OnFocusChangeListener{
     final CSMainActivity activity;
 
-    CSMainFifthFieldFocusListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainMonthFocusListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.onFifthFieldSelected();
+            activity.showMonthPicker();
         }
     }
 }

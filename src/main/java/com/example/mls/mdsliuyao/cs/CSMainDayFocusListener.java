@@ -2,17 +2,17 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class CSMainFourthFieldFocusListener implements View.OnFocusChangeListener{
+class CSMainDayFocusListener implements View.OnFocusChangeListener{
     final CSMainActivity activity;
 
-    CSMainFourthFieldFocusListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainDayFocusListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.onFourthFieldSelected();
+            activity.showDayPicker();
         }
     }
 }

@@ -2,11 +2,11 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class AnalysizeShowFormDismissClickListener implements View.OnClickListener {
+class AnalysizeShowFormOpListClickListener implements View.OnClickListener {
     final AnalysizeShowForm form;
 
-    AnalysizeShowFormDismissClickListener(AnalysizeShowForm _f) {
-        form = _f;
+    AnalysizeShowFormOpListClickListener(AnalysizeShowForm form) {
+        this.form = form;
     }
 
     @Override

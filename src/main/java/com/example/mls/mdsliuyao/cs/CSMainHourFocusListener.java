@@ -2,17 +2,17 @@ package com.example.mls.mdsliuyao.cs;
 
 import android.view.View;
 
-class CSMainSecondFieldFocusListener implements View.OnFocusChangeListener{
+class CSMainHourFocusListener implements View.OnFocusChangeListener{
     final CSMainActivity activity;
 
-    CSMainSecondFieldFocusListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainHourFocusListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.onSecondFieldSelected();
+            activity.showHourPicker();
         }
     }
 }

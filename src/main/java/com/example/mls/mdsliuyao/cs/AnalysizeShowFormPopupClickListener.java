@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.example.mls.mdsliuyao.R;
 
-class AnalysizeShowFormSwitchClickListener implements View.OnClickListener {
+class AnalysizeShowFormPopupClickListener implements View.OnClickListener {
     final AnalysizeShowForm form;
 
-    AnalysizeShowFormSwitchClickListener(AnalysizeShowForm _f) {
-        form = _f;
+    AnalysizeShowFormPopupClickListener(AnalysizeShowForm form) {
+        this.form = form;
     }
 
     @Override

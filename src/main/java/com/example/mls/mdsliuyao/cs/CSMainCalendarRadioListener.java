@@ -5,22 +5,22 @@ import android.widget.RadioGroup;
 
 import com.example.mls.mdsliuyao.user.AppState;
 
-class CSMainToggleRadioListener implements RadioGroup.OnCheckedChangeListener {
+class CSMainCalendarRadioListener implements RadioGroup.OnCheckedChangeListener {
     final CSMainActivity activity;
 
-    CSMainToggleRadioListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainCalendarRadioListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == activity.toggleRadio.getId()) {
+        if (checkedId == activity.solarRadio.getId()) {
             AppState.solarCalendar = true;
-            activity.optionView.setVisibility(View.GONE);
+            activity.leapLayout.setVisibility(View.GONE);
         } else {
             AppState.solarCalendar = false;
-            activity.optionView.setVisibility(View.VISIBLE);
-            activity.onToggleOff();
+            activity.leapLayout.setVisibility(View.VISIBLE);
+            activity.onLunarChecked();
         }
     }
 }

@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.example.mls.mdsliuyao.user.AppState;
 
-class CSMainSwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
+class CSMainLeapCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CSMainActivity activity;
 
-    CSMainSwitchCheckListener(CSMainActivity _a) {
-        activity = _a;
+    CSMainLeapCheckListener(CSMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
