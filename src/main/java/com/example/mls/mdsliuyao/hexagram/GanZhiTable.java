@@ -1,7 +1,8 @@
 package com.example.mls.mdsliuyao.hexagram;
 
 /**
- * Static lookups keyed by one stem or branch character. Any other string, including an empty or
+ * The eight 神煞 of a day (驿马, 桃花, 干禄, 贵人, 文昌, 劫煞, 华盖, 将星), each looked up by the day's
+ * stem or branch character. Any other string, including an empty or
  * multi-character one, gives "", and a null argument throws NullPointerException.
  */
 public class GanZhiTable {
@@ -10,7 +11,7 @@ public class GanZhiTable {
 	 * Returns two branches joined by a comma, e.g. "甲" gives "丑,未", so callers must split on ",".
 	 * 丙 and 丁 give the same pair, as do 壬 and 癸.
 	 */
-	public static String xunKongOf(String gan)
+	public static String guiRen(String gan)
 	{
 		String s="";
 		if(gan.equals("甲")) s="丑,未";
@@ -31,7 +32,7 @@ public class GanZhiTable {
 	/**
 	 * Returns a single branch, always one of 寅, 申, 巳 or 亥, e.g. "子" gives "寅".
 	 */
-	public static String branchPairOf(String zhi)
+	public static String yiMa(String zhi)
 	{
 		String s="";
 		if(zhi.equals("子")) s="寅";
@@ -54,7 +55,7 @@ public class GanZhiTable {
 	/**
 	 * Returns a single branch, always one of 子, 卯, 午 or 酉.
 	 */
-	public static String branchOppositeOf(String zhi)
+	public static String taoHua(String zhi)
 	{
 		String s="";
 		if(zhi.equals("子")) s="酉";
@@ -77,7 +78,7 @@ public class GanZhiTable {
 	/**
 	 * Returns a single branch. 戊 and 己 give the same results as 丙 and 丁.
 	 */
-	public static String stemPairOf(String gan)
+	public static String ganLu(String gan)
 	{
 		String s="";
 		if(gan.equals("甲")) s="寅";
@@ -98,7 +99,7 @@ public class GanZhiTable {
 	/**
 	 * Returns a single branch. 戊 and 己 repeat the results of 丙 and 丁.
 	 */
-	public static String stemOppositeOf(String gan)
+	public static String wenChang(String gan)
 	{
 		String s="";
 		if(gan.equals("甲")) s="巳";
@@ -119,7 +120,7 @@ public class GanZhiTable {
 	/**
 	 * Results are only ever 辰, 戌, 丑 or 未. For those four the result equals the input.
 	 */
-	public static String branchHarmonyOf(String zhi)
+	public static String huaGai(String zhi)
 	{
 		String s="";
 		if(zhi.equals("子")) s="辰";
@@ -142,7 +143,7 @@ public class GanZhiTable {
 	/**
 	 * Results are only ever 寅, 巳, 申 or 亥.
 	 */
-	public static String branchPunishOf(String zhi)
+	public static String jieSha(String zhi)
 	{
 		String s="";
 		if(zhi.equals("子")) s="巳";
@@ -165,7 +166,7 @@ public class GanZhiTable {
 	/**
 	 * Results are only ever 子, 卯, 午 or 酉. For those four inputs the result equals the input.
 	 */
-	public static String branchKongOf(String zhi)
+	public static String jiangXing(String zhi)
 	{
 		String s="";
 		if(zhi.equals("子")) s="子";

@@ -218,27 +218,18 @@ public class ShowLiuYaoForm extends Activity {
 
 	private void showShenSha() {
 		shenShaTv = (TextView) findViewById(R.id.liuyao_ss_tv);
-		String s = "";
 		// dayGz is read as stem then branch, so it must be at least two characters long. The first
 		// character keys the stem-based entries and the second keys the branch-based ones.
 		String dayGan = GuaSelection.dayGz.substring(0, 1);
 		String dayBranch = GuaSelection.dayGz.substring(1, 2);
-		String ma = "驿马-" + GanZhiTable.branchPairOf(dayBranch);
-		s = ma;
-		String taohua = s+ "  桃花-" + GanZhiTable.branchOppositeOf(dayBranch);
-		s = taohua;
-		String ganLu = s + "  干禄-" + GanZhiTable.stemPairOf(dayGan);
-		s = ganLu;
-		String guiRen = s + "  贵人-" + GanZhiTable.xunKongOf(dayGan);
-		s = guiRen;
-		String wenChang = s + "\n" + "文昌-" + GanZhiTable.stemOppositeOf(dayGan);
-		s = wenChang;
-		String jieSha = s + "  劫煞-" + GanZhiTable.branchPunishOf(dayBranch);
-		s = jieSha;
-		String huaGai = s + "  华盖-" + GanZhiTable.branchHarmonyOf(dayBranch);
-		s = huaGai;
-		String jiangXing = s + "  将星-" + GanZhiTable.branchKongOf(dayBranch);
-		s = jiangXing;
+		String s = "驿马-" + GanZhiTable.yiMa(dayBranch);
+		s += "  桃花-" + GanZhiTable.taoHua(dayBranch);
+		s += "  干禄-" + GanZhiTable.ganLu(dayGan);
+		s += "  贵人-" + GanZhiTable.guiRen(dayGan);
+		s += "\n" + "文昌-" + GanZhiTable.wenChang(dayGan);
+		s += "  劫煞-" + GanZhiTable.jieSha(dayBranch);
+		s += "  华盖-" + GanZhiTable.huaGai(dayBranch);
+		s += "  将星-" + GanZhiTable.jiangXing(dayBranch);
 		shenShaTv.setText(s);
 	}
 

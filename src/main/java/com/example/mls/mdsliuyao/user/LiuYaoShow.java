@@ -225,15 +225,15 @@ public class LiuYaoShow extends Activity {
         String dateZhi = GuaSelection.dayGz.substring(1, 2);
 
         // 神煞：驿马、桃花、干禄、贵人、文昌、劫煞、华盖、将星
-        sss += "驿马-" + GanZhiTable.branchPairOf(dateZhi); // 驿马
-        sss += "  桃花-" + GanZhiTable.branchOppositeOf(dateZhi); // 桃花
+        sss += "驿马-" + GanZhiTable.yiMa(dateZhi); // 驿马
+        sss += "  桃花-" + GanZhiTable.taoHua(dateZhi); // 桃花
 
-        sss += "  干禄-" + GanZhiTable.stemPairOf(dateGan); 	// 干禄
-        sss += "  贵人-" + GanZhiTable.xunKongOf(dateGan);	    // 贵人
-        sss += "\n文昌-" + GanZhiTable.stemOppositeOf(dateGan); // 文昌
-        sss += "  劫煞-" + GanZhiTable.branchPunishOf(dateZhi); // 劫煞
-        sss += "  华盖-" + GanZhiTable.branchHarmonyOf(dateZhi); // 华盖
-        sss += "  将星-" + GanZhiTable.branchKongOf(dateZhi); 	// 将星
+        sss += "  干禄-" + GanZhiTable.ganLu(dateGan); 	// 干禄
+        sss += "  贵人-" + GanZhiTable.guiRen(dateGan);	    // 贵人
+        sss += "\n文昌-" + GanZhiTable.wenChang(dateGan); // 文昌
+        sss += "  劫煞-" + GanZhiTable.jieSha(dateZhi); // 劫煞
+        sss += "  华盖-" + GanZhiTable.huaGai(dateZhi); // 华盖
+        sss += "  将星-" + GanZhiTable.jiangXing(dateZhi); 	// 将星
 
 
 

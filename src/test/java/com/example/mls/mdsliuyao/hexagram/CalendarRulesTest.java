@@ -59,7 +59,7 @@ public class CalendarRulesTest {
     assertFalse(ElementUtil.isOvercome("子", "卯"));
     String huaGai = "";
     for (String b : new String[] {"子", "辰", "申", "酉", "寅", "亥"}) {
-      huaGai += GanZhiTable.branchHarmonyOf(b);
+      huaGai += GanZhiTable.huaGai(b);
     }
     assertEquals("辰辰辰丑戌未", huaGai);
     HexagramCatalog catalog = new HexagramCatalog();
