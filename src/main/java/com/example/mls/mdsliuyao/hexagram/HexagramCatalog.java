@@ -566,7 +566,7 @@ public class HexagramCatalog {
      * Returns "" when no rule matches. Otherwise it returns the matching notes separated by
      * newlines, in the order checked.
      */
-    public static String marriageNotes(String shi, String ying, String monthBranch, String dayBranch) {
+    public static String shiYingText(String shi, String ying, String monthBranch, String dayBranch) {
         boolean hasNote;
         String notes = "";
         if (ElementUtil.isCombine(shi, ying)) {
@@ -618,7 +618,7 @@ public class HexagramCatalog {
      * or '3') count. Each flag is set once, so several matching lines give a single note. Returns
      * "" when lines is shorter than six.
      */
-    public static String familyNotes(String lines, String rel1, String rel2, String rel3, String rel4, String rel5, String rel6, String changed1, String changed2, String changed3, String changed4, String changed5, String changed6) {
+    public static String movingLinesText(String lines, String rel1, String rel2, String rel3, String rel4, String rel5, String rel6, String changed1, String changed2, String changed3, String changed4, String changed5, String changed6) {
         if (lines.length() < 6) {
             return "";
         }
@@ -745,7 +745,7 @@ public class HexagramCatalog {
      * Only the first character counts, so shiRelation must not be empty. An unmatched relation
      * gives "".
      */
-    public static String personalityNotes(String shiRelation) {
+    public static String shiHolderText(String shiRelation) {
         String note = "";
         String relation = shiRelation.substring(0, 1);
         if (relation.equals("兄")) {
@@ -771,7 +771,7 @@ public class HexagramCatalog {
      * branch checked is the second-to-last character of line. Returns null when that branch is not
      * void or line is too short.
      */
-    public static String emptyLineNotes(String line, String voidBranches, boolean isShi) {
+    public static String voidLineText(String line, String voidBranches, boolean isShi) {
         String firstVoid = voidBranches.substring(0, 1);
         String secondVoid = voidBranches.substring(1, 2);
         int length = line.length();
@@ -786,9 +786,11 @@ public class HexagramCatalog {
     }
 
     /**
-     * The test has a direction: ("乾", "离") is true but ("离", "乾") is false.
+     * 化回头克: true when the element of the second palace (the changed hexagram's) overcomes that
+     * of the first (the original's). The test has a direction: ("乾", "离") is true but ("离", "乾")
+     * is false.
      */
-    public static boolean isHarmonyPair(String first, String second) {
+    public static boolean isHuiTouKe(String first, String second) {
         if ((first.equals("乾") || first.equals("兑")) && second.equals("离")) {
             return true;
         }

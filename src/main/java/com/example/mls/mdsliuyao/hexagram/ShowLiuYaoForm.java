@@ -370,7 +370,7 @@ public class ShowLiuYaoForm extends Activity {
 		shiyingExpTv.setVisibility(View.GONE);
 		
 		// All explanation views start hidden, and each one is shown only when its condition holds.
-		if (HexagramCatalog.isHarmonyPair(thisGua.palace, toGua.palace)) {
+		if (HexagramCatalog.isHuiTouKe(thisGua.palace, toGua.palace)) {
 			huakeExpTv.setVisibility(View.VISIBLE);
 			huakeExpTv.setText("卦象化回头克：主凶！");
 		}
@@ -385,11 +385,11 @@ public class ShowLiuYaoForm extends Activity {
 		
 		String shiYao = getShiYao();
 		if (shiYao != null) {
-			String exp = HexagramCatalog.personalityNotes(shiYao);
+			String exp = HexagramCatalog.shiHolderText(shiYao);
 			chishiExpTv.setVisibility(View.VISIBLE);
 			chishiExpTv.setText(exp);
 
-			exp = HexagramCatalog.emptyLineNotes(shiYao, xunKong, true);
+			exp = HexagramCatalog.voidLineText(shiYao, xunKong, true);
 			if (exp != null) {
 				shikwExpTv.setVisibility(View.VISIBLE);
 				shikwExpTv.setText(exp);
@@ -398,7 +398,7 @@ public class ShowLiuYaoForm extends Activity {
 
 		String yingYao = getYingYao();
 		if (yingYao != null) {
-			String exp = HexagramCatalog.emptyLineNotes(yingYao, xunKong, false);
+			String exp = HexagramCatalog.voidLineText(yingYao, xunKong, false);
 			if (exp != null) {
 				yingkwExpTv.setVisibility(View.VISIBLE);
 				yingkwExpTv.setText(exp);
@@ -409,7 +409,7 @@ public class ShowLiuYaoForm extends Activity {
 		// showToGua having filled them. onCreate calls showToGua only for the non-static layout,
 		// and that is the only case that reaches here.
 		if (!GuaSelection.isStatic()) {
-			String exp = HexagramCatalog.familyNotes(GuaSelection.input,
+			String exp = HexagramCatalog.movingLinesText(GuaSelection.input,
 					thisGua.yao0.substring(0, 1), thisGua.yao1.substring(0, 1),
 					thisGua.yao2.substring(0, 1), thisGua.yao3.substring(0, 1),
 					thisGua.yao4.substring(0, 1), thisGua.yao5.substring(0, 1),
@@ -426,7 +426,7 @@ public class ShowLiuYaoForm extends Activity {
 		
 		// Month and day branches are the second character of their pillars, so both pillars need
 		// at least two characters.
-		String shiyingExp = HexagramCatalog.marriageNotes(shiBranch, yingBranch, GuaSelection.monthGz.substring(1, 2), GuaSelection.dayGz.substring(1, 2));
+		String shiyingExp = HexagramCatalog.shiYingText(shiBranch, yingBranch, GuaSelection.monthGz.substring(1, 2), GuaSelection.dayGz.substring(1, 2));
 		if (shiyingExp.length() > 1) {
 			shiyingExpTv.setVisibility(View.VISIBLE);
 			shiyingExpTv.setText(shiyingExp);

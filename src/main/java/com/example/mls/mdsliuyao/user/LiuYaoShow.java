@@ -373,7 +373,7 @@ public class LiuYaoShow extends Activity {
         /***** 检查卦象关联，如变化卦 */
 
         // 本卦与变卦：化回头克
-        if(HexagramCatalog.isHarmonyPair(thisGua.palace, toGua.palace)){
+        if(HexagramCatalog.isHuiTouKe(thisGua.palace, toGua.palace)){
             huaKeExpTv.setVisibility(View.VISIBLE);
             huaKeExpTv.setText("卦象化回头克：主凶！");
         }
@@ -393,13 +393,13 @@ public class LiuYaoShow extends Activity {
         // 详解世爻-——性格
         String shiYaoText = getShiYaoText();
         if(shiYaoText != null) {
-            String pn = HexagramCatalog.personalityNotes(shiYaoText);
+            String pn = HexagramCatalog.shiHolderText(shiYaoText);
             chiShiExpTv.setVisibility(View.VISIBLE);
             chiShiExpTv.setText(pn);
 
             // true is passed for the 世 line and false for the 应 line below. A null result leaves
             // the view hidden.
-            String skwn = HexagramCatalog.emptyLineNotes(shiYaoText, kongWang, true);
+            String skwn = HexagramCatalog.voidLineText(shiYaoText, kongWang, true);
 
             if (skwn != null) {
                 shiKwExpTv.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class LiuYaoShow extends Activity {
 
         String yingYaoText = getYingYaoText();
         if(yingYaoText != null) {
-            String skwn = HexagramCatalog.emptyLineNotes(yingYaoText, kongWang, false);
+            String skwn = HexagramCatalog.voidLineText(yingYaoText, kongWang, false);
 
             if (skwn != null) {
                 yingKwExpTv.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class LiuYaoShow extends Activity {
             // Only in the moving branch have relation0 to relation5 been filled by
             // bindChangeArrows. On a static hexagram they are empty and substring(0, 1) would
             // throw. Every line text must also be non-empty.
-            String dsn = HexagramCatalog.familyNotes(GuaSelection.input,
+            String dsn = HexagramCatalog.movingLinesText(GuaSelection.input,
                     thisGua.yao0.substring(0, 1),
                     thisGua.yao1.substring(0, 1),
                     thisGua.yao2.substring(0, 1),
@@ -457,7 +457,7 @@ public class LiuYaoShow extends Activity {
         String ggg = GuaSelection.monthGz.substring(1, 2);// 占课月支
         String hhh = GuaSelection.dayGz.substring(1, 2);//日支
 
-        String saySelf = HexagramCatalog.marriageNotes(shiString, yingString, ggg, hhh);
+        String saySelf = HexagramCatalog.shiYingText(shiString, yingString, ggg, hhh);
 
         // As above, a result of one character or less keeps the view hidden.
         if(saySelf.length() > 1){

@@ -69,10 +69,10 @@ public class CalendarRulesTest {
 
   @Test
   public void notesFollowTheBranches() {
-    assertEquals("世合印：主亲近，利感情与合作。", HexagramCatalog.marriageNotes("寅", "亥", "子", "子"));
-    String notes = HexagramCatalog.marriageNotes("子", "午", "丑", "寅");
+    assertEquals("世合印：主亲近，利感情与合作。", HexagramCatalog.shiYingText("寅", "亥", "子", "子"));
+    String notes = HexagramCatalog.shiYingText("子", "午", "丑", "寅");
     assertTrue(notes.startsWith("世应相克") && notes.contains("\n世合月建"));
-    assertEquals(null, HexagramCatalog.emptyLineNotes("官 卯木", "申酉", true));
-    assertTrue(HexagramCatalog.emptyLineNotes("孙 酉金", "申酉", false).startsWith("应爻逢空"));
+    assertEquals(null, HexagramCatalog.voidLineText("官 卯木", "申酉", true));
+    assertTrue(HexagramCatalog.voidLineText("孙 酉金", "申酉", false).startsWith("应爻逢空"));
   }
 }
