@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.mls.mdsliuyao.R;
-import com.example.mls.mdsliuyao.hexagram.LunarCalendar2;
+import com.example.mls.mdsliuyao.hexagram.LunarDateConverter;
 import com.example.mls.mdsliuyao.hexagram.LunarDate;
 
 public class AnalysizeSelectTime extends Activity {
@@ -135,7 +135,7 @@ public class AnalysizeSelectTime extends Activity {
         this.popView.setVisibility(View.GONE);
 
         String birthdayStr = "生日：" + AppSession.birthYear + "年" + AppSession.birthMonth + "月" + AppSession.birthDay + "日";
-        LunarDate lunarDate = LunarCalendar2.toLunar(AppSession.birthYear, AppSession.birthMonth, AppSession.birthDay);
+        LunarDate lunarDate = LunarDateConverter.toLunar(AppSession.birthYear, AppSession.birthMonth, AppSession.birthDay);
         birthdayStr = birthdayStr + (" (农历 " + lunarDate.year + "年" + lunarDate.month + "月" + lunarDate.day + ")");
         this.birthdayView.setText(birthdayStr);
     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.example.mls.mdsliuyao.R;
 import com.example.mls.mdsliuyao.hexagram.LunarCalendar;
-import com.example.mls.mdsliuyao.hexagram.LunarCalendar2;
+import com.example.mls.mdsliuyao.hexagram.LunarDateConverter;
 import com.example.mls.mdsliuyao.hexagram.LunarDate;
 import com.example.mls.mdsliuyao.user.AppState;
 
@@ -257,7 +257,7 @@ public class CSMainActivity extends Activity {
         AppSession.birthHour = Integer.parseInt(optionText.getText().toString().trim());
         AppSession.birthMinute = selectedNumber;
         AppSession.birthSex = AppState.gender;
-        LunarDate ld = LunarCalendar2.toLunar(AppSession.birthYear, AppSession.birthMonth, AppSession.birthDay);
+        LunarDate ld = LunarDateConverter.toLunar(AppSession.birthYear, AppSession.birthMonth, AppSession.birthDay);
         AppSession.lunarYearAlt = ld.year;
         AppSession.lunarMonthAlt = ld.month;
         AppSession.lunarDayAlt = ld.day;

@@ -17,7 +17,7 @@ import com.example.mls.mdsliuyao.R;
 import com.example.mls.mdsliuyao.core.ApiUrls;
 import com.example.mls.mdsliuyao.core.BaseActivity;
 import com.example.mls.mdsliuyao.core.SessionManager;
-import com.example.mls.mdsliuyao.hexagram.LunarCalendar2;
+import com.example.mls.mdsliuyao.hexagram.LunarDateConverter;
 import com.example.mls.mdsliuyao.hexagram.LunarDate;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class CeSuanItem extends BaseActivity{
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH)+1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        LunarDate lunarDate = LunarCalendar2.toLunar(year,month,day);
+        LunarDate lunarDate = LunarDateConverter.toLunar(year,month,day);
         return lunarDate.year;
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.example.mls.mdsliuyao.R;
 import com.example.mls.mdsliuyao.core.PagedListActivity;
 import com.example.mls.mdsliuyao.core.SessionManager;
-import com.example.mls.mdsliuyao.hexagram.LunarCalendar2;
+import com.example.mls.mdsliuyao.hexagram.LunarDateConverter;
 import com.example.mls.mdsliuyao.hexagram.LunarDate;
 
 import java.text.SimpleDateFormat;
@@ -145,7 +145,7 @@ public class CsListShowForm extends PagedListActivity {
         // Only the hour is shown; the minute is left out.
         birthStr = birthStr + ":"+record.birthHour +"时";
 
-        LunarDate ld = LunarCalendar2.toLunar(record.birthYear,record.birthMonth,record.birthDay);
+        LunarDate ld = LunarDateConverter.toLunar(record.birthYear,record.birthMonth,record.birthDay);
         String lunarBirthStr = " (农历 " + ld.year+"年"+ld.month+"月"+ld.day+")";
         birthStr = birthStr+lunarBirthStr;
 

@@ -279,7 +279,7 @@ public class HexagramCatalog {
     }
 
     public String buildGua(String yearGanZhi, int year, int month, int day, int hour, int offset) {
-        LunarDate lunar = LunarCalendar2.toLunar(year, month, day);
+        LunarDate lunar = LunarDateConverter.toLunar(year, month, day);
         // The second character of yearGanZhi is the branch, so the string needs at least two
         // characters. An unknown branch makes the method return null.
         int branch = ElementUtil.branchIndex(yearGanZhi.substring(1, 2));
@@ -327,7 +327,7 @@ public class HexagramCatalog {
      */
     public String buildGuaLogged(String yearGanZhi, int year, int month, int day, int hour) {
         Log.v("test", year + "-" + month + "-" + day + "-" + hour);
-        LunarDate lunar = LunarCalendar2.toLunar(year, month, day);
+        LunarDate lunar = LunarDateConverter.toLunar(year, month, day);
         int branch = ElementUtil.branchIndex(yearGanZhi.substring(1, 2));
         int lunarMonth = lunar.month;
         int lunarDay = lunar.day;

@@ -244,7 +244,7 @@ public class ShowLiuYaoForm extends Activity {
 			GuaSelection.monthGz = lc.monthGz;
 			GuaSelection.dayGz = lc.dayGz;
 			GuaSelection.hourGz = lc.hourGz;
-			LunarDate ld = LunarCalendar2.toLunar(GuaSelection.year,
+			LunarDate ld = LunarDateConverter.toLunar(GuaSelection.year,
 					GuaSelection.month, GuaSelection.day);
 			GuaSelection.lunarYear = "" + ld.year;
 			GuaSelection.lunarMonth = ld.month;

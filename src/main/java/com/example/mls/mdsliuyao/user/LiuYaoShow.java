@@ -18,7 +18,7 @@ import com.example.mls.mdsliuyao.hexagram.GuaSelection;
 import com.example.mls.mdsliuyao.hexagram.Hexagram;
 import com.example.mls.mdsliuyao.hexagram.HexagramCatalog;
 import com.example.mls.mdsliuyao.hexagram.LunarCalendar;
-import com.example.mls.mdsliuyao.hexagram.LunarCalendar2;
+import com.example.mls.mdsliuyao.hexagram.LunarDateConverter;
 import com.example.mls.mdsliuyao.hexagram.LunarDate;
 
 /**
@@ -257,7 +257,7 @@ public class LiuYaoShow extends Activity {
             GuaSelection.hourGz = lc.hourGz;		// 时支
 
             //  求农历
-            LunarDate ld = LunarCalendar2.toLunar(GuaSelection.year, GuaSelection.month, GuaSelection.day);
+            LunarDate ld = LunarDateConverter.toLunar(GuaSelection.year, GuaSelection.month, GuaSelection.day);
             // The year is stored as text; month and day are assigned as they come.
             GuaSelection.lunarYear = ld.year + "";
             GuaSelection.lunarMonth = ld.month;

@@ -16,7 +16,7 @@ public class CalendarRulesTest {
   }
 
   static String lunar(int y, int m, int d) {
-    LunarDate ld = LunarCalendar2.toLunar(y, m, d);
+    LunarDate ld = LunarDateConverter.toLunar(y, m, d);
     return ld.year + "-" + ld.month + "-" + ld.day;
   }
 

@@ -7,7 +7,7 @@ import java.time.LocalDate;
 /**
  * Solar to lunar date conversion (1901-2099), done by hutool's ChineseDate.
  */
-public class LunarCalendar2 {
+public class LunarDateConverter {
 
 	public static LunarDate toLunar(int year, int month, int day) {
 		ChineseDate cd = new ChineseDate(LocalDate.of(year, month, day));
