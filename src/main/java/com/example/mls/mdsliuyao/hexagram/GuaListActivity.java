@@ -733,7 +733,7 @@ public class GuaListActivity extends Activity
         String note=records.get(selectedIndex).note;
 
         NoteDialogHelper nHelper=new NoteDialogHelper();
-        nHelper.showNoteInput(this,name,note,new ValueChangeListener(this));
+        nHelper.showNoteInput(this,name,note,new RenameResultListener(this));
     }
 
     String editedName="";

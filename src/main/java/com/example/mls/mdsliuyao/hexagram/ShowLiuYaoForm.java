@@ -198,7 +198,7 @@ public class ShowLiuYaoForm extends Activity {
 		} else {
 			noteToggleTv.setText("显示备注");
 		}
-		noteToggleTv.setOnClickListener(new FormInfoClickListener(this));
+		noteToggleTv.setOnClickListener(new FormNoteToggleListener(this));
 	}
 
 	/**
@@ -1062,11 +1062,11 @@ public class ShowLiuYaoForm extends Activity {
 	}
 
 	private void bindButtons() {
-		ImageView refreshIv = (ImageView) findViewById(R.id.liuyao_show_form_title_back_iv);
-		ImageView editIv = (ImageView) findViewById(R.id.liuyao_show_form_title_collection_iv);
+		ImageView backIv = (ImageView) findViewById(R.id.liuyao_show_form_title_back_iv);
+		ImageView menuIv = (ImageView) findViewById(R.id.liuyao_show_form_title_collection_iv);
 		
-		refreshIv.setOnClickListener(new FormRefreshClickListener(this));
-		editIv.setOnClickListener(new FormEditClickListener(this));
+		backIv.setOnClickListener(new FormBackClickListener(this));
+		menuIv.setOnClickListener(new FormMenuClickListener(this));
 		
 	}
 
@@ -1093,7 +1093,7 @@ public class ShowLiuYaoForm extends Activity {
 		}
 		NoteDialogHelper n = new NoteDialogHelper();
 		n.showNoteInput(this, "", "",
-				new FormResultListener(this));
+				new FormCollectResultListener(this));
 	}
 
 	
@@ -1244,7 +1244,7 @@ public class ShowLiuYaoForm extends Activity {
 		String note = GuaSelection.note;
         NoteDialogHelper n = new NoteDialogHelper();
 		n.showNoteInput(this, question, note,
-				new FormTextListener(this));
+				new FormEditResultListener(this));
 		return;
 
 	}

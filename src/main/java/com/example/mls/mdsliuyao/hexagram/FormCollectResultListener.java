@@ -6,15 +6,15 @@ import com.example.mls.mdsliuyao.core.ResultCallback;
  * The question and note typed in the collect dialog are what saveRecord stores, so both are
  * assigned first.
  */
-class FormResultListener implements ResultCallback {
+class FormCollectResultListener implements ResultCallback {
 
 	final ShowLiuYaoForm form;
-	FormResultListener(ShowLiuYaoForm f) {form=f; }
+	FormCollectResultListener(ShowLiuYaoForm f) {form=f; }
 
 	@Override
-	public void onResult(String g2, String f2) {
-		GuaSelection.question=g2;
-		GuaSelection.note=f2;
+	public void onResult(String question, String note) {
+		GuaSelection.question=question;
+		GuaSelection.note=note;
 		form.saveRecord();
 	}
 

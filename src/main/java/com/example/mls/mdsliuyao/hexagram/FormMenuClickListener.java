@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clicking opens the form's options menu.
  */
-class FormEditClickListener implements View.OnClickListener {
+class FormMenuClickListener implements View.OnClickListener {
 
 	final ShowLiuYaoForm form;
-	FormEditClickListener(ShowLiuYaoForm f) { form=f; }
+	FormMenuClickListener(ShowLiuYaoForm f) { form=f; }
 
 	@Override
 	public void onClick(View v) {

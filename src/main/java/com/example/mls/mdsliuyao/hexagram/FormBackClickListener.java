@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clicking navigates the form back.
  */
-class FormRefreshClickListener implements View.OnClickListener {
+class FormBackClickListener implements View.OnClickListener {
 
 	final ShowLiuYaoForm form;
-	FormRefreshClickListener(ShowLiuYaoForm f) { form=f; }
+	FormBackClickListener(ShowLiuYaoForm f) { form=f; }
 
 	@Override
 	public void onClick(View v) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Toggles the form's note on each click.
  */
-class FormInfoClickListener implements View.OnClickListener {
+class FormNoteToggleListener implements View.OnClickListener {
 
 	final ShowLiuYaoForm form;
-	FormInfoClickListener(ShowLiuYaoForm f) { form=f; }
+	FormNoteToggleListener(ShowLiuYaoForm f) { form=f; }
 
 	@Override
 	public void onClick(View v) {

@@ -5,12 +5,12 @@ import com.example.mls.mdsliuyao.core.ResultCallback;
 /**
  * Passes both strings straight to updateQuestion in the same order.
  */
-class FormTextListener implements ResultCallback {
+class FormEditResultListener implements ResultCallback {
 
 	final ShowLiuYaoForm form;
-	FormTextListener(ShowLiuYaoForm f) {form=f;}
+	FormEditResultListener(ShowLiuYaoForm f) {form=f;}
 
-	public void onResult(String t1, String t2) {
-		form.updateQuestion(t1, t2);
+	public void onResult(String question, String note) {
+		form.updateQuestion(question, note);
 	}
 }
