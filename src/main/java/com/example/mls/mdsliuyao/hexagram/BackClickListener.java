@@ -24,7 +24,7 @@ class BackClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (moveActivity != null) {
-            moveActivity.resetLoading();
+            moveActivity.close();
         } else {
             activity.close();
         }

@@ -1,5 +1,6 @@
 package com.example.mls.mdsliuyao.hexagram;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -7,6 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.example.mls.mdsliuyao.R;
+import com.example.mls.mdsliuyao.core.BaseActivity;
+import com.example.mls.mdsliuyao.core.QuestionDatabase;
+import com.example.mls.mdsliuyao.core.SessionManager;
+import com.example.mls.mdsliuyao.core.StoragePaths;
+import com.example.mls.mdsliuyao.core.UserState;
 
 import java.io.File;
 
@@ -16,32 +22,32 @@ import org.json.JSONObject;
  * Moves the local case database to and from the server. Out uploads the file. In downloads it,
  * migrates records, then requests a server cleanup.
  */
-public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity {
+public class CollectionMove extends BaseActivity {
     String filePath = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_move);
         ImageView backIv = (ImageView) findViewById(R.id.collection_move_title_back_iv);
-        LinearLayout fromSelfLl = (LinearLayout) findViewById(R.id.collection_move_out_ll);
-        LinearLayout fromSiteLl = (LinearLayout) findViewById(R.id.collection_move_in_ll);
-        fromSelfLl.setOnClickListener(new MoveOutClickListener(CollectionMove.this));
-        fromSiteLl.setOnClickListener(new MoveInClickListener(CollectionMove.this));
+        LinearLayout moveOutLl = (LinearLayout) findViewById(R.id.collection_move_out_ll);
+        LinearLayout moveInLl = (LinearLayout) findViewById(R.id.collection_move_in_ll);
+        moveOutLl.setOnClickListener(new MoveOutClickListener(CollectionMove.this));
+        moveInLl.setOnClickListener(new MoveInClickListener(CollectionMove.this));
         backIv.setOnClickListener(new BackClickListener(CollectionMove.this));
         // UserState is reset every time the page is created. A successful import later sets state
         // 10.
-        com.example.mls.mdsliuyao.core.UserState.resetState();
+        UserState.resetState();
     }
 
-    final void resetLoading(){
+    final void close(){
         finish();
     }
 
     /**
      * Shows the move-out confirmation. 确定 is wired to ConfirmMoveOutListener.
      */
-    final void dismissProgress(){
-        new android.app.AlertDialog.Builder(CollectionMove.this)
+    final void showMoveOutDialog(){
+        new AlertDialog.Builder(CollectionMove.this)
                 .setMessage("转出,用于将本手机案例转移到其他手机\n\n确定转出吗？")
                 .setPositiveButton("确定", new ConfirmMoveOutListener(CollectionMove.this)).setNegativeButton("取消", null).show();
     }
@@ -50,17 +56,17 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
      * Shows the move-in confirmation. 确定 is wired to ConfirmMoveInListener.
      */
     final void showMoveInDialog(){
-        new android.app.AlertDialog.Builder(CollectionMove.this)
+        new AlertDialog.Builder(CollectionMove.this)
                 .setMessage("转入, 用于获取自己已经转出的案例\n\n确定转入吗？")
                 .setPositiveButton("确定", new ConfirmMoveInListener(CollectionMove.this)).setNegativeButton("取消", null).show();
     }
 
     final void moveOut(){
         // Without a login, both transfers stop here. This method shows no message of its own.
-        if(com.example.mls.mdsliuyao.core.SessionManager.requireLogin(CollectionMove.this)==false){
+        if(SessionManager.requireLogin(CollectionMove.this)==false){
             return;
         }
-        com.example.mls.mdsliuyao.core.StoragePaths storagePaths = new com.example.mls.mdsliuyao.core.StoragePaths();
+        StoragePaths storagePaths = new StoragePaths();
         filePath=storagePaths.dbFilePath();
         Log.v("test", "moveout "+filePath);
         File file = new File(filePath);
@@ -84,12 +90,12 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
     }
 
     final void moveIn(){
-        if(com.example.mls.mdsliuyao.core.SessionManager.requireLogin(CollectionMove.this)==false){
+        if(SessionManager.requireLogin(CollectionMove.this)==false){
             return;
         }
-        String url = serverApi.getCollectionDbUrl(com.example.mls.mdsliuyao.core.SessionManager.getAccount());
-        com.example.mls.mdsliuyao.core.StoragePaths p = new com.example.mls.mdsliuyao.core.StoragePaths();
-        String  saveFilePath = p.collectionPath();
+        String url = serverApi.getCollectionDbUrl(SessionManager.getAccount());
+        StoragePaths storagePaths = new StoragePaths();
+        String  saveFilePath = storagePaths.collectionPath();
         Log.v("test", url+","+saveFilePath);
         // Flag 1 saves the download at collectionPath. onSuccess then runs connectAndClean rather
         // than parsing a reply.
@@ -108,7 +114,7 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
                 finish();
                 return;
             }
-            if(com.example.mls.mdsliuyao.core.SessionManager.handleErrorCode(r_code, CollectionMove.this)){
+            if(SessionManager.handleErrorCode(r_code, CollectionMove.this)){
                 return;
             }
             Toast.makeText(CollectionMove.this, "转出失败", Toast.LENGTH_SHORT).show();
@@ -125,15 +131,15 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
             final int r_code = root.getInt("r_code");
             if(r_code==0){
                 Toast.makeText(CollectionMove.this, "转入成功", Toast.LENGTH_SHORT).show();
-                com.example.mls.mdsliuyao.core.StoragePaths storagePaths = new com.example.mls.mdsliuyao.core.StoragePaths();
+                StoragePaths storagePaths = new StoragePaths();
                 // The local self store is deleted only here, after migration succeeded and the
                 // server confirmed cleanup with flag 2.
                 storagePaths.deleteSelfStore();
                 finish();
-                com.example.mls.mdsliuyao.core.UserState.setState10();
+                UserState.setState10();
                 return;
             }
-            if(com.example.mls.mdsliuyao.core.SessionManager.handleErrorCode(r_code, CollectionMove.this)){
+            if(SessionManager.handleErrorCode(r_code, CollectionMove.this)){
                 return;
             }
             Toast.makeText(CollectionMove.this, "操作失败", Toast.LENGTH_SHORT).show();
@@ -153,11 +159,11 @@ public class CollectionMove extends com.example.mls.mdsliuyao.core.BaseActivity 
 
     private void connectAndClean(){
         Toast.makeText(CollectionMove.this, "正在对接", Toast.LENGTH_SHORT).show();
-        com.example.mls.mdsliuyao.core.QuestionDatabase qd = new com.example.mls.mdsliuyao.core.QuestionDatabase();
+        QuestionDatabase db = new QuestionDatabase();
         // A cleanup request is sent only when migrateRecords returns true. After a failed
         // migration no cleanup is requested.
-        boolean resultok = qd.migrateRecords();
-        if(resultok){
+        boolean migrated = db.migrateRecords();
+        if(migrated){
             startCleanup();
         }else{
             Toast.makeText(CollectionMove.this, "转入失败", Toast.LENGTH_SHORT).show();

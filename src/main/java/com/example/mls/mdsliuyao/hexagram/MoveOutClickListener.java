@@ -3,7 +3,7 @@ package com.example.mls.mdsliuyao.hexagram;
 import android.view.View;
 
 /**
- * The 转出 row: CollectionMove.dismissProgress shows the move-out confirmation.
+ * The 转出 row: shows the move-out confirmation.
  */
 class MoveOutClickListener implements View.OnClickListener {
     final CollectionMove activity;
@@ -14,6 +14,6 @@ class MoveOutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dismissProgress();
+        activity.showMoveOutDialog();
     }
 }
