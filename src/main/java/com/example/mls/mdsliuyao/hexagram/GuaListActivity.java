@@ -87,7 +87,7 @@ public class GuaListActivity extends Activity
 
         TextView queryGoTv=(TextView)findViewById(R.id.user_collection_query_go_tv);
 
-        ListView gsListView=(ListView)findViewById(R.id.yaolist_gualist_lv);
+        ListView listView=(ListView)findViewById(R.id.yaolist_gualist_lv);
         adapter = new GuaListAdapter(this, records);
         // A new list reads the rows as they are, so an edit or delete noted earlier is not applied.
         UserState.resetState();
@@ -95,7 +95,7 @@ public class GuaListActivity extends Activity
         // so an empty collection takes the else branch.
         if(reloadList())
         {
-            gsListView.setAdapter(adapter);
+            listView.setAdapter(adapter);
             if(records.size()<1)
             {
                 showEmptyToast();
@@ -105,13 +105,13 @@ public class GuaListActivity extends Activity
         {
             // The adapter is set without its footer, so a later query can show its rows.
             adapter.setHasMore(false);
-            gsListView.setAdapter(adapter);
+            listView.setAdapter(adapter);
             showNoCollectionToast();
         }
 
-        gsListView.setOnItemLongClickListener(new ItemLongClickListener(this));
+        listView.setOnItemLongClickListener(new ItemLongClickListener(this));
 
-        gsListView.setOnItemClickListener(new ItemClickHandler(this));
+        listView.setOnItemClickListener(new ItemClickHandler(this));
 
         moreImageView.setOnClickListener(new ShowMoreMenuListener(this));
         startDateView.setOnClickListener(new StartDateClickListener(this));
@@ -209,10 +209,10 @@ public class GuaListActivity extends Activity
 
         private View createItemView(int position)
         {
-            View gsView= activity.getLayoutInflater().inflate(R.layout.yao_item, null);
-            TextView questionForTv=(TextView)gsView.findViewById(R.id.gua_list_item_questionfor_iv);
-            TextView guaNameTv=(TextView)gsView.findViewById(R.id.gua_list_item_guaname_iv);
-            TextView savedTimeTv=(TextView)gsView.findViewById(R.id.gua_list_item_collecttime_iv);
+            View itemView= activity.getLayoutInflater().inflate(R.layout.yao_item, null);
+            TextView questionForTv=(TextView)itemView.findViewById(R.id.gua_list_item_questionfor_iv);
+            TextView guaNameTv=(TextView)itemView.findViewById(R.id.gua_list_item_guaname_iv);
+            TextView savedTimeTv=(TextView)itemView.findViewById(R.id.gua_list_item_collecttime_iv);
 
             GuaRecord item=records.get(position);
 
@@ -244,7 +244,7 @@ public class GuaListActivity extends Activity
             guaNameTv.setText(gname);
             savedTimeTv.setText("收藏时间："+item.savedTime);
 
-            return gsView;
+            return itemView;
         }
     }
 
@@ -431,30 +431,30 @@ public class GuaListActivity extends Activity
         //先清空查询条件
         whereClause ="";
 
-        String where_nameString=queryNameInput.getEditableText().toString();
-        if(where_nameString==null)
+        String nameText=queryNameInput.getEditableText().toString();
+        if(nameText==null)
         {
             showQueryResult();
         }
         else
         {
-            String where_name=where_nameString.trim();
-            long starttime=getStartTime();
-            long end_time=getEndTime();
-            if(where_name.length()>0)
+            String name=nameText.trim();
+            long startTime=getStartTime();
+            long endTime=getEndTime();
+            if(name.length()>0)
             {
                 // Quotes are doubled so the input stays inside the SQL string literal.
-                whereClause ="where question_for like '%"+where_name.replace("'","''")+"%'";
-                if(starttime!=0 && end_time!=0)
+                whereClause ="where question_for like '%"+name.replace("'","''")+"%'";
+                if(startTime!=0 && endTime!=0)
                 {
-                    whereClause += " and qustion_save_time>=" + starttime + " and qustion_save_time <=" + end_time;
+                    whereClause += " and qustion_save_time>=" + startTime + " and qustion_save_time <=" + endTime;
                 }
             }
             else
             {
-                if(starttime!=0 && end_time!=0)
+                if(startTime!=0 && endTime!=0)
                 {
-                    whereClause = "where qustion_save_time>="+starttime+" and qustion_save_time <="+end_time;
+                    whereClause = "where qustion_save_time>="+startTime+" and qustion_save_time <="+endTime;
                 }
             }
             Log.v("test", "query "+ whereClause);
@@ -574,42 +574,41 @@ public class GuaListActivity extends Activity
         {
             while (c.moveToNext())
             {
-                GuaRecord gs = new GuaRecord();
-                gs.id= c.getInt(0);
-                gs.name = c.getString(1);
-                gs.question=c.getString(2);
-                gs.benName=c.getString(3);
-                gs.bianName=c.getString(4);
-                gs.yao1=c.getInt(5);
-                gs.yao2=c.getInt(6);
-                gs.yao3=c.getInt(7);
-                gs.yao4 = c.getInt(8);
-                gs.yao5 = c.getInt(9);
+                GuaRecord record = new GuaRecord();
+                record.id= c.getInt(0);
+                record.name = c.getString(1);
+                record.input=c.getString(2);
+                record.benName=c.getString(3);
+                record.bianName=c.getString(4);
+                record.year=c.getInt(5);
+                record.month=c.getInt(6);
+                record.day=c.getInt(7);
+                record.hour = c.getInt(8);
+                record.minute = c.getInt(9);
 
                 // Column 10 is epoch milliseconds. It is formatted in the device's default time
                 // zone, as the query bounds are built.
-                long savedatetime=c.getLong(10);
+                long savedMillis=c.getLong(10);
                 // A negative value marks a reversed record.
-                if(gs.yao3<0)
+                if(record.day<0)
                 {
                     // The value is kept as a positive number. The sign is moved into reversed.
-                    gs.yao3*=-1;
-                    gs.reversed = true;
+                    record.day*=-1;
+                    record.reversed = true;
                 }
 
-                Date date=new Date(savedatetime);
+                Date date=new Date(savedMillis);
                 SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String str=simpleDateFormat.format(date);
-                gs.savedTime=str;
+                record.savedTime=simpleDateFormat.format(date);
 
-                gs.isSaved = true;
+                record.isSaved = true;
 
                 // The name column holds the combined "name#note" text.
-                String[] nameNote=splitNameNote(gs.name);
-                gs.name=nameNote[0];
-                gs.note=nameNote[1];
+                String[] nameNote=splitNameNote(record.name);
+                record.name=nameNote[0];
+                record.note=nameNote[1];
 
-                list.add(gs);
+                list.add(record);
             }
             c.close();
             qdb.close();
@@ -639,20 +638,20 @@ public class GuaListActivity extends Activity
      */
     void openDetail(int position)
     {
-        GuaRecord gsrecord =records.get(position);
+        GuaRecord record =records.get(position);
 
         GuaSelection.index =position;
 
-        GuaSelection.recordId= gsrecord.id;
-        GuaSelection.question= gsrecord.name;
-        GuaSelection.note= gsrecord.note;
-        GuaSelection.input= gsrecord.question;
-        GuaSelection.year= gsrecord.yao1;
-        GuaSelection.month= gsrecord.yao2;
-        GuaSelection.day= gsrecord.yao3;
-        GuaSelection.hour= gsrecord.yao4;
-        GuaSelection.minute= gsrecord.yao5;
-        GuaSelection.reversed= gsrecord.reversed;
+        GuaSelection.recordId= record.id;
+        GuaSelection.question= record.name;
+        GuaSelection.note= record.note;
+        GuaSelection.input= record.input;
+        GuaSelection.year= record.year;
+        GuaSelection.month= record.month;
+        GuaSelection.day= record.day;
+        GuaSelection.hour= record.hour;
+        GuaSelection.minute= record.minute;
+        GuaSelection.reversed= record.reversed;
         GuaSelection.isCollected=true;
 
         Intent intent = new Intent(this, ShowLiuYaoForm.class);
@@ -704,8 +703,8 @@ public class GuaListActivity extends Activity
 
     final void confirmDelete()
     {
-        String gsname=records.get(selectedIndex).name;
-        String message="确定删除卦："+gsname;
+        String name=records.get(selectedIndex).name;
+        String message="确定删除卦："+name;
         new AlertDialog.Builder(this).setTitle("删除").setIcon(R.drawable.mds_note).setMessage(message).setPositiveButton("确定",
                 new ConfirmDeleteListener(this)).setNegativeButton("取消", new CancelDeleteListener(this)).show();
     }
@@ -807,9 +806,9 @@ public class GuaListActivity extends Activity
 
             if(UserState.isState9())
             {
-                GuaRecord cgs=records.get(GuaSelection.index);
-                cgs.name=GuaSelection.question;
-                cgs.note=GuaSelection.note;
+                GuaRecord record=records.get(GuaSelection.index);
+                record.name=GuaSelection.question;
+                record.note=GuaSelection.note;
                 adapter.notifyDataSetChanged();
                 UserState.resetState();
             }

@@ -9,16 +9,16 @@ public class GuaRecord {
     public String name = "";
     public String note = "";
     /** question_input: the six-line code. */
-    public String question = "";
+    public String input = "";
     /** question_thisgua and question_togua ("static" when no line moves). */
     public String benName = "";
     public String bianName = "";
     /** question_yal_year, _month, _day, question_hour, question_munite. */
-    public int yao1 = 0;
-    public int yao2 = 0;
-    public int yao3 = 0;
-    public int yao4 = 0;
-    public int yao5 = 0;
+    public int year = 0;
+    public int month = 0;
+    public int day = 0;
+    public int hour = 0;
+    public int minute = 0;
     /** qustion_save_time: epoch milliseconds as read, formatted by GuaListActivity for display. */
     public String savedTime = "";
     public boolean reversed = false;
