@@ -16,7 +16,6 @@ import com.example.mls.mdsliuyao.R;
 import com.example.mls.mdsliuyao.core.AuthManager;
 import com.example.mls.mdsliuyao.core.NoteDialogHelper;
 import com.example.mls.mdsliuyao.core.QuestionDatabase;
-import com.example.mls.mdsliuyao.core.StoragePaths;
 import com.example.mls.mdsliuyao.core.UserState;
 
 public class ShowLiuYaoForm extends Activity {
@@ -257,41 +256,29 @@ public class ShowLiuYaoForm extends Activity {
 		dayKeyTv = (TextView) findViewById(R.id.liuyao_day_key_tv);
 		xunKongTv = (TextView) findViewById(R.id.liuyao_xk_tv);
 
-		String s = "";
-		String year = "阳历" + GuaSelection.year + "年";
-		s = year;
-		String month = s + GuaSelection.month + "月";
-		s = month;
-		String day = s + GuaSelection.day + "日";
-		s = day;
-		String hour = s + GuaSelection.hour + "时";
-		s = hour;
-		String minute = s + GuaSelection.minute + "分";
-		s = minute;
-		String lunar = s + "\n农历";
-		s = lunar;
-		String lunarYear = s + GuaSelection.lunarYear + "年";
-		s = lunarYear;
+		String s = "阳历" + GuaSelection.year + "年";
+		s += GuaSelection.month + "月";
+		s += GuaSelection.day + "日";
+		s += GuaSelection.hour + "时";
+		s += GuaSelection.minute + "分";
+		s += "\n农历";
+		s += GuaSelection.lunarYear + "年";
 		s += GuaSelection.lunarMonth + "月";
 		s += GuaSelection.lunarDay + ", ";
 		s += GuaSelection.hourGz + " 时";
 
 		timeTv.setText(s);
-		String yearGan = GuaSelection.yearGz;
-		String monthGan = GuaSelection.monthGz;
-		String dayGan = GuaSelection.dayGz;
-		String hourGan = GuaSelection.hourGz;
 		// dayStem is the first character of the day pillar and drives the spirit names in
 		// showThisGua. Its initial value holds only if this method is skipped.
-		dayStem = dayGan.substring(0, 1);
+		dayStem = GuaSelection.dayGz.substring(0, 1);
 
-		yearKeyTv.setText("(" + yearGan + "年) ");
+		yearKeyTv.setText("(" + GuaSelection.yearGz + "年) ");
 
-		xunKong = ElementUtil.dayEmptyOf(dayGan);
+		xunKong = ElementUtil.dayEmptyOf(GuaSelection.dayGz);
 
 		xunKongTv.setText(" (日空 " + xunKong + ")");
-		monthKeyTv.setText(" " + monthGan + " ");
-		dayKeyTv.setText(" " + dayGan + " ");
+		monthKeyTv.setText(" " + GuaSelection.monthGz + " ");
+		dayKeyTv.setText(" " + GuaSelection.dayGz + " ");
 		
 		showShenSha();
 	}
@@ -433,9 +420,9 @@ public class ShowLiuYaoForm extends Activity {
 		}
 		
 		yaociTv = (TextView) findViewById(R.id.liuyao_yaoci_tv);
-		HexagramCatalog hData = new HexagramCatalog();
+		HexagramCatalog catalog = new HexagramCatalog();
 		
-		String yaoci = hData.findText(this.thisGua.name);
+		String yaoci = catalog.findText(this.thisGua.name);
 		if(yaoci != null) {
 			yaociTv.setText(yaoci);
 		}
@@ -580,19 +567,19 @@ public class ShowLiuYaoForm extends Activity {
 	 */
 	private boolean loadGuas() {
 		boolean rst = false;
-		HexagramCatalog data = new HexagramCatalog();
+		HexagramCatalog catalog = new HexagramCatalog();
 
-		thisGuaYao = data.normalizeLines(GuaSelection.input);
+		thisGuaYao = catalog.normalizeLines(GuaSelection.input);
 
-		toGuaYao = data.normalizeLinesInverse(GuaSelection.input);
+		toGuaYao = catalog.normalizeLinesInverse(GuaSelection.input);
 
 		if (thisGuaYao == null || toGuaYao == null) {
 			Log.v("test", "thisGuaYao == null ||toGuaYao == null");
 			return rst;
 		}
 
-		thisGua = data.findHexagram(thisGuaYao);
-		toGua = data.findHexagram(toGuaYao);
+		thisGua = catalog.findHexagram(thisGuaYao);
+		toGua = catalog.findHexagram(toGuaYao);
 		if (thisGua == null || toGua == null) {
 			Log.v("test", "thisGua ==null ||toGua == null");
 			return rst;
@@ -664,23 +651,15 @@ public class ShowLiuYaoForm extends Activity {
 
 	private void showThisGua() {
 		thisGuaNameTv.setText(thisGua.palace + ": " + thisGua.name);
-		HexagramCatalog sd = new HexagramCatalog();
+		HexagramCatalog catalog = new HexagramCatalog();
 
-		String spi5 = sd.getSpiritName(dayStem, 5);
-		String spi4 = sd.getSpiritName(dayStem, 4);
-		String spi3 = sd.getSpiritName(dayStem, 3);
+		liushen5Tv.setText(catalog.getSpiritName(dayStem, 5));
+		liushen4Tv.setText(catalog.getSpiritName(dayStem, 4));
+		liushen3Tv.setText(catalog.getSpiritName(dayStem, 3));
 
-		String spi2 = sd.getSpiritName(dayStem, 2);
-		String spi1 = sd.getSpiritName(dayStem, 1);
-		String spi0 = sd.getSpiritName(dayStem, 0);
-
-		liushen5Tv.setText(spi5);
-		liushen4Tv.setText(spi4);
-		liushen3Tv.setText(spi3);
-
-		liushen2Tv.setText(spi2);
-		liushen1Tv.setText(spi1);
-		liushen0Tv.setText(spi0);
+		liushen2Tv.setText(catalog.getSpiritName(dayStem, 2));
+		liushen1Tv.setText(catalog.getSpiritName(dayStem, 1));
+		liushen0Tv.setText(catalog.getSpiritName(dayStem, 0));
 
 		thisLiuqin5Tv.setText(thisGua.yao5);
 		thisLiuqin4Tv.setText(thisGua.yao4);
@@ -690,18 +669,18 @@ public class ShowLiuYaoForm extends Activity {
 		thisLiuqin0Tv.setText(thisGua.yao0);
 
 		if (GuaSelection.reversed) {
-			String lg = thisGua.lines.substring(0, 3);
-			String ug = thisGua.lines.substring(3);
+			String lowerTrigram = thisGua.lines.substring(0, 3);
+			String upperTrigram = thisGua.lines.substring(3);
 
-			String ugan1 = " " + sd.trigramStem(ug, 1);
-			String lgan2 = " " + sd.trigramStem(lg, 2);
+			String upperStem = " " + catalog.trigramStem(upperTrigram, 1);
+			String lowerStem = " " + catalog.trigramStem(lowerTrigram, 2);
 			
-			thisLiuqin5Tv.setText(thisGua.yao5 + ugan1);
-			thisLiuqin4Tv.setText(thisGua.yao4 + ugan1);
-			thisLiuqin3Tv.setText(thisGua.yao3 + ugan1);
-			thisLiuqin2Tv.setText(thisGua.yao2 + lgan2);
-			thisLiuqin1Tv.setText(thisGua.yao1 + lgan2);
-			thisLiuqin0Tv.setText(thisGua.yao0 + lgan2);
+			thisLiuqin5Tv.setText(thisGua.yao5 + upperStem);
+			thisLiuqin4Tv.setText(thisGua.yao4 + upperStem);
+			thisLiuqin3Tv.setText(thisGua.yao3 + upperStem);
+			thisLiuqin2Tv.setText(thisGua.yao2 + lowerStem);
+			thisLiuqin1Tv.setText(thisGua.yao1 + lowerStem);
+			thisLiuqin0Tv.setText(thisGua.yao0 + lowerStem);
 		}
 
 		// lines holds one char per line with index 0 at the bottom. '1' is drawn as yang and
@@ -854,8 +833,8 @@ public class ShowLiuYaoForm extends Activity {
 		relation1 = HexagramCatalog.getRelation(thisGua.palace, toGua.yao1);
 		relation0 = HexagramCatalog.getRelation(thisGua.palace, toGua.yao0);
 
-		String lg = toGua.lines.substring(0, 3);
-		String ug = toGua.lines.substring(3);
+		String lowerTrigram = toGua.lines.substring(0, 3);
+		String upperTrigram = toGua.lines.substring(3);
 
 		toLiuqin5Tv.setText(relation5);
 		toLiuqin4Tv.setText(relation4);
@@ -866,16 +845,16 @@ public class ShowLiuYaoForm extends Activity {
 
 		// Same stem suffixing as in showThisGua, but applied to the changed hexagram's trigrams.
 		if (GuaSelection.reversed) {
-			HexagramCatalog sd = new HexagramCatalog();
-			String ugan1 = " " + sd.trigramStem(ug, 1);
-			String lgan2 = " " + sd.trigramStem(lg, 2);
+			HexagramCatalog catalog = new HexagramCatalog();
+			String upperStem = " " + catalog.trigramStem(upperTrigram, 1);
+			String lowerStem = " " + catalog.trigramStem(lowerTrigram, 2);
 
-			toLiuqin5Tv.setText(relation5 + ugan1);
-			toLiuqin4Tv.setText(relation4 + ugan1);
-			toLiuqin3Tv.setText(relation3 + ugan1);
-			toLiuqin2Tv.setText(relation2 + lgan2);
-			toLiuqin1Tv.setText(relation1 + lgan2);
-			toLiuqin0Tv.setText(relation0 + lgan2);
+			toLiuqin5Tv.setText(relation5 + upperStem);
+			toLiuqin4Tv.setText(relation4 + upperStem);
+			toLiuqin3Tv.setText(relation3 + upperStem);
+			toLiuqin2Tv.setText(relation2 + lowerStem);
+			toLiuqin1Tv.setText(relation1 + lowerStem);
+			toLiuqin0Tv.setText(relation0 + lowerStem);
 		}
 
 		if (toGua.lines.charAt(5) == '1') {
@@ -1110,18 +1089,17 @@ public class ShowLiuYaoForm extends Activity {
 
 	/**
 	 * Every '#' inside either part becomes 'h', so the single '#' added here is the only separator
-	 * and the key can be split on it unambiguously. For example, question "a#b" with note "c"
+	 * and the stored text can be split on it unambiguously. For example, question "a#b" with note "c"
 	 * gives "ahb#c".
 	 */
-	String buildKey(String input, String date) {
-		return input.replace("#", "h") + "#" + date.replace("#", "h");
+	String buildQuestionNote(String question, String note) {
+		return question.replace("#", "h") + "#" + note.replace("#", "h");
 	}
 
 	public boolean saveRecord() {
 		boolean result = false;
-		String questionFor = buildKey(GuaSelection.question,
+		String questionFor = buildQuestionNote(GuaSelection.question,
 				GuaSelection.note);
-		StoragePaths s = new StoragePaths();
 		QuestionDatabase db = new QuestionDatabase();
 		// Every exit path closes the database, including this one where it never opened.
 		if (!db.isOpen()) {
@@ -1209,7 +1187,7 @@ public class ShowLiuYaoForm extends Activity {
 	 * The database is updated first. GuaSelection and the displayed text change only when at least
 	 * one row was updated, so a failed update leaves the screen matching the stored record.
 	 */
-	final void updateQuestion(String q, String n) {
+	final void updateQuestion(String question, String note) {
 		QuestionDatabase db = new QuestionDatabase();
 
 		if (!db.isOpen()) {
@@ -1219,7 +1197,7 @@ public class ShowLiuYaoForm extends Activity {
 			return;
 		}
 
-		int r = db.updateQuestionFor(buildKey(q, n),
+		int r = db.updateQuestionFor(buildQuestionNote(question, note),
 				GuaSelection.recordId);
 		if (r < 1) {
 			db.close();
@@ -1229,8 +1207,8 @@ public class ShowLiuYaoForm extends Activity {
 
 		db.close();
 
-		GuaSelection.question = q;
-		GuaSelection.note = n;
+		GuaSelection.question = question;
+		GuaSelection.note = note;
 		this.refreshQuestionText();
 		// Other screens are notified only after a successful update.
 		UserState.notifyRecordUpdated();
@@ -1245,11 +1223,10 @@ public class ShowLiuYaoForm extends Activity {
         NoteDialogHelper n = new NoteDialogHelper();
 		n.showNoteInput(this, question, note,
 				new FormEditResultListener(this));
-		return;
 
 	}
 
-	private boolean deleteUser(int userId) {
+	private boolean deleteFromDb(int recordId) {
 		boolean r = true;
 		QuestionDatabase db = new QuestionDatabase();
 
@@ -1260,7 +1237,7 @@ public class ShowLiuYaoForm extends Activity {
 		}
 
 		// A count below 1 means no record had that id, which is reported as a failure.
-		int c = db.deleteById(userId);
+		int c = db.deleteById(recordId);
 		if (c < 1) {
 			r = false;
 		}
@@ -1269,7 +1246,7 @@ public class ShowLiuYaoForm extends Activity {
 	}
 
 	final void deleteRecord() {
-		boolean r = deleteUser(GuaSelection.recordId);
+		boolean r = deleteFromDb(GuaSelection.recordId);
 		if (!r) {
 
 			Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
