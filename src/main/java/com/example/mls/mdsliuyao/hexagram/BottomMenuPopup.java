@@ -42,15 +42,15 @@ public class BottomMenuPopup implements View.OnClickListener,View.OnTouchListene
 
         contentView = inflater.inflate(R.layout.pp_bottom_view, null);
         
-        cutCopyBtn = (LinearLayout) contentView.findViewById(R.id.pp_cut_copy_btn_ll);
+        cutCopyBtn = contentView.findViewById(R.id.pp_cut_copy_btn_ll);
         
-        shareBtn = (LinearLayout) contentView.findViewById(R.id.pp_share_btn_ll);
-        collectBtn= (LinearLayout) contentView.findViewById(R.id.pp_collect_btn_ll);
+        shareBtn = contentView.findViewById(R.id.pp_share_btn_ll);
+        collectBtn= contentView.findViewById(R.id.pp_collect_btn_ll);
         
-        editBtn= (LinearLayout) contentView.findViewById(R.id.pp_edit_btn_ll);
-        deleteBtn= (LinearLayout) contentView.findViewById(R.id.pp_delete_btn_ll);
+        editBtn= contentView.findViewById(R.id.pp_edit_btn_ll);
+        deleteBtn= contentView.findViewById(R.id.pp_delete_btn_ll);
 
-        closeBtn = (LinearLayout) contentView.findViewById(R.id.pp_close_btn_ll);
+        closeBtn = contentView.findViewById(R.id.pp_close_btn_ll);
 
         cutCopyBtn.setOnClickListener(this);
         collectBtn.setOnClickListener(this);

@@ -30,8 +30,8 @@ public class CollectionMenuPopup implements View.OnClickListener, View.OnTouchLi
         this.clickListener = clickListener;
         contentView = LayoutInflater.from(activity).inflate(R.layout.collection_bottom_view, null);
 
-        LinearLayout moveBtn = (LinearLayout) contentView.findViewById(R.id.collection_bottom_move_ll);
-        LinearLayout closeBtn = (LinearLayout) contentView.findViewById(R.id.collection_bottom_close_ll);
+        LinearLayout moveBtn = contentView.findViewById(R.id.collection_bottom_move_ll);
+        LinearLayout closeBtn = contentView.findViewById(R.id.collection_bottom_close_ll);
         moveBtn.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
 

@@ -28,9 +28,9 @@ public class CollectionMove extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_move);
-        ImageView backIv = (ImageView) findViewById(R.id.collection_move_title_back_iv);
-        LinearLayout moveOutLl = (LinearLayout) findViewById(R.id.collection_move_out_ll);
-        LinearLayout moveInLl = (LinearLayout) findViewById(R.id.collection_move_in_ll);
+        ImageView backIv = findViewById(R.id.collection_move_title_back_iv);
+        LinearLayout moveOutLl = findViewById(R.id.collection_move_out_ll);
+        LinearLayout moveInLl = findViewById(R.id.collection_move_in_ll);
         moveOutLl.setOnClickListener(new MoveOutClickListener(CollectionMove.this));
         moveInLl.setOnClickListener(new MoveInClickListener(CollectionMove.this));
         backIv.setOnClickListener(new BackClickListener(CollectionMove.this));

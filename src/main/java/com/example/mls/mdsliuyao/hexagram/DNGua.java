@@ -92,22 +92,22 @@ public class DNGua extends Activity {
         setContentView(R.layout.activity_dngua);
 
 
-        ImageView backButton = (ImageView)findViewById(R.id.dngua_title_back_iv);
+        ImageView backButton = findViewById(R.id.dngua_title_back_iv);
         backButton.setOnClickListener(new DNGuaBackClickListener(DNGua.this));
 
         yinDrawable = getResources().getDrawable(R.drawable.qian_ying);
         yangDrawable = getResources().getDrawable(R.drawable.qian_yang);
-        coin1View = (ImageView)findViewById(R.id.dngua_qian1_iv);
-        coin2View = (ImageView)findViewById(R.id.dngua_qian2_iv);
-        coin3View = (ImageView)findViewById(R.id.dngua_qian3_iv);
-        shakeButton = (Button)findViewById(R.id.dngua_yaoqian_btn);
-        castButton = (Button)findViewById(R.id.dngua_touzhi_btn);
-        submitButton = (Button)findViewById(R.id.dngua_pp_btn);
-        cancelButton = (Button)findViewById(R.id.dngua_cancle_btn);
-        resultText = (TextView)findViewById(R.id.dngua_yaoresult_tv);
-        dateText = (TextView)findViewById(R.id.dngua_questiontime_tv);
-        questionText = (TextView)findViewById(R.id.dngua_questionfor_tv);
-        remainText = (TextView)findViewById(R.id.dngua_remainyaotime_tv);
+        coin1View = findViewById(R.id.dngua_qian1_iv);
+        coin2View = findViewById(R.id.dngua_qian2_iv);
+        coin3View = findViewById(R.id.dngua_qian3_iv);
+        shakeButton = findViewById(R.id.dngua_yaoqian_btn);
+        castButton = findViewById(R.id.dngua_touzhi_btn);
+        submitButton = findViewById(R.id.dngua_pp_btn);
+        cancelButton = findViewById(R.id.dngua_cancle_btn);
+        resultText = findViewById(R.id.dngua_yaoresult_tv);
+        dateText = findViewById(R.id.dngua_questiontime_tv);
+        questionText = findViewById(R.id.dngua_questionfor_tv);
+        remainText = findViewById(R.id.dngua_remainyaotime_tv);
         // The question and date come from static GuaSelection fields, which must be set before
         // this page starts.
         String question = GuaSelection.question;

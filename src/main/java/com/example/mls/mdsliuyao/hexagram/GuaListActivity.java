@@ -74,20 +74,20 @@ public class GuaListActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gua_list);
 
-        ImageView backImageView=(ImageView)findViewById(R.id.gualist_title_back_iv);
-        ImageView moreImageView=(ImageView)findViewById(R.id.userlist_title_more_iv);
+        ImageView backImageView=findViewById(R.id.gualist_title_back_iv);
+        ImageView moreImageView=findViewById(R.id.userlist_title_more_iv);
 
-        queryLayout=(LinearLayout)findViewById(R.id.user_collection_query_ll);
-        queryToggleText=(TextView)findViewById(R.id.user_collection_query_note_tv);
-        startDateView=(TextView)findViewById(R.id.user_collection_query_start_t_tv);
-        endDateView=(TextView)findViewById(R.id.user_collection_query_end_t_tv);
+        queryLayout=findViewById(R.id.user_collection_query_ll);
+        queryToggleText=findViewById(R.id.user_collection_query_note_tv);
+        startDateView=findViewById(R.id.user_collection_query_start_t_tv);
+        endDateView=findViewById(R.id.user_collection_query_end_t_tv);
 
         queryLayout.setVisibility(View.GONE);
-        queryNameInput=(EditText)findViewById(R.id.user_collection_query_name_et);
+        queryNameInput=findViewById(R.id.user_collection_query_name_et);
 
-        TextView queryGoTv=(TextView)findViewById(R.id.user_collection_query_go_tv);
+        TextView queryGoTv=findViewById(R.id.user_collection_query_go_tv);
 
-        ListView listView=(ListView)findViewById(R.id.yaolist_gualist_lv);
+        ListView listView=findViewById(R.id.yaolist_gualist_lv);
         adapter = new GuaListAdapter(this, records);
         // A new list reads the rows as they are, so an edit or delete noted earlier is not applied.
         UserState.resetState();
@@ -210,9 +210,9 @@ public class GuaListActivity extends Activity
         private View createItemView(int position)
         {
             View itemView= activity.getLayoutInflater().inflate(R.layout.yao_item, null);
-            TextView questionForTv=(TextView)itemView.findViewById(R.id.gua_list_item_questionfor_iv);
-            TextView guaNameTv=(TextView)itemView.findViewById(R.id.gua_list_item_guaname_iv);
-            TextView savedTimeTv=(TextView)itemView.findViewById(R.id.gua_list_item_collecttime_iv);
+            TextView questionForTv=itemView.findViewById(R.id.gua_list_item_questionfor_iv);
+            TextView guaNameTv=itemView.findViewById(R.id.gua_list_item_guaname_iv);
+            TextView savedTimeTv=itemView.findViewById(R.id.gua_list_item_collecttime_iv);
 
             GuaRecord item=records.get(position);
 
@@ -285,7 +285,7 @@ public class GuaListActivity extends Activity
     private View createMoreFooter()
     {
         LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.list_more_note_item, null);
-        TextView tv = (TextView) layout.findViewById(R.id.list_more_note_tv);
+        TextView tv = layout.findViewById(R.id.list_more_note_tv);
         // The footer text depends on loadingMore at the moment the row is built.
         if (loadingMore)
         {

@@ -184,10 +184,10 @@ public class ShowLiuYaoForm extends Activity {
 	 * The note starts collapsed. The toggle label is set only when a note exists.
 	 */
 	private void bindQuestionViews() {
-		questionTv = (TextView) findViewById(R.id.yao_qustion_for_tv);
-		noteLayout = (LinearLayout) findViewById(R.id.yao_qustion_for_note_ll);
-		noteTv = (TextView) findViewById(R.id.yao_qustion_for_note_tv);
-		noteToggleTv = (TextView) findViewById(R.id.yao_qustion_for_show_note_tv);
+		questionTv = findViewById(R.id.yao_qustion_for_tv);
+		noteLayout = findViewById(R.id.yao_qustion_for_note_ll);
+		noteTv = findViewById(R.id.yao_qustion_for_note_tv);
+		noteToggleTv = findViewById(R.id.yao_qustion_for_show_note_tv);
 		noteTv.setText(GuaSelection.note);
 		questionTv.setText(GuaSelection.question);
 		noteLayout.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class ShowLiuYaoForm extends Activity {
 	}
 
 	private void showShenSha() {
-		shenShaTv = (TextView) findViewById(R.id.liuyao_ss_tv);
+		shenShaTv = findViewById(R.id.liuyao_ss_tv);
 		// dayGz is read as stem then branch, so it must be at least two characters long. The first
 		// character keys the stem-based entries and the second keys the branch-based ones.
 		String dayGan = GuaSelection.dayGz.substring(0, 1);
@@ -250,11 +250,11 @@ public class ShowLiuYaoForm extends Activity {
 			GuaSelection.lunarDay = ld.day;
 		}
 
-		timeTv = (TextView) findViewById(R.id.yao_qustion_time_tv);
-		yearKeyTv = (TextView) findViewById(R.id.liuyao_year_key_tv);
-		monthKeyTv = (TextView) findViewById(R.id.liuyao_month_key_tv);
-		dayKeyTv = (TextView) findViewById(R.id.liuyao_day_key_tv);
-		xunKongTv = (TextView) findViewById(R.id.liuyao_xk_tv);
+		timeTv = findViewById(R.id.yao_qustion_time_tv);
+		yearKeyTv = findViewById(R.id.liuyao_year_key_tv);
+		monthKeyTv = findViewById(R.id.liuyao_month_key_tv);
+		dayKeyTv = findViewById(R.id.liuyao_day_key_tv);
+		xunKongTv = findViewById(R.id.liuyao_xk_tv);
 
 		String s = "阳历" + GuaSelection.year + "年";
 		s += GuaSelection.month + "月";
@@ -336,15 +336,15 @@ public class ShowLiuYaoForm extends Activity {
 
 	private void showExplanations() {
 
-		huakeExpTv = (TextView) findViewById(R.id.liuyao_huake_exp_tv);
-		liuheExpTv = (TextView) findViewById(R.id.liuyao_liuhe_exp_tv);
-		liucongExpTv = (TextView) findViewById(R.id.liuyao_liucong_exp_tv);
+		huakeExpTv = findViewById(R.id.liuyao_huake_exp_tv);
+		liuheExpTv = findViewById(R.id.liuyao_liuhe_exp_tv);
+		liucongExpTv = findViewById(R.id.liuyao_liucong_exp_tv);
 
-		chishiExpTv = (TextView) findViewById(R.id.liuyao_chishi_exp_tv);
-		shikwExpTv = (TextView) findViewById(R.id.liuyao_shikw_exp_tv);
-		yingkwExpTv = (TextView) findViewById(R.id.liuyao_yingkw_exp_tv);
-		dongyaoExpTv = (TextView) findViewById(R.id.liuyao_dongyao_exp_tv);
-		shiyingExpTv = (TextView) findViewById(R.id.liuyao_shiying_exp_tv);
+		chishiExpTv = findViewById(R.id.liuyao_chishi_exp_tv);
+		shikwExpTv = findViewById(R.id.liuyao_shikw_exp_tv);
+		yingkwExpTv = findViewById(R.id.liuyao_yingkw_exp_tv);
+		dongyaoExpTv = findViewById(R.id.liuyao_dongyao_exp_tv);
+		shiyingExpTv = findViewById(R.id.liuyao_shiying_exp_tv);
 		
 		huakeExpTv.setVisibility(View.GONE);
 		liuheExpTv.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class ShowLiuYaoForm extends Activity {
 			shiyingExpTv.setText(shiyingExp);
 		}
 		
-		yaociTv = (TextView) findViewById(R.id.liuyao_yaoci_tv);
+		yaociTv = findViewById(R.id.liuyao_yaoci_tv);
 		HexagramCatalog catalog = new HexagramCatalog();
 		
 		String yaoci = catalog.findText(this.thisGua.name);
@@ -429,59 +429,59 @@ public class ShowLiuYaoForm extends Activity {
 	}
 
 	private void bindThisGuaViews() {
-		thisGuaNameTv = (TextView) findViewById(R.id.liuyao_thisguaname_tv);
-		thisGuaTzTv = (TextView) findViewById(R.id.thisgua_tz_tv);
+		thisGuaNameTv = findViewById(R.id.liuyao_thisguaname_tv);
+		thisGuaTzTv = findViewById(R.id.thisgua_tz_tv);
 		thisGuaTzTv.setText("");
 
-		liushen5Tv = (TextView) findViewById(R.id.liuyao_liushen5_tv);
-		liushen4Tv = (TextView) findViewById(R.id.liuyao_liushen4_tv);
-		liushen3Tv = (TextView) findViewById(R.id.liuyao_liushen3_tv);
-		liushen2Tv = (TextView) findViewById(R.id.liuyao_liushen2_tv);
-		liushen1Tv = (TextView) findViewById(R.id.liuyao_liushen1_tv);
-		liushen0Tv = (TextView) findViewById(R.id.liuyao_liushen0_tv);
+		liushen5Tv = findViewById(R.id.liuyao_liushen5_tv);
+		liushen4Tv = findViewById(R.id.liuyao_liushen4_tv);
+		liushen3Tv = findViewById(R.id.liuyao_liushen3_tv);
+		liushen2Tv = findViewById(R.id.liuyao_liushen2_tv);
+		liushen1Tv = findViewById(R.id.liuyao_liushen1_tv);
+		liushen0Tv = findViewById(R.id.liuyao_liushen0_tv);
 
-		thisLiuqin5Tv = (TextView) findViewById(R.id.liuyao_thisliuqin5_tv);
-		thisLiuqin4Tv = (TextView) findViewById(R.id.liuyao_thisliuqin4_tv);
-		thisLiuqin3Tv = (TextView) findViewById(R.id.liuyao_thisliuqin3_tv);
-		thisLiuqin2Tv = (TextView) findViewById(R.id.liuyao_thisliuqin2_tv);
-		thisLiuqin1Tv = (TextView) findViewById(R.id.liuyao_thisliuqin1_tv);
-		thisLiuqin0Tv = (TextView) findViewById(R.id.liuyao_thisliuqin0_tv);
+		thisLiuqin5Tv = findViewById(R.id.liuyao_thisliuqin5_tv);
+		thisLiuqin4Tv = findViewById(R.id.liuyao_thisliuqin4_tv);
+		thisLiuqin3Tv = findViewById(R.id.liuyao_thisliuqin3_tv);
+		thisLiuqin2Tv = findViewById(R.id.liuyao_thisliuqin2_tv);
+		thisLiuqin1Tv = findViewById(R.id.liuyao_thisliuqin1_tv);
+		thisLiuqin0Tv = findViewById(R.id.liuyao_thisliuqin0_tv);
 
-		thisYao5Iv = (ImageView) findViewById(R.id.liuyao_thisyao5_iv);
-		thisYao4Iv = (ImageView) findViewById(R.id.liuyao_thisyao4_iv);
-		thisYao3Iv = (ImageView) findViewById(R.id.liuyao_thisyao3_iv);
-		thisYao2Iv = (ImageView) findViewById(R.id.liuyao_thisyao2_iv);
-		thisYao1Iv = (ImageView) findViewById(R.id.liuyao_thisyao1_iv);
-		thisYao0Iv = (ImageView) findViewById(R.id.liuyao_thisyao0_iv);
+		thisYao5Iv = findViewById(R.id.liuyao_thisyao5_iv);
+		thisYao4Iv = findViewById(R.id.liuyao_thisyao4_iv);
+		thisYao3Iv = findViewById(R.id.liuyao_thisyao3_iv);
+		thisYao2Iv = findViewById(R.id.liuyao_thisyao2_iv);
+		thisYao1Iv = findViewById(R.id.liuyao_thisyao1_iv);
+		thisYao0Iv = findViewById(R.id.liuyao_thisyao0_iv);
 
-		shiying5Tv = (TextView) findViewById(R.id.liuyao_shiying5_tv);
-		shiying4Tv = (TextView) findViewById(R.id.liuyao_shiying4_tv);
-		shiying3Tv = (TextView) findViewById(R.id.liuyao_shiying3_tv);
-		shiying2Tv = (TextView) findViewById(R.id.liuyao_shiying2_tv);
-		shiying1Tv = (TextView) findViewById(R.id.liuyao_shiying1_tv);
-		shiying0Tv = (TextView) findViewById(R.id.liuyao_shiying0_tv);
+		shiying5Tv = findViewById(R.id.liuyao_shiying5_tv);
+		shiying4Tv = findViewById(R.id.liuyao_shiying4_tv);
+		shiying3Tv = findViewById(R.id.liuyao_shiying3_tv);
+		shiying2Tv = findViewById(R.id.liuyao_shiying2_tv);
+		shiying1Tv = findViewById(R.id.liuyao_shiying1_tv);
+		shiying0Tv = findViewById(R.id.liuyao_shiying0_tv);
  
 
-		fushen0Tv = (TextView) findViewById(R.id.liuyao_fushen0_tv);
-		fushen1Tv = (TextView) findViewById(R.id.liuyao_fushen1_tv);
-		fushen2Tv = (TextView) findViewById(R.id.liuyao_fushen2_tv);
-		fushen3Tv = (TextView) findViewById(R.id.liuyao_fushen3_tv);
-		fushen4Tv = (TextView) findViewById(R.id.liuyao_fushen4_tv);
-		fushen5Tv = (TextView) findViewById(R.id.liuyao_fushen5_tv);
+		fushen0Tv = findViewById(R.id.liuyao_fushen0_tv);
+		fushen1Tv = findViewById(R.id.liuyao_fushen1_tv);
+		fushen2Tv = findViewById(R.id.liuyao_fushen2_tv);
+		fushen3Tv = findViewById(R.id.liuyao_fushen3_tv);
+		fushen4Tv = findViewById(R.id.liuyao_fushen4_tv);
+		fushen5Tv = findViewById(R.id.liuyao_fushen5_tv);
 
-		fuLiuqin0Tv = (TextView) findViewById(R.id.liuyao_fuliuqin0_tv);
-		fuLiuqin1Tv = (TextView) findViewById(R.id.liuyao_fuliuqin1_tv);
-		fuLiuqin2Tv = (TextView) findViewById(R.id.liuyao_fuliuqin2_tv);
-		fuLiuqin3Tv = (TextView) findViewById(R.id.liuyao_fuliuqin3_tv);
-		fuLiuqin4Tv = (TextView) findViewById(R.id.liuyao_fuliuqin4_tv);
-		fuLiuqin5Tv = (TextView) findViewById(R.id.liuyao_fuliuqin5_tv);
+		fuLiuqin0Tv = findViewById(R.id.liuyao_fuliuqin0_tv);
+		fuLiuqin1Tv = findViewById(R.id.liuyao_fuliuqin1_tv);
+		fuLiuqin2Tv = findViewById(R.id.liuyao_fuliuqin2_tv);
+		fuLiuqin3Tv = findViewById(R.id.liuyao_fuliuqin3_tv);
+		fuLiuqin4Tv = findViewById(R.id.liuyao_fuliuqin4_tv);
+		fuLiuqin5Tv = findViewById(R.id.liuyao_fuliuqin5_tv);
 
-		fu0Layout = (LinearLayout) findViewById(R.id.liuyao_fu0_ll);
-		fu1Layout = (LinearLayout) findViewById(R.id.liuyao_fu1_ll);
-		fu2Layout = (LinearLayout) findViewById(R.id.liuyao_fu2_ll);
-		fu3Layout = (LinearLayout) findViewById(R.id.liuyao_fu3_ll);
-		fu4Layout = (LinearLayout) findViewById(R.id.liuyao_fu4_ll);
-		fu5Layout = (LinearLayout) findViewById(R.id.liuyao_fu5_ll);
+		fu0Layout = findViewById(R.id.liuyao_fu0_ll);
+		fu1Layout = findViewById(R.id.liuyao_fu1_ll);
+		fu2Layout = findViewById(R.id.liuyao_fu2_ll);
+		fu3Layout = findViewById(R.id.liuyao_fu3_ll);
+		fu4Layout = findViewById(R.id.liuyao_fu4_ll);
+		fu5Layout = findViewById(R.id.liuyao_fu5_ll);
 
 		liushen5Tv.setText("");
 		liushen4Tv.setText("");
@@ -522,29 +522,29 @@ public class ShowLiuYaoForm extends Activity {
 
 	private void bindToGuaViews() {
 
-		toGuaNameTv = (TextView) findViewById(R.id.liuyao_toguaname_tv);
-		toGuaTzTv = (TextView) findViewById(R.id.togua_tz_tv);
+		toGuaNameTv = findViewById(R.id.liuyao_toguaname_tv);
+		toGuaTzTv = findViewById(R.id.togua_tz_tv);
 		toGuaTzTv.setText("");
-		toLiuqin5Tv = (TextView) findViewById(R.id.liuyao_toliuqin5_tv);
-		toLiuqin4Tv = (TextView) findViewById(R.id.liuyao_toliuqin4_tv);
-		toLiuqin3Tv = (TextView) findViewById(R.id.liuyao_toliuqin3_tv);
-		toLiuqin2Tv = (TextView) findViewById(R.id.liuyao_toliuqin2_tv);
-		toLiuqin1Tv = (TextView) findViewById(R.id.liuyao_toliuqin1_tv);
-		toLiuqin0Tv = (TextView) findViewById(R.id.liuyao_toliuqin0_tv);
+		toLiuqin5Tv = findViewById(R.id.liuyao_toliuqin5_tv);
+		toLiuqin4Tv = findViewById(R.id.liuyao_toliuqin4_tv);
+		toLiuqin3Tv = findViewById(R.id.liuyao_toliuqin3_tv);
+		toLiuqin2Tv = findViewById(R.id.liuyao_toliuqin2_tv);
+		toLiuqin1Tv = findViewById(R.id.liuyao_toliuqin1_tv);
+		toLiuqin0Tv = findViewById(R.id.liuyao_toliuqin0_tv);
 
-		toYao5Iv = (ImageView) findViewById(R.id.liuyao_toyao5_iv);
-		toYao4Iv = (ImageView) findViewById(R.id.liuyao_toyao4_iv);
-		toYao3Iv = (ImageView) findViewById(R.id.liuyao_toyao3_iv);
-		toYao2Iv = (ImageView) findViewById(R.id.liuyao_toyao2_iv);
-		toYao1Iv = (ImageView) findViewById(R.id.liuyao_toyao1_iv);
-		toYao0Iv = (ImageView) findViewById(R.id.liuyao_toyao0_iv);
+		toYao5Iv = findViewById(R.id.liuyao_toyao5_iv);
+		toYao4Iv = findViewById(R.id.liuyao_toyao4_iv);
+		toYao3Iv = findViewById(R.id.liuyao_toyao3_iv);
+		toYao2Iv = findViewById(R.id.liuyao_toyao2_iv);
+		toYao1Iv = findViewById(R.id.liuyao_toyao1_iv);
+		toYao0Iv = findViewById(R.id.liuyao_toyao0_iv);
 
-		arrow5Tv = (TextView) findViewById(R.id.liuyao_arraw5_tv);
-		arrow4Tv = (TextView) findViewById(R.id.liuyao_arraw4_tv);
-		arrow3Tv = (TextView) findViewById(R.id.liuyao_arraw3_tv);
-		arrow2Tv = (TextView) findViewById(R.id.liuyao_arraw2_tv);
-		arrow1Tv = (TextView) findViewById(R.id.liuyao_arraw1_tv);
-		arrow0Tv = (TextView) findViewById(R.id.liuyao_arraw0_tv);
+		arrow5Tv = findViewById(R.id.liuyao_arraw5_tv);
+		arrow4Tv = findViewById(R.id.liuyao_arraw4_tv);
+		arrow3Tv = findViewById(R.id.liuyao_arraw3_tv);
+		arrow2Tv = findViewById(R.id.liuyao_arraw2_tv);
+		arrow1Tv = findViewById(R.id.liuyao_arraw1_tv);
+		arrow0Tv = findViewById(R.id.liuyao_arraw0_tv);
 
 		toLiuqin5Tv.setText("");
 		toLiuqin4Tv.setText("");
@@ -1041,8 +1041,8 @@ public class ShowLiuYaoForm extends Activity {
 	}
 
 	private void bindButtons() {
-		ImageView backIv = (ImageView) findViewById(R.id.liuyao_show_form_title_back_iv);
-		ImageView menuIv = (ImageView) findViewById(R.id.liuyao_show_form_title_collection_iv);
+		ImageView backIv = findViewById(R.id.liuyao_show_form_title_back_iv);
+		ImageView menuIv = findViewById(R.id.liuyao_show_form_title_collection_iv);
 		
 		backIv.setOnClickListener(new FormBackClickListener(this));
 		menuIv.setOnClickListener(new FormMenuClickListener(this));
