@@ -33,7 +33,7 @@ public class BottomMenuPopup implements View.OnClickListener,View.OnTouchListene
     private LinearLayout closeBtn;
 
     @SuppressLint("InflateParams")
-	public BottomMenuPopup(Activity activity, View.OnClickListener clickListener,boolean incollection,int control)
+	public BottomMenuPopup(Activity activity, View.OnClickListener clickListener,boolean inCollection,int control)
     {
         LayoutInflater inflater = LayoutInflater.from(activity);
 
@@ -66,7 +66,7 @@ public class BottomMenuPopup implements View.OnClickListener,View.OnTouchListene
             shareBtn.setVisibility(View.GONE);
         }
 
-        if(incollection)
+        if(inCollection)
         {
             collectBtn.setVisibility(View.GONE);
         }
@@ -95,7 +95,6 @@ public class BottomMenuPopup implements View.OnClickListener,View.OnTouchListene
 	public void onClick(View view)
 	{
 	    popupWindow.dismiss();
-	    view.getId();
 	    clickListener.onClick(view);
 	}
 

@@ -211,38 +211,38 @@ public class DNGua extends Activity {
         // Each coin adds 1 when nextInt(2) gives yang, so lineType ranges from 0 to 3.
         int lineType = 0;
 
-        int pos1 = new Random().nextInt(2);
+        int face1 = new Random().nextInt(2);
 
         animation1 = (AnimationDrawable)coin1View.getDrawable();
         animation1.stop();
-        if(pos1==0){
+        if(face1==0){
             coin1View.setImageDrawable(yinDrawable);
         }else{
             coin1View.setImageDrawable(yangDrawable);
             lineType++;
         }
 
-        int pos2 = new Random().nextInt(2);
+        int face2 = new Random().nextInt(2);
 
         // Blocks the calling thread for 100 or 200 ms to stagger the coins. Together the two
         // sleeps wait 200 to 400 ms.
-        sleepMillis((pos2+1)*100);
+        sleepMillis((face2+1)*100);
 
         animation2 = (AnimationDrawable)coin2View.getDrawable();
         animation2.stop();
-        if(pos2==0){
+        if(face2==0){
             coin2View.setImageDrawable(yinDrawable);
         }else{
             coin2View.setImageDrawable(yangDrawable);
             lineType++;
         }
 
-        int pos3 = new Random().nextInt(2);
-        sleepMillis((pos3+1)*100);
+        int face3 = new Random().nextInt(2);
+        sleepMillis((face3+1)*100);
 
         animation3 = (AnimationDrawable)coin3View.getDrawable();
         animation3.stop();
-        if(pos3==0){
+        if(face3==0){
             coin3View.setImageDrawable(yinDrawable);
         }else{
             coin3View.setImageDrawable(yangDrawable);

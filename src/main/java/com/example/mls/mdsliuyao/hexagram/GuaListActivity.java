@@ -780,12 +780,12 @@ public class GuaListActivity extends Activity
         }
     }
 
-    private View.OnClickListener itemMenuListener=new BottomMoveClickListener(this);
+    private View.OnClickListener moreMenuListener=new BottomMoveClickListener(this);
     private CollectionMenuPopup menuPopup;
 
     final void showMoreMenu()
     {
-        menuPopup=new CollectionMenuPopup(this,itemMenuListener);
+        menuPopup=new CollectionMenuPopup(this,moreMenuListener);
         menuPopup.show();
     }
 
