@@ -921,7 +921,7 @@ public class HexagramCatalog {
      * Appends to entries and never clears it, so a second call would add all 64 entries again.
      * Only findText calls it, and only while the list is empty.
      */
-    private void loadHexagrams(){
+    private void loadTexts(){
         TextPair item;
         String temp;
         // Each text is one string: the judgment line first, then one line per yao from 初 (bottom)
@@ -1723,7 +1723,7 @@ public class HexagramCatalog {
         // Lazy load: the size check, rather than a flag, decides whether to load. The table is
         // built only when the list is still empty.
         if(entries.size() < 1)
-            loadHexagrams();
+            loadTexts();
         String result;
         // The bound is the fixed count 64, not entries.size(). With fewer entries, get(i) throws
         // IndexOutOfBoundsException for names not found earlier. Entries past index 63 are never
