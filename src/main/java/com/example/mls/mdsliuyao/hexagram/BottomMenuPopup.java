@@ -33,7 +33,7 @@ public class BottomMenuPopup implements View.OnClickListener,View.OnTouchListene
     private LinearLayout closeBtn;
 
     @SuppressLint("InflateParams")
-	public BottomMenuPopup(Activity activity, View.OnClickListener clickListener,boolean incollection,int control)
+	public BottomMenuPopup(Activity activity, View.OnClickListener clickListener,boolean inCollection,int control)
     {
         LayoutInflater inflater = LayoutInflater.from(activity);
 
@@ -42,15 +42,15 @@ public class BottomMenuPopup implements View.OnClickListener,View.OnTouchListene
 
         contentView = inflater.inflate(R.layout.pp_bottom_view, null);
         
-        cutCopyBtn = (LinearLayout) contentView.findViewById(R.id.pp_cut_copy_btn_ll);
+        cutCopyBtn = contentView.findViewById(R.id.pp_cut_copy_btn_ll);
         
-        shareBtn = (LinearLayout) contentView.findViewById(R.id.pp_share_btn_ll);
-        collectBtn= (LinearLayout) contentView.findViewById(R.id.pp_collect_btn_ll);
+        shareBtn = contentView.findViewById(R.id.pp_share_btn_ll);
+        collectBtn= contentView.findViewById(R.id.pp_collect_btn_ll);
         
-        editBtn= (LinearLayout) contentView.findViewById(R.id.pp_edit_btn_ll);
-        deleteBtn= (LinearLayout) contentView.findViewById(R.id.pp_delete_btn_ll);
+        editBtn= contentView.findViewById(R.id.pp_edit_btn_ll);
+        deleteBtn= contentView.findViewById(R.id.pp_delete_btn_ll);
 
-        closeBtn = (LinearLayout) contentView.findViewById(R.id.pp_close_btn_ll);
+        closeBtn = contentView.findViewById(R.id.pp_close_btn_ll);
 
         cutCopyBtn.setOnClickListener(this);
         collectBtn.setOnClickListener(this);
@@ -66,7 +66,7 @@ public class BottomMenuPopup implements View.OnClickListener,View.OnTouchListene
             shareBtn.setVisibility(View.GONE);
         }
 
-        if(incollection)
+        if(inCollection)
         {
             collectBtn.setVisibility(View.GONE);
         }
@@ -95,7 +95,6 @@ public class BottomMenuPopup implements View.OnClickListener,View.OnTouchListene
 	public void onClick(View view)
 	{
 	    popupWindow.dismiss();
-	    view.getId();
 	    clickListener.onClick(view);
 	}
 

@@ -92,22 +92,22 @@ public class DNGua extends Activity {
         setContentView(R.layout.activity_dngua);
 
 
-        ImageView backButton = (ImageView)findViewById(R.id.dngua_title_back_iv);
+        ImageView backButton = findViewById(R.id.dngua_title_back_iv);
         backButton.setOnClickListener(new DNGuaBackClickListener(DNGua.this));
 
         yinDrawable = getResources().getDrawable(R.drawable.qian_ying);
         yangDrawable = getResources().getDrawable(R.drawable.qian_yang);
-        coin1View = (ImageView)findViewById(R.id.dngua_qian1_iv);
-        coin2View = (ImageView)findViewById(R.id.dngua_qian2_iv);
-        coin3View = (ImageView)findViewById(R.id.dngua_qian3_iv);
-        shakeButton = (Button)findViewById(R.id.dngua_yaoqian_btn);
-        castButton = (Button)findViewById(R.id.dngua_touzhi_btn);
-        submitButton = (Button)findViewById(R.id.dngua_pp_btn);
-        cancelButton = (Button)findViewById(R.id.dngua_cancle_btn);
-        resultText = (TextView)findViewById(R.id.dngua_yaoresult_tv);
-        dateText = (TextView)findViewById(R.id.dngua_questiontime_tv);
-        questionText = (TextView)findViewById(R.id.dngua_questionfor_tv);
-        remainText = (TextView)findViewById(R.id.dngua_remainyaotime_tv);
+        coin1View = findViewById(R.id.dngua_qian1_iv);
+        coin2View = findViewById(R.id.dngua_qian2_iv);
+        coin3View = findViewById(R.id.dngua_qian3_iv);
+        shakeButton = findViewById(R.id.dngua_yaoqian_btn);
+        castButton = findViewById(R.id.dngua_touzhi_btn);
+        submitButton = findViewById(R.id.dngua_pp_btn);
+        cancelButton = findViewById(R.id.dngua_cancle_btn);
+        resultText = findViewById(R.id.dngua_yaoresult_tv);
+        dateText = findViewById(R.id.dngua_questiontime_tv);
+        questionText = findViewById(R.id.dngua_questionfor_tv);
+        remainText = findViewById(R.id.dngua_remainyaotime_tv);
         // The question and date come from static GuaSelection fields, which must be set before
         // this page starts.
         String question = GuaSelection.question;
@@ -211,38 +211,38 @@ public class DNGua extends Activity {
         // Each coin adds 1 when nextInt(2) gives yang, so lineType ranges from 0 to 3.
         int lineType = 0;
 
-        int pos1 = new Random().nextInt(2);
+        int face1 = new Random().nextInt(2);
 
         animation1 = (AnimationDrawable)coin1View.getDrawable();
         animation1.stop();
-        if(pos1==0){
+        if(face1==0){
             coin1View.setImageDrawable(yinDrawable);
         }else{
             coin1View.setImageDrawable(yangDrawable);
             lineType++;
         }
 
-        int pos2 = new Random().nextInt(2);
+        int face2 = new Random().nextInt(2);
 
         // Blocks the calling thread for 100 or 200 ms to stagger the coins. Together the two
         // sleeps wait 200 to 400 ms.
-        sleepMillis((pos2+1)*100);
+        sleepMillis((face2+1)*100);
 
         animation2 = (AnimationDrawable)coin2View.getDrawable();
         animation2.stop();
-        if(pos2==0){
+        if(face2==0){
             coin2View.setImageDrawable(yinDrawable);
         }else{
             coin2View.setImageDrawable(yangDrawable);
             lineType++;
         }
 
-        int pos3 = new Random().nextInt(2);
-        sleepMillis((pos3+1)*100);
+        int face3 = new Random().nextInt(2);
+        sleepMillis((face3+1)*100);
 
         animation3 = (AnimationDrawable)coin3View.getDrawable();
         animation3.stop();
-        if(pos3==0){
+        if(face3==0){
             coin3View.setImageDrawable(yinDrawable);
         }else{
             coin3View.setImageDrawable(yangDrawable);

@@ -16,7 +16,6 @@ import com.example.mls.mdsliuyao.R;
 import com.example.mls.mdsliuyao.core.AuthManager;
 import com.example.mls.mdsliuyao.core.NoteDialogHelper;
 import com.example.mls.mdsliuyao.core.QuestionDatabase;
-import com.example.mls.mdsliuyao.core.StoragePaths;
 import com.example.mls.mdsliuyao.core.UserState;
 
 public class ShowLiuYaoForm extends Activity {
@@ -185,10 +184,10 @@ public class ShowLiuYaoForm extends Activity {
 	 * The note starts collapsed. The toggle label is set only when a note exists.
 	 */
 	private void bindQuestionViews() {
-		questionTv = (TextView) findViewById(R.id.yao_qustion_for_tv);
-		noteLayout = (LinearLayout) findViewById(R.id.yao_qustion_for_note_ll);
-		noteTv = (TextView) findViewById(R.id.yao_qustion_for_note_tv);
-		noteToggleTv = (TextView) findViewById(R.id.yao_qustion_for_show_note_tv);
+		questionTv = findViewById(R.id.yao_qustion_for_tv);
+		noteLayout = findViewById(R.id.yao_qustion_for_note_ll);
+		noteTv = findViewById(R.id.yao_qustion_for_note_tv);
+		noteToggleTv = findViewById(R.id.yao_qustion_for_show_note_tv);
 		noteTv.setText(GuaSelection.note);
 		questionTv.setText(GuaSelection.question);
 		noteLayout.setVisibility(View.GONE);
@@ -198,7 +197,7 @@ public class ShowLiuYaoForm extends Activity {
 		} else {
 			noteToggleTv.setText("显示备注");
 		}
-		noteToggleTv.setOnClickListener(new FormInfoClickListener(this));
+		noteToggleTv.setOnClickListener(new FormNoteToggleListener(this));
 	}
 
 	/**
@@ -217,28 +216,19 @@ public class ShowLiuYaoForm extends Activity {
 	}
 
 	private void showShenSha() {
-		shenShaTv = (TextView) findViewById(R.id.liuyao_ss_tv);
-		String s = "";
+		shenShaTv = findViewById(R.id.liuyao_ss_tv);
 		// dayGz is read as stem then branch, so it must be at least two characters long. The first
 		// character keys the stem-based entries and the second keys the branch-based ones.
 		String dayGan = GuaSelection.dayGz.substring(0, 1);
 		String dayBranch = GuaSelection.dayGz.substring(1, 2);
-		String ma = "驿马-" + GanZhiTable.branchPairOf(dayBranch);
-		s = ma;
-		String taohua = s+ "  桃花-" + GanZhiTable.branchOppositeOf(dayBranch);
-		s = taohua;
-		String ganLu = s + "  干禄-" + GanZhiTable.stemPairOf(dayGan);
-		s = ganLu;
-		String guiRen = s + "  贵人-" + GanZhiTable.xunKongOf(dayGan);
-		s = guiRen;
-		String wenChang = s + "\n" + "文昌-" + GanZhiTable.stemOppositeOf(dayGan);
-		s = wenChang;
-		String jieSha = s + "  劫煞-" + GanZhiTable.branchPunishOf(dayBranch);
-		s = jieSha;
-		String huaGai = s + "  华盖-" + GanZhiTable.branchHarmonyOf(dayBranch);
-		s = huaGai;
-		String jiangXing = s + "  将星-" + GanZhiTable.branchKongOf(dayBranch);
-		s = jiangXing;
+		String s = "驿马-" + GanZhiTable.yiMa(dayBranch);
+		s += "  桃花-" + GanZhiTable.taoHua(dayBranch);
+		s += "  干禄-" + GanZhiTable.ganLu(dayGan);
+		s += "  贵人-" + GanZhiTable.guiRen(dayGan);
+		s += "\n" + "文昌-" + GanZhiTable.wenChang(dayGan);
+		s += "  劫煞-" + GanZhiTable.jieSha(dayBranch);
+		s += "  华盖-" + GanZhiTable.huaGai(dayBranch);
+		s += "  将星-" + GanZhiTable.jiangXing(dayBranch);
 		shenShaTv.setText(s);
 	}
 
@@ -253,54 +243,42 @@ public class ShowLiuYaoForm extends Activity {
 			GuaSelection.monthGz = lc.monthGz;
 			GuaSelection.dayGz = lc.dayGz;
 			GuaSelection.hourGz = lc.hourGz;
-			LunarDate ld = LunarCalendar2.toLunar(GuaSelection.year,
+			LunarDate ld = LunarDateConverter.toLunar(GuaSelection.year,
 					GuaSelection.month, GuaSelection.day);
 			GuaSelection.lunarYear = "" + ld.year;
 			GuaSelection.lunarMonth = ld.month;
 			GuaSelection.lunarDay = ld.day;
 		}
 
-		timeTv = (TextView) findViewById(R.id.yao_qustion_time_tv);
-		yearKeyTv = (TextView) findViewById(R.id.liuyao_year_key_tv);
-		monthKeyTv = (TextView) findViewById(R.id.liuyao_month_key_tv);
-		dayKeyTv = (TextView) findViewById(R.id.liuyao_day_key_tv);
-		xunKongTv = (TextView) findViewById(R.id.liuyao_xk_tv);
+		timeTv = findViewById(R.id.yao_qustion_time_tv);
+		yearKeyTv = findViewById(R.id.liuyao_year_key_tv);
+		monthKeyTv = findViewById(R.id.liuyao_month_key_tv);
+		dayKeyTv = findViewById(R.id.liuyao_day_key_tv);
+		xunKongTv = findViewById(R.id.liuyao_xk_tv);
 
-		String s = "";
-		String year = "阳历" + GuaSelection.year + "年";
-		s = year;
-		String month = s + GuaSelection.month + "月";
-		s = month;
-		String day = s + GuaSelection.day + "日";
-		s = day;
-		String hour = s + GuaSelection.hour + "时";
-		s = hour;
-		String minute = s + GuaSelection.minute + "分";
-		s = minute;
-		String lunar = s + "\n农历";
-		s = lunar;
-		String lunarYear = s + GuaSelection.lunarYear + "年";
-		s = lunarYear;
+		String s = "阳历" + GuaSelection.year + "年";
+		s += GuaSelection.month + "月";
+		s += GuaSelection.day + "日";
+		s += GuaSelection.hour + "时";
+		s += GuaSelection.minute + "分";
+		s += "\n农历";
+		s += GuaSelection.lunarYear + "年";
 		s += GuaSelection.lunarMonth + "月";
 		s += GuaSelection.lunarDay + ", ";
 		s += GuaSelection.hourGz + " 时";
 
 		timeTv.setText(s);
-		String yearGan = GuaSelection.yearGz;
-		String monthGan = GuaSelection.monthGz;
-		String dayGan = GuaSelection.dayGz;
-		String hourGan = GuaSelection.hourGz;
 		// dayStem is the first character of the day pillar and drives the spirit names in
 		// showThisGua. Its initial value holds only if this method is skipped.
-		dayStem = dayGan.substring(0, 1);
+		dayStem = GuaSelection.dayGz.substring(0, 1);
 
-		yearKeyTv.setText("(" + yearGan + "年) ");
+		yearKeyTv.setText("(" + GuaSelection.yearGz + "年) ");
 
-		xunKong = ElementUtil.dayEmptyOf(dayGan);
+		xunKong = ElementUtil.dayEmptyOf(GuaSelection.dayGz);
 
 		xunKongTv.setText(" (日空 " + xunKong + ")");
-		monthKeyTv.setText(" " + monthGan + " ");
-		dayKeyTv.setText(" " + dayGan + " ");
+		monthKeyTv.setText(" " + GuaSelection.monthGz + " ");
+		dayKeyTv.setText(" " + GuaSelection.dayGz + " ");
 		
 		showShenSha();
 	}
@@ -358,15 +336,15 @@ public class ShowLiuYaoForm extends Activity {
 
 	private void showExplanations() {
 
-		huakeExpTv = (TextView) findViewById(R.id.liuyao_huake_exp_tv);
-		liuheExpTv = (TextView) findViewById(R.id.liuyao_liuhe_exp_tv);
-		liucongExpTv = (TextView) findViewById(R.id.liuyao_liucong_exp_tv);
+		huakeExpTv = findViewById(R.id.liuyao_huake_exp_tv);
+		liuheExpTv = findViewById(R.id.liuyao_liuhe_exp_tv);
+		liucongExpTv = findViewById(R.id.liuyao_liucong_exp_tv);
 
-		chishiExpTv = (TextView) findViewById(R.id.liuyao_chishi_exp_tv);
-		shikwExpTv = (TextView) findViewById(R.id.liuyao_shikw_exp_tv);
-		yingkwExpTv = (TextView) findViewById(R.id.liuyao_yingkw_exp_tv);
-		dongyaoExpTv = (TextView) findViewById(R.id.liuyao_dongyao_exp_tv);
-		shiyingExpTv = (TextView) findViewById(R.id.liuyao_shiying_exp_tv);
+		chishiExpTv = findViewById(R.id.liuyao_chishi_exp_tv);
+		shikwExpTv = findViewById(R.id.liuyao_shikw_exp_tv);
+		yingkwExpTv = findViewById(R.id.liuyao_yingkw_exp_tv);
+		dongyaoExpTv = findViewById(R.id.liuyao_dongyao_exp_tv);
+		shiyingExpTv = findViewById(R.id.liuyao_shiying_exp_tv);
 		
 		huakeExpTv.setVisibility(View.GONE);
 		liuheExpTv.setVisibility(View.GONE);
@@ -379,7 +357,7 @@ public class ShowLiuYaoForm extends Activity {
 		shiyingExpTv.setVisibility(View.GONE);
 		
 		// All explanation views start hidden, and each one is shown only when its condition holds.
-		if (HexagramCatalog.isHarmonyPair(thisGua.palace, toGua.palace)) {
+		if (HexagramCatalog.isHuiTouKe(thisGua.palace, toGua.palace)) {
 			huakeExpTv.setVisibility(View.VISIBLE);
 			huakeExpTv.setText("卦象化回头克：主凶！");
 		}
@@ -394,11 +372,11 @@ public class ShowLiuYaoForm extends Activity {
 		
 		String shiYao = getShiYao();
 		if (shiYao != null) {
-			String exp = HexagramCatalog.personalityNotes(shiYao);
+			String exp = HexagramCatalog.shiHolderText(shiYao);
 			chishiExpTv.setVisibility(View.VISIBLE);
 			chishiExpTv.setText(exp);
 
-			exp = HexagramCatalog.emptyLineNotes(shiYao, xunKong, true);
+			exp = HexagramCatalog.voidLineText(shiYao, xunKong, true);
 			if (exp != null) {
 				shikwExpTv.setVisibility(View.VISIBLE);
 				shikwExpTv.setText(exp);
@@ -407,7 +385,7 @@ public class ShowLiuYaoForm extends Activity {
 
 		String yingYao = getYingYao();
 		if (yingYao != null) {
-			String exp = HexagramCatalog.emptyLineNotes(yingYao, xunKong, false);
+			String exp = HexagramCatalog.voidLineText(yingYao, xunKong, false);
 			if (exp != null) {
 				yingkwExpTv.setVisibility(View.VISIBLE);
 				yingkwExpTv.setText(exp);
@@ -418,7 +396,7 @@ public class ShowLiuYaoForm extends Activity {
 		// showToGua having filled them. onCreate calls showToGua only for the non-static layout,
 		// and that is the only case that reaches here.
 		if (!GuaSelection.isStatic()) {
-			String exp = HexagramCatalog.familyNotes(GuaSelection.input,
+			String exp = HexagramCatalog.movingLinesText(GuaSelection.input,
 					thisGua.yao0.substring(0, 1), thisGua.yao1.substring(0, 1),
 					thisGua.yao2.substring(0, 1), thisGua.yao3.substring(0, 1),
 					thisGua.yao4.substring(0, 1), thisGua.yao5.substring(0, 1),
@@ -435,75 +413,75 @@ public class ShowLiuYaoForm extends Activity {
 		
 		// Month and day branches are the second character of their pillars, so both pillars need
 		// at least two characters.
-		String shiyingExp = HexagramCatalog.marriageNotes(shiBranch, yingBranch, GuaSelection.monthGz.substring(1, 2), GuaSelection.dayGz.substring(1, 2));
+		String shiyingExp = HexagramCatalog.shiYingText(shiBranch, yingBranch, GuaSelection.monthGz.substring(1, 2), GuaSelection.dayGz.substring(1, 2));
 		if (shiyingExp.length() > 1) {
 			shiyingExpTv.setVisibility(View.VISIBLE);
 			shiyingExpTv.setText(shiyingExp);
 		}
 		
-		yaociTv = (TextView) findViewById(R.id.liuyao_yaoci_tv);
-		HexagramCatalog hData = new HexagramCatalog();
+		yaociTv = findViewById(R.id.liuyao_yaoci_tv);
+		HexagramCatalog catalog = new HexagramCatalog();
 		
-		String yaoci = hData.findText(this.thisGua.name);
+		String yaoci = catalog.findText(this.thisGua.name);
 		if(yaoci != null) {
 			yaociTv.setText(yaoci);
 		}
 	}
 
 	private void bindThisGuaViews() {
-		thisGuaNameTv = (TextView) findViewById(R.id.liuyao_thisguaname_tv);
-		thisGuaTzTv = (TextView) findViewById(R.id.thisgua_tz_tv);
+		thisGuaNameTv = findViewById(R.id.liuyao_thisguaname_tv);
+		thisGuaTzTv = findViewById(R.id.thisgua_tz_tv);
 		thisGuaTzTv.setText("");
 
-		liushen5Tv = (TextView) findViewById(R.id.liuyao_liushen5_tv);
-		liushen4Tv = (TextView) findViewById(R.id.liuyao_liushen4_tv);
-		liushen3Tv = (TextView) findViewById(R.id.liuyao_liushen3_tv);
-		liushen2Tv = (TextView) findViewById(R.id.liuyao_liushen2_tv);
-		liushen1Tv = (TextView) findViewById(R.id.liuyao_liushen1_tv);
-		liushen0Tv = (TextView) findViewById(R.id.liuyao_liushen0_tv);
+		liushen5Tv = findViewById(R.id.liuyao_liushen5_tv);
+		liushen4Tv = findViewById(R.id.liuyao_liushen4_tv);
+		liushen3Tv = findViewById(R.id.liuyao_liushen3_tv);
+		liushen2Tv = findViewById(R.id.liuyao_liushen2_tv);
+		liushen1Tv = findViewById(R.id.liuyao_liushen1_tv);
+		liushen0Tv = findViewById(R.id.liuyao_liushen0_tv);
 
-		thisLiuqin5Tv = (TextView) findViewById(R.id.liuyao_thisliuqin5_tv);
-		thisLiuqin4Tv = (TextView) findViewById(R.id.liuyao_thisliuqin4_tv);
-		thisLiuqin3Tv = (TextView) findViewById(R.id.liuyao_thisliuqin3_tv);
-		thisLiuqin2Tv = (TextView) findViewById(R.id.liuyao_thisliuqin2_tv);
-		thisLiuqin1Tv = (TextView) findViewById(R.id.liuyao_thisliuqin1_tv);
-		thisLiuqin0Tv = (TextView) findViewById(R.id.liuyao_thisliuqin0_tv);
+		thisLiuqin5Tv = findViewById(R.id.liuyao_thisliuqin5_tv);
+		thisLiuqin4Tv = findViewById(R.id.liuyao_thisliuqin4_tv);
+		thisLiuqin3Tv = findViewById(R.id.liuyao_thisliuqin3_tv);
+		thisLiuqin2Tv = findViewById(R.id.liuyao_thisliuqin2_tv);
+		thisLiuqin1Tv = findViewById(R.id.liuyao_thisliuqin1_tv);
+		thisLiuqin0Tv = findViewById(R.id.liuyao_thisliuqin0_tv);
 
-		thisYao5Iv = (ImageView) findViewById(R.id.liuyao_thisyao5_iv);
-		thisYao4Iv = (ImageView) findViewById(R.id.liuyao_thisyao4_iv);
-		thisYao3Iv = (ImageView) findViewById(R.id.liuyao_thisyao3_iv);
-		thisYao2Iv = (ImageView) findViewById(R.id.liuyao_thisyao2_iv);
-		thisYao1Iv = (ImageView) findViewById(R.id.liuyao_thisyao1_iv);
-		thisYao0Iv = (ImageView) findViewById(R.id.liuyao_thisyao0_iv);
+		thisYao5Iv = findViewById(R.id.liuyao_thisyao5_iv);
+		thisYao4Iv = findViewById(R.id.liuyao_thisyao4_iv);
+		thisYao3Iv = findViewById(R.id.liuyao_thisyao3_iv);
+		thisYao2Iv = findViewById(R.id.liuyao_thisyao2_iv);
+		thisYao1Iv = findViewById(R.id.liuyao_thisyao1_iv);
+		thisYao0Iv = findViewById(R.id.liuyao_thisyao0_iv);
 
-		shiying5Tv = (TextView) findViewById(R.id.liuyao_shiying5_tv);
-		shiying4Tv = (TextView) findViewById(R.id.liuyao_shiying4_tv);
-		shiying3Tv = (TextView) findViewById(R.id.liuyao_shiying3_tv);
-		shiying2Tv = (TextView) findViewById(R.id.liuyao_shiying2_tv);
-		shiying1Tv = (TextView) findViewById(R.id.liuyao_shiying1_tv);
-		shiying0Tv = (TextView) findViewById(R.id.liuyao_shiying0_tv);
+		shiying5Tv = findViewById(R.id.liuyao_shiying5_tv);
+		shiying4Tv = findViewById(R.id.liuyao_shiying4_tv);
+		shiying3Tv = findViewById(R.id.liuyao_shiying3_tv);
+		shiying2Tv = findViewById(R.id.liuyao_shiying2_tv);
+		shiying1Tv = findViewById(R.id.liuyao_shiying1_tv);
+		shiying0Tv = findViewById(R.id.liuyao_shiying0_tv);
  
 
-		fushen0Tv = (TextView) findViewById(R.id.liuyao_fushen0_tv);
-		fushen1Tv = (TextView) findViewById(R.id.liuyao_fushen1_tv);
-		fushen2Tv = (TextView) findViewById(R.id.liuyao_fushen2_tv);
-		fushen3Tv = (TextView) findViewById(R.id.liuyao_fushen3_tv);
-		fushen4Tv = (TextView) findViewById(R.id.liuyao_fushen4_tv);
-		fushen5Tv = (TextView) findViewById(R.id.liuyao_fushen5_tv);
+		fushen0Tv = findViewById(R.id.liuyao_fushen0_tv);
+		fushen1Tv = findViewById(R.id.liuyao_fushen1_tv);
+		fushen2Tv = findViewById(R.id.liuyao_fushen2_tv);
+		fushen3Tv = findViewById(R.id.liuyao_fushen3_tv);
+		fushen4Tv = findViewById(R.id.liuyao_fushen4_tv);
+		fushen5Tv = findViewById(R.id.liuyao_fushen5_tv);
 
-		fuLiuqin0Tv = (TextView) findViewById(R.id.liuyao_fuliuqin0_tv);
-		fuLiuqin1Tv = (TextView) findViewById(R.id.liuyao_fuliuqin1_tv);
-		fuLiuqin2Tv = (TextView) findViewById(R.id.liuyao_fuliuqin2_tv);
-		fuLiuqin3Tv = (TextView) findViewById(R.id.liuyao_fuliuqin3_tv);
-		fuLiuqin4Tv = (TextView) findViewById(R.id.liuyao_fuliuqin4_tv);
-		fuLiuqin5Tv = (TextView) findViewById(R.id.liuyao_fuliuqin5_tv);
+		fuLiuqin0Tv = findViewById(R.id.liuyao_fuliuqin0_tv);
+		fuLiuqin1Tv = findViewById(R.id.liuyao_fuliuqin1_tv);
+		fuLiuqin2Tv = findViewById(R.id.liuyao_fuliuqin2_tv);
+		fuLiuqin3Tv = findViewById(R.id.liuyao_fuliuqin3_tv);
+		fuLiuqin4Tv = findViewById(R.id.liuyao_fuliuqin4_tv);
+		fuLiuqin5Tv = findViewById(R.id.liuyao_fuliuqin5_tv);
 
-		fu0Layout = (LinearLayout) findViewById(R.id.liuyao_fu0_ll);
-		fu1Layout = (LinearLayout) findViewById(R.id.liuyao_fu1_ll);
-		fu2Layout = (LinearLayout) findViewById(R.id.liuyao_fu2_ll);
-		fu3Layout = (LinearLayout) findViewById(R.id.liuyao_fu3_ll);
-		fu4Layout = (LinearLayout) findViewById(R.id.liuyao_fu4_ll);
-		fu5Layout = (LinearLayout) findViewById(R.id.liuyao_fu5_ll);
+		fu0Layout = findViewById(R.id.liuyao_fu0_ll);
+		fu1Layout = findViewById(R.id.liuyao_fu1_ll);
+		fu2Layout = findViewById(R.id.liuyao_fu2_ll);
+		fu3Layout = findViewById(R.id.liuyao_fu3_ll);
+		fu4Layout = findViewById(R.id.liuyao_fu4_ll);
+		fu5Layout = findViewById(R.id.liuyao_fu5_ll);
 
 		liushen5Tv.setText("");
 		liushen4Tv.setText("");
@@ -544,29 +522,29 @@ public class ShowLiuYaoForm extends Activity {
 
 	private void bindToGuaViews() {
 
-		toGuaNameTv = (TextView) findViewById(R.id.liuyao_toguaname_tv);
-		toGuaTzTv = (TextView) findViewById(R.id.togua_tz_tv);
+		toGuaNameTv = findViewById(R.id.liuyao_toguaname_tv);
+		toGuaTzTv = findViewById(R.id.togua_tz_tv);
 		toGuaTzTv.setText("");
-		toLiuqin5Tv = (TextView) findViewById(R.id.liuyao_toliuqin5_tv);
-		toLiuqin4Tv = (TextView) findViewById(R.id.liuyao_toliuqin4_tv);
-		toLiuqin3Tv = (TextView) findViewById(R.id.liuyao_toliuqin3_tv);
-		toLiuqin2Tv = (TextView) findViewById(R.id.liuyao_toliuqin2_tv);
-		toLiuqin1Tv = (TextView) findViewById(R.id.liuyao_toliuqin1_tv);
-		toLiuqin0Tv = (TextView) findViewById(R.id.liuyao_toliuqin0_tv);
+		toLiuqin5Tv = findViewById(R.id.liuyao_toliuqin5_tv);
+		toLiuqin4Tv = findViewById(R.id.liuyao_toliuqin4_tv);
+		toLiuqin3Tv = findViewById(R.id.liuyao_toliuqin3_tv);
+		toLiuqin2Tv = findViewById(R.id.liuyao_toliuqin2_tv);
+		toLiuqin1Tv = findViewById(R.id.liuyao_toliuqin1_tv);
+		toLiuqin0Tv = findViewById(R.id.liuyao_toliuqin0_tv);
 
-		toYao5Iv = (ImageView) findViewById(R.id.liuyao_toyao5_iv);
-		toYao4Iv = (ImageView) findViewById(R.id.liuyao_toyao4_iv);
-		toYao3Iv = (ImageView) findViewById(R.id.liuyao_toyao3_iv);
-		toYao2Iv = (ImageView) findViewById(R.id.liuyao_toyao2_iv);
-		toYao1Iv = (ImageView) findViewById(R.id.liuyao_toyao1_iv);
-		toYao0Iv = (ImageView) findViewById(R.id.liuyao_toyao0_iv);
+		toYao5Iv = findViewById(R.id.liuyao_toyao5_iv);
+		toYao4Iv = findViewById(R.id.liuyao_toyao4_iv);
+		toYao3Iv = findViewById(R.id.liuyao_toyao3_iv);
+		toYao2Iv = findViewById(R.id.liuyao_toyao2_iv);
+		toYao1Iv = findViewById(R.id.liuyao_toyao1_iv);
+		toYao0Iv = findViewById(R.id.liuyao_toyao0_iv);
 
-		arrow5Tv = (TextView) findViewById(R.id.liuyao_arraw5_tv);
-		arrow4Tv = (TextView) findViewById(R.id.liuyao_arraw4_tv);
-		arrow3Tv = (TextView) findViewById(R.id.liuyao_arraw3_tv);
-		arrow2Tv = (TextView) findViewById(R.id.liuyao_arraw2_tv);
-		arrow1Tv = (TextView) findViewById(R.id.liuyao_arraw1_tv);
-		arrow0Tv = (TextView) findViewById(R.id.liuyao_arraw0_tv);
+		arrow5Tv = findViewById(R.id.liuyao_arraw5_tv);
+		arrow4Tv = findViewById(R.id.liuyao_arraw4_tv);
+		arrow3Tv = findViewById(R.id.liuyao_arraw3_tv);
+		arrow2Tv = findViewById(R.id.liuyao_arraw2_tv);
+		arrow1Tv = findViewById(R.id.liuyao_arraw1_tv);
+		arrow0Tv = findViewById(R.id.liuyao_arraw0_tv);
 
 		toLiuqin5Tv.setText("");
 		toLiuqin4Tv.setText("");
@@ -589,19 +567,19 @@ public class ShowLiuYaoForm extends Activity {
 	 */
 	private boolean loadGuas() {
 		boolean rst = false;
-		HexagramCatalog data = new HexagramCatalog();
+		HexagramCatalog catalog = new HexagramCatalog();
 
-		thisGuaYao = data.normalizeLines(GuaSelection.input);
+		thisGuaYao = catalog.normalizeLines(GuaSelection.input);
 
-		toGuaYao = data.normalizeLinesInverse(GuaSelection.input);
+		toGuaYao = catalog.normalizeLinesInverse(GuaSelection.input);
 
 		if (thisGuaYao == null || toGuaYao == null) {
 			Log.v("test", "thisGuaYao == null ||toGuaYao == null");
 			return rst;
 		}
 
-		thisGua = data.findHexagram(thisGuaYao);
-		toGua = data.findHexagram(toGuaYao);
+		thisGua = catalog.findHexagram(thisGuaYao);
+		toGua = catalog.findHexagram(toGuaYao);
 		if (thisGua == null || toGua == null) {
 			Log.v("test", "thisGua ==null ||toGua == null");
 			return rst;
@@ -673,23 +651,15 @@ public class ShowLiuYaoForm extends Activity {
 
 	private void showThisGua() {
 		thisGuaNameTv.setText(thisGua.palace + ": " + thisGua.name);
-		HexagramCatalog sd = new HexagramCatalog();
+		HexagramCatalog catalog = new HexagramCatalog();
 
-		String spi5 = sd.getSpiritName(dayStem, 5);
-		String spi4 = sd.getSpiritName(dayStem, 4);
-		String spi3 = sd.getSpiritName(dayStem, 3);
+		liushen5Tv.setText(catalog.getSpiritName(dayStem, 5));
+		liushen4Tv.setText(catalog.getSpiritName(dayStem, 4));
+		liushen3Tv.setText(catalog.getSpiritName(dayStem, 3));
 
-		String spi2 = sd.getSpiritName(dayStem, 2);
-		String spi1 = sd.getSpiritName(dayStem, 1);
-		String spi0 = sd.getSpiritName(dayStem, 0);
-
-		liushen5Tv.setText(spi5);
-		liushen4Tv.setText(spi4);
-		liushen3Tv.setText(spi3);
-
-		liushen2Tv.setText(spi2);
-		liushen1Tv.setText(spi1);
-		liushen0Tv.setText(spi0);
+		liushen2Tv.setText(catalog.getSpiritName(dayStem, 2));
+		liushen1Tv.setText(catalog.getSpiritName(dayStem, 1));
+		liushen0Tv.setText(catalog.getSpiritName(dayStem, 0));
 
 		thisLiuqin5Tv.setText(thisGua.yao5);
 		thisLiuqin4Tv.setText(thisGua.yao4);
@@ -699,18 +669,18 @@ public class ShowLiuYaoForm extends Activity {
 		thisLiuqin0Tv.setText(thisGua.yao0);
 
 		if (GuaSelection.reversed) {
-			String lg = thisGua.lines.substring(0, 3);
-			String ug = thisGua.lines.substring(3);
+			String lowerTrigram = thisGua.lines.substring(0, 3);
+			String upperTrigram = thisGua.lines.substring(3);
 
-			String ugan1 = " " + sd.trigramStem(ug, 1);
-			String lgan2 = " " + sd.trigramStem(lg, 2);
+			String upperStem = " " + catalog.trigramStem(upperTrigram, 1);
+			String lowerStem = " " + catalog.trigramStem(lowerTrigram, 2);
 			
-			thisLiuqin5Tv.setText(thisGua.yao5 + ugan1);
-			thisLiuqin4Tv.setText(thisGua.yao4 + ugan1);
-			thisLiuqin3Tv.setText(thisGua.yao3 + ugan1);
-			thisLiuqin2Tv.setText(thisGua.yao2 + lgan2);
-			thisLiuqin1Tv.setText(thisGua.yao1 + lgan2);
-			thisLiuqin0Tv.setText(thisGua.yao0 + lgan2);
+			thisLiuqin5Tv.setText(thisGua.yao5 + upperStem);
+			thisLiuqin4Tv.setText(thisGua.yao4 + upperStem);
+			thisLiuqin3Tv.setText(thisGua.yao3 + upperStem);
+			thisLiuqin2Tv.setText(thisGua.yao2 + lowerStem);
+			thisLiuqin1Tv.setText(thisGua.yao1 + lowerStem);
+			thisLiuqin0Tv.setText(thisGua.yao0 + lowerStem);
 		}
 
 		// lines holds one char per line with index 0 at the bottom. '1' is drawn as yang and
@@ -863,8 +833,8 @@ public class ShowLiuYaoForm extends Activity {
 		relation1 = HexagramCatalog.getRelation(thisGua.palace, toGua.yao1);
 		relation0 = HexagramCatalog.getRelation(thisGua.palace, toGua.yao0);
 
-		String lg = toGua.lines.substring(0, 3);
-		String ug = toGua.lines.substring(3);
+		String lowerTrigram = toGua.lines.substring(0, 3);
+		String upperTrigram = toGua.lines.substring(3);
 
 		toLiuqin5Tv.setText(relation5);
 		toLiuqin4Tv.setText(relation4);
@@ -875,16 +845,16 @@ public class ShowLiuYaoForm extends Activity {
 
 		// Same stem suffixing as in showThisGua, but applied to the changed hexagram's trigrams.
 		if (GuaSelection.reversed) {
-			HexagramCatalog sd = new HexagramCatalog();
-			String ugan1 = " " + sd.trigramStem(ug, 1);
-			String lgan2 = " " + sd.trigramStem(lg, 2);
+			HexagramCatalog catalog = new HexagramCatalog();
+			String upperStem = " " + catalog.trigramStem(upperTrigram, 1);
+			String lowerStem = " " + catalog.trigramStem(lowerTrigram, 2);
 
-			toLiuqin5Tv.setText(relation5 + ugan1);
-			toLiuqin4Tv.setText(relation4 + ugan1);
-			toLiuqin3Tv.setText(relation3 + ugan1);
-			toLiuqin2Tv.setText(relation2 + lgan2);
-			toLiuqin1Tv.setText(relation1 + lgan2);
-			toLiuqin0Tv.setText(relation0 + lgan2);
+			toLiuqin5Tv.setText(relation5 + upperStem);
+			toLiuqin4Tv.setText(relation4 + upperStem);
+			toLiuqin3Tv.setText(relation3 + upperStem);
+			toLiuqin2Tv.setText(relation2 + lowerStem);
+			toLiuqin1Tv.setText(relation1 + lowerStem);
+			toLiuqin0Tv.setText(relation0 + lowerStem);
 		}
 
 		if (toGua.lines.charAt(5) == '1') {
@@ -1071,11 +1041,11 @@ public class ShowLiuYaoForm extends Activity {
 	}
 
 	private void bindButtons() {
-		ImageView refreshIv = (ImageView) findViewById(R.id.liuyao_show_form_title_back_iv);
-		ImageView editIv = (ImageView) findViewById(R.id.liuyao_show_form_title_collection_iv);
+		ImageView backIv = findViewById(R.id.liuyao_show_form_title_back_iv);
+		ImageView menuIv = findViewById(R.id.liuyao_show_form_title_collection_iv);
 		
-		refreshIv.setOnClickListener(new FormRefreshClickListener(this));
-		editIv.setOnClickListener(new FormEditClickListener(this));
+		backIv.setOnClickListener(new FormBackClickListener(this));
+		menuIv.setOnClickListener(new FormMenuClickListener(this));
 		
 	}
 
@@ -1102,7 +1072,7 @@ public class ShowLiuYaoForm extends Activity {
 		}
 		NoteDialogHelper n = new NoteDialogHelper();
 		n.showNoteInput(this, "", "",
-				new FormResultListener(this));
+				new FormCollectResultListener(this));
 	}
 
 	
@@ -1119,18 +1089,17 @@ public class ShowLiuYaoForm extends Activity {
 
 	/**
 	 * Every '#' inside either part becomes 'h', so the single '#' added here is the only separator
-	 * and the key can be split on it unambiguously. For example, question "a#b" with note "c"
+	 * and the stored text can be split on it unambiguously. For example, question "a#b" with note "c"
 	 * gives "ahb#c".
 	 */
-	String buildKey(String input, String date) {
-		return input.replace("#", "h") + "#" + date.replace("#", "h");
+	String buildQuestionNote(String question, String note) {
+		return question.replace("#", "h") + "#" + note.replace("#", "h");
 	}
 
 	public boolean saveRecord() {
 		boolean result = false;
-		String questionFor = buildKey(GuaSelection.question,
+		String questionFor = buildQuestionNote(GuaSelection.question,
 				GuaSelection.note);
-		StoragePaths s = new StoragePaths();
 		QuestionDatabase db = new QuestionDatabase();
 		// Every exit path closes the database, including this one where it never opened.
 		if (!db.isOpen()) {
@@ -1218,7 +1187,7 @@ public class ShowLiuYaoForm extends Activity {
 	 * The database is updated first. GuaSelection and the displayed text change only when at least
 	 * one row was updated, so a failed update leaves the screen matching the stored record.
 	 */
-	final void updateQuestion(String q, String n) {
+	final void updateQuestion(String question, String note) {
 		QuestionDatabase db = new QuestionDatabase();
 
 		if (!db.isOpen()) {
@@ -1228,7 +1197,7 @@ public class ShowLiuYaoForm extends Activity {
 			return;
 		}
 
-		int r = db.updateQuestionFor(buildKey(q, n),
+		int r = db.updateQuestionFor(buildQuestionNote(question, note),
 				GuaSelection.recordId);
 		if (r < 1) {
 			db.close();
@@ -1238,8 +1207,8 @@ public class ShowLiuYaoForm extends Activity {
 
 		db.close();
 
-		GuaSelection.question = q;
-		GuaSelection.note = n;
+		GuaSelection.question = question;
+		GuaSelection.note = note;
 		this.refreshQuestionText();
 		// Other screens are notified only after a successful update.
 		UserState.notifyRecordUpdated();
@@ -1253,12 +1222,11 @@ public class ShowLiuYaoForm extends Activity {
 		String note = GuaSelection.note;
         NoteDialogHelper n = new NoteDialogHelper();
 		n.showNoteInput(this, question, note,
-				new FormTextListener(this));
-		return;
+				new FormEditResultListener(this));
 
 	}
 
-	private boolean deleteUser(int userId) {
+	private boolean deleteFromDb(int recordId) {
 		boolean r = true;
 		QuestionDatabase db = new QuestionDatabase();
 
@@ -1269,7 +1237,7 @@ public class ShowLiuYaoForm extends Activity {
 		}
 
 		// A count below 1 means no record had that id, which is reported as a failure.
-		int c = db.deleteById(userId);
+		int c = db.deleteById(recordId);
 		if (c < 1) {
 			r = false;
 		}
@@ -1278,7 +1246,7 @@ public class ShowLiuYaoForm extends Activity {
 	}
 
 	final void deleteRecord() {
-		boolean r = deleteUser(GuaSelection.recordId);
+		boolean r = deleteFromDb(GuaSelection.recordId);
 		if (!r) {
 
 			Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ public class CalendarRulesTest {
   }
 
   static String lunar(int y, int m, int d) {
-    LunarDate ld = LunarCalendar2.toLunar(y, m, d);
+    LunarDate ld = LunarDateConverter.toLunar(y, m, d);
     return ld.year + "-" + ld.month + "-" + ld.day;
   }
 
@@ -59,7 +59,7 @@ public class CalendarRulesTest {
     assertFalse(ElementUtil.isOvercome("子", "卯"));
     String huaGai = "";
     for (String b : new String[] {"子", "辰", "申", "酉", "寅", "亥"}) {
-      huaGai += GanZhiTable.branchHarmonyOf(b);
+      huaGai += GanZhiTable.huaGai(b);
     }
     assertEquals("辰辰辰丑戌未", huaGai);
     HexagramCatalog catalog = new HexagramCatalog();
@@ -69,10 +69,10 @@ public class CalendarRulesTest {
 
   @Test
   public void notesFollowTheBranches() {
-    assertEquals("世合印：主亲近，利感情与合作。", HexagramCatalog.marriageNotes("寅", "亥", "子", "子"));
-    String notes = HexagramCatalog.marriageNotes("子", "午", "丑", "寅");
+    assertEquals("世合印：主亲近，利感情与合作。", HexagramCatalog.shiYingText("寅", "亥", "子", "子"));
+    String notes = HexagramCatalog.shiYingText("子", "午", "丑", "寅");
     assertTrue(notes.startsWith("世应相克") && notes.contains("\n世合月建"));
-    assertEquals(null, HexagramCatalog.emptyLineNotes("官 卯木", "申酉", true));
-    assertTrue(HexagramCatalog.emptyLineNotes("孙 酉金", "申酉", false).startsWith("应爻逢空"));
+    assertEquals(null, HexagramCatalog.voidLineText("官 卯木", "申酉", true));
+    assertTrue(HexagramCatalog.voidLineText("孙 酉金", "申酉", false).startsWith("应爻逢空"));
   }
 }
