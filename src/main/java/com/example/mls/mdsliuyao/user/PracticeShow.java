@@ -97,31 +97,31 @@ public class PracticeShow extends BaseActivity {
         TextView refuseQryTv = findViewById(R.id.practice_show_refuse_note_tv);
         queryCtrLayout = findViewById(R.id.practice_show_query_ctr_rl);
         //注册监听
-        refuseDelTv.setOnClickListener(new PracticeShowEditListener(this));
-        refuseQryTv.setOnClickListener(new PracticeShowFClickListener(this));
+        refuseDelTv.setOnClickListener(new PracticeShowDeleteListener(this));
+        refuseQryTv.setOnClickListener(new PracticeShowRefuseNoteListener(this));
         adapter = new QuestionAdapter();
         questionListView.setAdapter(adapter);
-        sourceParamTv.setOnClickListener(new PracticeShowQListener(this));
-        backIv.setOnClickListener(new PracticeShowStartListener(this));
+        sourceParamTv.setOnClickListener(new PracticeShowLiuYaoListener(this));
+        backIv.setOnClickListener(new PracticeShowBackListener(this));
         questionListView.setOnItemClickListener(new PracticeShowItemClickListener(this));
-        submitLayout.setOnClickListener(new PracticeShowCListener(this));
-        queryCtrTv.setOnClickListener(new PracticeShowDListener(this));
+        submitLayout.setOnClickListener(new PracticeShowSubmitListener(this));
+        queryCtrTv.setOnClickListener(new PracticeShowUserViewListener(this));
         hideSubmitBar();
         loadPractice();//请求本次练习题详情
-        dismissProgress();
+        hideQueryControl();
     }
 
     /**
      * 关闭本页面
      */
-    final void resetLoading () {
+    final void close () {
         finish();
     }
 
     /**
      * 隐藏顶端控制条
      */
-    private void dismissProgress() {
+    private void hideQueryControl() {
         //查看自己的试卷时隐藏顶端控制区域
         if ((userId == null || userId.equals(SessionManager.getAccount()))) {
             queryCtrLayout.setVisibility(View.GONE);
@@ -354,8 +354,8 @@ public class PracticeShow extends BaseActivity {
         LinearLayout staticLayout = dialogView.findViewById(R.id.question_show_dlg_r_answer_ll);
         TextView staticTv = dialogView.findViewById(R.id.question_show_dlg_right_answer_tv);
         //注册监听
-        saveLayout.setOnClickListener(new PracticeShowWListener(this));
-        closeLayout.setOnClickListener(new PracticeShowNextListener(this));
+        saveLayout.setOnClickListener(new PracticeShowSaveListener(this));
+        closeLayout.setOnClickListener(new PracticeShowCloseQuestionListener(this));
         //填充展示数据
         if (currentQuestion != null) {
             questionTv.setText(currentQuestion.questionText);
@@ -384,7 +384,7 @@ public class PracticeShow extends BaseActivity {
         //设置按钮状态
         if (isStatsVisible()) {
             staticTv.setText("查看答题统计");
-            staticTv.setOnClickListener(new PracticeShowIListener(this));
+            staticTv.setOnClickListener(new PracticeShowStaticListener(this));
         }
     }
 
@@ -616,7 +616,7 @@ public class PracticeShow extends BaseActivity {
         TextView questionsTv = statisticsLayout.findViewById(R.id.practice_s_dlg_s_s1_tv);
         TextView statisticsTv = statisticsLayout.findViewById(R.id.practice_s_dlg_s_s2_tv);
         LinearLayout closeLayout = statisticsLayout.findViewById(R.id.practice_s_dlg_close_ll);
-        closeLayout.setOnClickListener(new PracticeShowResetListener(this));
+        closeLayout.setOnClickListener(new PracticeShowCloseStaticListener(this));
         //填充数据
         String timeString = "答题人数：" + t_answers;
         String q2String = "";
@@ -749,15 +749,15 @@ public class PracticeShow extends BaseActivity {
         }
     }
 
-    private void showProgress(String err_note) {
+    private void showRefuseNote(String note) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-        builder.setMessage(err_note);
+        builder.setMessage(note);
         builder
                 .setPositiveButton("确定", null) //设置确定按钮的文字, 以及它的监听器
                 .show();
     }
 
-    private void onQuerySucceeded() {
+    private void onRefuseNoteLoaded() {
         try {
             Log.v("test","onQuerySucced ans:" + getResult());
             JSONObject jo = new JSONObject(getResult());
@@ -769,7 +769,7 @@ public class PracticeShow extends BaseActivity {
             } else {
                 //get prompt
                 String ans =  jo.getString("p_note");
-                showProgress(ans);
+                showRefuseNote(ans);
             }
         } catch (Exception e) {
             //数据错误
@@ -786,7 +786,7 @@ public class PracticeShow extends BaseActivity {
         if  (what == 0) {
             onPracticeLoaded();
         } else if (what == 1) {
-            onUpdateAnswered();
+            onAnswerSubmitted();
         } else {
             if (what == 2) {
                 onStaticSucceeded();
@@ -795,7 +795,7 @@ public class PracticeShow extends BaseActivity {
                 onDeleteSucceeded();
             }
             if (what == 4) {
-                onQuerySucceeded();
+                onRefuseNoteLoaded();
             }
         }
     }
@@ -868,7 +868,7 @@ public class PracticeShow extends BaseActivity {
     /**
      * the database visit response of answer submit succeeded
      */
-    private void onUpdateAnswered() {
+    private void onAnswerSubmitted() {
         try {
             Log.v("test","update ans:" + getResult());
             JSONObject jo = new JSONObject(getResult());

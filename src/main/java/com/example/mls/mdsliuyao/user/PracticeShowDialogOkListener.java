@@ -3,7 +3,7 @@ package com.example.mls.mdsliuyao.user;
 import android.content.DialogInterface;
 
 /**
- * Calls resetLoading for whatever dialog button index is passed in.
+ * Calls close for whatever dialog button index is passed in.
  */
 class PracticeShowDialogOkListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ class PracticeShowDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.resetLoading();
+        owner.close();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click calls the owner's showStatic; the clicked view is ignored.
  */
-class PracticeShowIListener implements View.OnClickListener {
+class PracticeShowStaticListener implements View.OnClickListener {
 
     final PracticeShow owner;
 
-    PracticeShowIListener(PracticeShow attached) {
+    PracticeShowStaticListener(PracticeShow attached) {
         this.owner = attached;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click calls the owner's openUserView; the clicked view is ignored.
  */
-class PracticeShowDListener implements View.OnClickListener {
+class PracticeShowUserViewListener implements View.OnClickListener {
 
     final PracticeShow owner;
 
-    PracticeShowDListener(PracticeShow attached) {
+    PracticeShowUserViewListener(PracticeShow attached) {
         this.owner = attached;
     }
 

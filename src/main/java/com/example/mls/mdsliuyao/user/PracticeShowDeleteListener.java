@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click deletes the owner's practice; no confirmation step happens here.
  */
-class PracticeShowEditListener implements View.OnClickListener {
+class PracticeShowDeleteListener implements View.OnClickListener {
 
     final PracticeShow owner;
 
-    PracticeShowEditListener(PracticeShow attached) {
+    PracticeShowDeleteListener(PracticeShow attached) {
         this.owner = attached;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click calls the owner's dismissStaticDialog; the clicked view is ignored.
  */
-class PracticeShowResetListener implements View.OnClickListener {
+class PracticeShowCloseStaticListener implements View.OnClickListener {
 
     final PracticeShow owner;
 
-    PracticeShowResetListener(PracticeShow attached) {
+    PracticeShowCloseStaticListener(PracticeShow attached) {
         this.owner = attached;
     }
 

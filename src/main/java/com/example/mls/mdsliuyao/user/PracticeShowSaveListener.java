@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click calls the owner's saveAnswer; the clicked view is ignored.
  */
-class PracticeShowWListener implements View.OnClickListener {
+class PracticeShowSaveListener implements View.OnClickListener {
 
     final PracticeShow owner;
 
-    PracticeShowWListener(PracticeShow attached) {
+    PracticeShowSaveListener(PracticeShow attached) {
         this.owner = attached;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click opens the owner's LiuYao form through openLiuYaoForm.
  */
-class PracticeShowQListener implements View.OnClickListener {
+class PracticeShowLiuYaoListener implements View.OnClickListener {
 
     final PracticeShow owner;
 
-    PracticeShowQListener(PracticeShow attached) {
+    PracticeShowLiuYaoListener(PracticeShow attached) {
         this.owner = attached;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click calls the owner's requestRefuseNote; the clicked view is ignored.
  */
-class PracticeShowFClickListener implements View.OnClickListener {
+class PracticeShowRefuseNoteListener implements View.OnClickListener {
 
     final PracticeShow owner;
 
-    PracticeShowFClickListener(PracticeShow attached) {
+    PracticeShowRefuseNoteListener(PracticeShow attached) {
         this.owner = attached;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click calls the owner's submitAnswer; the clicked view is ignored.
  */
-class PracticeShowCListener implements View.OnClickListener {
+class PracticeShowSubmitListener implements View.OnClickListener {
 
     final PracticeShow owner;
 
-    PracticeShowCListener(PracticeShow attached) {
+    PracticeShowSubmitListener(PracticeShow attached) {
         this.owner = attached;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click only dismisses the owner's question dialog through dismissQuestionDialog.
  */
-class PracticeShowNextListener implements View.OnClickListener {
+class PracticeShowCloseQuestionListener implements View.OnClickListener {
 
     final PracticeShow owner;
 
-    PracticeShowNextListener(PracticeShow attached) {
+    PracticeShowCloseQuestionListener(PracticeShow attached) {
         this.owner = attached;
     }
 
