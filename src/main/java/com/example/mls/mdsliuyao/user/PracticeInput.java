@@ -70,7 +70,7 @@ public class PracticeInput extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			LinearLayout ll = (LinearLayout)PracticeInput.this.getLayoutInflater().inflate(R.layout.question_list_item, null);
-			TextView tv = (TextView)ll.findViewById(R.id.question_list_item_q_title_tv);
+			TextView tv = ll.findViewById(R.id.question_list_item_q_title_tv);
 			// Any position past the stored questions is the trailing add row, drawn greyed.
 			if ( position < questions.size() ) {
 				Question q = questions.get(position);
@@ -103,7 +103,7 @@ public class PracticeInput extends BaseActivity {
 	 * helpers only touch a view when its flag disagrees, so calling them repeatedly does nothing
 	 * extra.
 	 */
-	boolean titleHidden = false;
+	boolean remarkHidden = false;
 	boolean listHidden = false;
 	boolean submitHidden = false;
 
@@ -111,49 +111,49 @@ public class PracticeInput extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_practice_input);		
-		titleInputLayout = (LinearLayout)findViewById(R.id.practice_input_title_input_rl);
-		remarkInputLayout = (RelativeLayout)findViewById(R.id.practice_input_bz_input_rl);
-		questionInputLayout = (LinearLayout)findViewById(R.id.practice_input_question_input_ll);
-		submitLayout = (LinearLayout)findViewById(R.id.practice_input_submit_ll);
-		ImageView closeImageView = (ImageView)findViewById(R.id.practice_input_title_back_iv);
-		TextView noteTextView = (TextView)findViewById(R.id.practice_input_note_tv);
-		questionListView = (ListView)findViewById(R.id.practice_input_question_lv);
-		titleTextView = (TextView)findViewById(R.id.practice_input_title_input_tv);
-		remarkTextView = (TextView)findViewById(R.id.practice_input_bz_input_tv);
+		titleInputLayout = findViewById(R.id.practice_input_title_input_rl);
+		remarkInputLayout = findViewById(R.id.practice_input_bz_input_rl);
+		questionInputLayout = findViewById(R.id.practice_input_question_input_ll);
+		submitLayout = findViewById(R.id.practice_input_submit_ll);
+		ImageView closeImageView = findViewById(R.id.practice_input_title_back_iv);
+		TextView noteTextView = findViewById(R.id.practice_input_note_tv);
+		questionListView = findViewById(R.id.practice_input_question_lv);
+		titleTextView = findViewById(R.id.practice_input_title_input_tv);
+		remarkTextView = findViewById(R.id.practice_input_bz_input_tv);
 		noteTextView.setOnClickListener(new PracticeNoteClickListener(this));
 		questionListView.setOnItemClickListener(new PracticeItemClickListener(this));
 		questionListView.setOnItemLongClickListener(new PracticeItemLongClickListener(this));
-		titleInputLayout.setOnClickListener(new PracticeShowTitleClickListener(this));
+		titleInputLayout.setOnClickListener(new PracticeTitleClickListener(this));
 		remarkInputLayout.setOnClickListener(new PracticeLyInputClickListener(this));
-		closeImageView.setOnClickListener(new PracticeResetClickListener(this));
-		submitLayout.setOnClickListener(new PracticeInputClickListener(this));
+		closeImageView.setOnClickListener(new PracticeBackClickListener(this));
+		submitLayout.setOnClickListener(new PracticeSubmitClickListener(this));
 		adapter = new QuestionAdapter();
 		questionListView.setAdapter(adapter);
 		// Hide every section up front; each one is revealed later, once the step before it is
 		// complete.
-		dismissProgress();
+		hideSections();
 	}
-	final void resetLoading() {
+	final void close() {
 		finish();
 	}
-	private void dismissProgress() {
-		hideTitleInput();
+	private void hideSections() {
+		hideRemarkInput();
 		hideQuestionList();
 		hideSubmit();
 	}
 	/**
 	 * Hides the remark row; the title row itself stays visible.
 	 */
-	private void hideTitleInput() {
-		if ( !titleHidden ) {
+	private void hideRemarkInput() {
+		if ( !remarkHidden ) {
 		   remarkInputLayout.setVisibility(View.GONE);
-		   titleHidden = true;
+		   remarkHidden = true;
 		}
 	}
-	private void showTitleInput() {
-		if ( titleHidden ) {
+	private void showRemarkInput() {
+		if ( remarkHidden ) {
 			remarkInputLayout.setVisibility(View.VISIBLE);
-			titleHidden = false;
+			remarkHidden = false;
 		}
 	}
 	/**
@@ -341,17 +341,17 @@ public class PracticeInput extends BaseActivity {
 	private View createQuestionView() {
 		LayoutInflater inflater = getLayoutInflater();
 		LinearLayout ll = (LinearLayout)inflater.inflate(R.layout.question_input_lo, null);
-		showSampleTextView = (TextView)ll.findViewById(R.id.question_input_show_sample_tv);
-		sampleLayout = (LinearLayout)ll.findViewById(R.id.question_input_sample_ll);
-		questionEdit = (EditText)ll.findViewById(R.id.question_input_question_et);
-		option1Edit = (EditText)ll.findViewById(R.id.question_input_op1_et);
-		option2Edit = (EditText)ll.findViewById(R.id.question_input_op2_et);
-		option3Edit = (EditText)ll.findViewById(R.id.question_input_op3_et);
-		option4Edit = (EditText)ll.findViewById(R.id.question_input_op4_et);
-		answerSpinner = (Spinner)ll.findViewById(R.id.question_input_answer_sp);
-		LinearLayout saveLayout = (LinearLayout)ll.findViewById(R.id.question_input_dlg_save_ll);
-		LinearLayout closeLayout = (LinearLayout)ll.findViewById(R.id.question_input_dlg_close_ll);
-		showSampleTextView.setOnClickListener(new PracticeInputSubmitListener(this));
+		showSampleTextView = ll.findViewById(R.id.question_input_show_sample_tv);
+		sampleLayout = ll.findViewById(R.id.question_input_sample_ll);
+		questionEdit = ll.findViewById(R.id.question_input_question_et);
+		option1Edit = ll.findViewById(R.id.question_input_op1_et);
+		option2Edit = ll.findViewById(R.id.question_input_op2_et);
+		option3Edit = ll.findViewById(R.id.question_input_op3_et);
+		option4Edit = ll.findViewById(R.id.question_input_op4_et);
+		answerSpinner = ll.findViewById(R.id.question_input_answer_sp);
+		LinearLayout saveLayout = ll.findViewById(R.id.question_input_dlg_save_ll);
+		LinearLayout closeLayout = ll.findViewById(R.id.question_input_dlg_close_ll);
+		showSampleTextView.setOnClickListener(new PracticeSampleClickListener(this));
 		saveLayout.setOnClickListener(new PracticeSaveQuestionClickListener(this));
 		closeLayout.setOnClickListener(new PracticeDismissQuestionClickListener(this));
 		// The sample starts collapsed, matching sampleShown being false.
@@ -417,10 +417,9 @@ public class PracticeInput extends BaseActivity {
 	}
 
 	private void showDeleteDialog(final int p) {
-		String [] items = {"删除"};
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
 		builder.setMessage("删除此问题吗？");
-		builder.setNegativeButton("取消",  null).setPositiveButton("确定", new PracticeItemDialogListener(this, p)).show();
+		builder.setNegativeButton("取消",  null).setPositiveButton("确定", new PracticeRemoveQuestionListener(this, p)).show();
 	}
 	/**
 	 * Out-of-range positions are skipped, but the list is refreshed either way. The remaining
@@ -462,7 +461,7 @@ public class PracticeInput extends BaseActivity {
 			 if ( title.length() > 0 ) {
 				 titleTextView.setText(title);
 				 dismissTitleDialog();
-				 showTitleInput();
+				 showRemarkInput();
 			 }
 			 else {
 				 Toast.makeText(this, "标题不可为空", Toast.LENGTH_SHORT).show();
@@ -478,14 +477,14 @@ public class PracticeInput extends BaseActivity {
 	final void showTitleDialog() {
 		titleDialog = new Dialog(this, R.style.qustionInputDialog);
 		titleDialog.setContentView(R.layout.practice_title_input_dlg);
-		titleEditText = (EditText)titleDialog.findViewById(R.id.practice_input_title_dlg_title_et);
+		titleEditText = titleDialog.findViewById(R.id.practice_input_title_dlg_title_et);
 		if ( title != null ) {
 			titleEditText.setText( title.trim());
 		}
-		LinearLayout ll = (LinearLayout)titleDialog.findViewById(R.id.practice_input_title_dlg_ok_ll);
-		LinearLayout ll2 = (LinearLayout)titleDialog.findViewById(R.id.practice_input_title_dlg_cancle_ll);
-		ll.setOnClickListener(new PracticeSaveTitleClickListener(this));
-		ll2.setOnClickListener(new PracticeDismissTitleClickListener(this));
+		LinearLayout okLayout = titleDialog.findViewById(R.id.practice_input_title_dlg_ok_ll);
+		LinearLayout cancelLayout = titleDialog.findViewById(R.id.practice_input_title_dlg_cancle_ll);
+		okLayout.setOnClickListener(new PracticeSaveTitleClickListener(this));
+		cancelLayout.setOnClickListener(new PracticeDismissTitleClickListener(this));
 		Window window = titleDialog.getWindow();
 		window.getDecorView().setPadding(0, 0, 0, 0);
 		WindowManager.LayoutParams lp = window.getAttributes();

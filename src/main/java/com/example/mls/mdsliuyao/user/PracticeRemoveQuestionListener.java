@@ -2,12 +2,12 @@ package com.example.mls.mdsliuyao.user;
 
 import android.content.DialogInterface;
 
-class PracticeItemDialogListener implements DialogInterface.OnClickListener{
+class PracticeRemoveQuestionListener implements DialogInterface.OnClickListener{
 
     final PracticeInput practiceInput;
     final int index;
 
-    PracticeItemDialogListener(PracticeInput activity, int position){
+    PracticeRemoveQuestionListener(PracticeInput activity, int position){
         practiceInput = activity;
         index = position;
     }

@@ -3,13 +3,13 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 
 /**
- * Each click calls the owner's toggleSample; nothing is submitted here.
+ * Each click calls the owner's toggleSample.
  */
-class PracticeInputSubmitListener implements View.OnClickListener {
+class PracticeSampleClickListener implements View.OnClickListener {
 
     final PracticeInput owner;
 
-    PracticeInputSubmitListener(PracticeInput attached) {
+    PracticeSampleClickListener(PracticeInput attached) {
         this.owner = attached;
     }
 

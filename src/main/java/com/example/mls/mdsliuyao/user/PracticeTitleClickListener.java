@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to PracticeInput.showTitleDialog and holds no state.
  */
-class PracticeShowTitleClickListener implements View.OnClickListener {
+class PracticeTitleClickListener implements View.OnClickListener {
 
     final PracticeInput practiceInput;
 
-    PracticeShowTitleClickListener(PracticeInput activity){
+    PracticeTitleClickListener(PracticeInput activity){
         practiceInput = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Every click on the attached view goes to the owning PracticeInput's submitPractice.
  */
-class PracticeInputClickListener implements View.OnClickListener {
+class PracticeSubmitClickListener implements View.OnClickListener {
 
     final PracticeInput owner;
 
-    PracticeInputClickListener(PracticeInput attached) {
+    PracticeSubmitClickListener(PracticeInput attached) {
         this.owner = attached;
     }
 
