@@ -30,12 +30,12 @@ public class NoteListView extends PagedListActivity {
     }
 
     @Override
-    protected void onItemClick(Object sender, int pos) {// sender 将是一个 HistoryRecord
-        HistoryRecord rcd = (HistoryRecord) sender;
+    protected void onItemClick(Object sender, int pos) {// sender 将是一个 NoteRecord
+        NoteRecord rcd = (NoteRecord) sender;
         Intent intent = new Intent(NoteListView.this, NoteShow.class);
-        // The record's kind holds the note id; NoteShow reads it back under "n_id" and rejects
+        // The record's id is the note id; NoteShow reads it back under "n_id" and rejects
         // negative values.
-        intent.putExtra("n_id", rcd.kind);// 传递编号
+        intent.putExtra("n_id", rcd.id);// 传递编号
         startActivity(intent);
     }
 
@@ -62,8 +62,8 @@ public class NoteListView extends PagedListActivity {
                 // Each element must be an object with id, title and t; one bad element discards
                 // the whole page.
                 JSONObject rjso = (JSONObject) rjsArray.get(i);
-                HistoryRecord rcd = new HistoryRecord();
-                rcd.kind = rjso.getInt("id");
+                NoteRecord rcd = new NoteRecord();
+                rcd.id = rjso.getInt("id");
                 rcd.title = rjso.getString("title");
                 rcd.timestamp = rjso.getLong("t");
                 recordList.add(rcd);
@@ -87,7 +87,7 @@ public class NoteListView extends PagedListActivity {
         TextView tv_title = (TextView) ctrl.findViewById(R.id.note_list_item_title_tv);
         TextView tv_time = (TextView) ctrl.findViewById(R.id.note_list_item_time_tv);
         // 设置附加信息
-        HistoryRecord r_cd = (HistoryRecord) sender;
+        NoteRecord r_cd = (NoteRecord) sender;
         String s4 = r_cd.title;
         // Titles over 20 chars keep the first 19 plus "...", so a 25-char title shows as 22 chars.
         if (s4.length() > 20) {

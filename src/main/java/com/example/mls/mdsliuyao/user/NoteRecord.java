@@ -1,19 +1,13 @@
 package com.example.mls.mdsliuyao.user;
 
+/**
+ * Plain data holder. Fields start as 0 and empty strings rather than null.
+ */
 public class NoteRecord {
 
-    int kind = 0;
+    int id = 0;
     String title = "";
     String content = "";
-    String hexagram = "";
-    String changedHexagram = "";
+    long timestamp = 0L;
 
-    long createdTime = 0L;
-    long updatedTime = 0L;
-    long eventTime = 0L;
-
-    /**
-     * Starts at -1. Text fields start empty and all times start at 0.
-     */
-    int position = -1;
 }

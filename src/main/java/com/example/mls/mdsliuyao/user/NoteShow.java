@@ -67,7 +67,7 @@ public class NoteShow extends BaseActivity {
 		JSONObject jsObject;
 		String result = getResult();
 		Log.v("test", "onNoteLoadSucced:" + result);
-		ArrayList<HistoryRecord> records = new ArrayList();
+		ArrayList<NoteRecord> records = new ArrayList();
 		// 开始处理反馈数据
 		try {
 			jsObject = new JSONObject(result);

@@ -43,15 +43,14 @@ public class PracticeCtHistory extends PagedListActivity {
 	}
 
 	@Override
-	protected void onItemClick(Object sender, int pos) {// sender 将是一个 NoteRecord
+	protected void onItemClick(Object sender, int pos) {// sender 将是一个 PracticeRecord
 		// Stored before PracticeShow opens, since onResume relies on it when the state flag is set
 		// on return.
 		this.pageIndex2 = pos;
-		NoteRecord rcd = (NoteRecord) sender;
-		int uID = rcd.kind;
+		PracticeRecord rcd = (PracticeRecord) sender;
 
 		Intent intent = new Intent(this, PracticeShow.class);
-		intent.putExtra("p_id", uID);// 传递编号
+		intent.putExtra("p_id", rcd.practiceId);// 传递编号
 		startActivity(intent);
 	}
 
@@ -76,15 +75,15 @@ public class PracticeCtHistory extends PagedListActivity {
 			// 开始迭代
 			for (int i = 0; i < rjsArray.length(); i++) {
 				JSONObject rjso = (JSONObject) rjsArray.get(i);
-				NoteRecord rcd = new NoteRecord();
-				// p_id becomes kind and is passed on as the "p_id" extra when the row is clicked.
-				rcd.kind = rjso.getInt("p_id");
-				rcd.content = rjso.getString("p_title");
+				PracticeRecord rcd = new PracticeRecord();
+				// p_id becomes practiceId and is passed on as the "p_id" extra when the row is clicked.
+				rcd.practiceId = rjso.getInt("p_id");
+				rcd.title = rjso.getString("p_title");
 				rcd.hexagram = rjso.getString("p_ly");
 				rcd.createdTime = rjso.getLong("p_i_time");
-				// p_flag is kept in position and selects the state label: 0 to 3 are mapped; any
+				// p_flag is kept in flag and selects the state label: 0 to 3 are mapped; any
 				// other value leaves the label as inflated.
-				rcd.position = rjso.getInt("p_flag");// 状态
+				rcd.flag = rjso.getInt("p_flag");// 状态
 				recordList.add(rcd);
 			}
 
@@ -108,8 +107,8 @@ public class PracticeCtHistory extends PagedListActivity {
 		TextView tv_time = (TextView) ctrl.findViewById(R.id.practice_list_item_time_tv);// 时间戳
 		TextView tv_state = (TextView) ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
 		// 设置附加信息
-		NoteRecord r_cd = (NoteRecord) sender;
-		String s4 = r_cd.content;
+		PracticeRecord r_cd = (PracticeRecord) sender;
+		String s4 = r_cd.title;
 		// Titles over 10 chars keep the first 10 plus "...", so a 15-char title shows as 13 chars.
 		if (s4.length() > 10) {
 
@@ -125,17 +124,17 @@ public class PracticeCtHistory extends PagedListActivity {
 
 		sts = sts + format.format(ds);
 		// 状态参数
-		if (r_cd.position == 0) {
+		if (r_cd.flag == 0) {
 			tv_state.setText("未审核");
 		}
-		if (r_cd.position == 1) {
+		if (r_cd.flag == 1) {
 			tv_state.setText("已审核.答题中");
 		}
-		if (r_cd.position == 2) {
+		if (r_cd.flag == 2) {
 			tv_state.setText("已审核");
 		}
 
-		if (r_cd.position == 3) {
+		if (r_cd.flag == 3) {
 			tv_state.setText("未通过");
 		}
 		tv_time.setText(sts);// 显示时间

@@ -37,12 +37,11 @@ public class PracticeHistory extends PagedListActivity {
 	}
 
 	@Override
-	protected void onItemClick(Object sender, int pos) {// sender 将是一个 NoteRecord
-		NoteRecord rcd = (NoteRecord) sender;
-		int uID = rcd.kind;
+	protected void onItemClick(Object sender, int pos) {// sender 将是一个 PracticeRecord
+		PracticeRecord rcd = (PracticeRecord) sender;
 		Intent intent = new Intent(this, PracticeShow.class);
-		// kind holds p_id and is handed to PracticeShow under the same key the authored list uses.
-		intent.putExtra("p_id", uID);// 传递编号
+		// practiceId is handed to PracticeShow under the same key the authored list uses.
+		intent.putExtra("p_id", rcd.practiceId);// 传递编号
 		startActivity(intent);
 	}
 
@@ -64,14 +63,14 @@ public class PracticeHistory extends PagedListActivity {
 			// 开始迭代
 			for (int i = 0; i < rjsArray.length(); i++) {
 				JSONObject rjso = (JSONObject) rjsArray.get(i);
-				NoteRecord rcd = new NoteRecord();
-				rcd.kind = rjso.getInt("p_id");
-				rcd.content = rjso.getString("p_title");
+				PracticeRecord rcd = new PracticeRecord();
+				rcd.practiceId = rjso.getInt("p_id");
+				rcd.title = rjso.getString("p_title");
 				rcd.hexagram = rjso.getString("p_ly");
-				// The practice time comes from u_a_t into eventTime, which the time label shows
+				// The practice time comes from u_a_t into answerTime, which the time label shows
 				// instead of createdTime.
-				rcd.eventTime = rjso.getLong("u_a_t");// 练习时间戳
-				rcd.position = rjso.optInt("p_flag");// 状态 (1 答题中), as on the practice board
+				rcd.answerTime = rjso.getLong("u_a_t");// 练习时间戳
+				rcd.flag = rjso.optInt("p_flag");// 状态 (1 答题中), as on the practice board
 				recordList.add(rcd);
 			}
 
@@ -97,8 +96,8 @@ public class PracticeHistory extends PagedListActivity {
 		TextView tv_time = (TextView) ctrl.findViewById(R.id.practice_list_item_time_tv);// 时间戳
 		TextView tv_state = (TextView) ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
 		// 设置附加信息
-		NoteRecord r_cd = (NoteRecord) sender;
-		String s4 = r_cd.content;
+		PracticeRecord r_cd = (PracticeRecord) sender;
+		String s4 = r_cd.title;
 		// Titles over 10 chars keep the first 10 plus "...", so a 15-char title shows as 13 chars.
 		if (s4.length() > 10) {
 			// 标题过长时截断
@@ -107,13 +106,13 @@ public class PracticeHistory extends PagedListActivity {
 		tv_title.setText(s4);// 显示题头
 		String sbz = r_cd.hexagram;
 		tv_bz.setText(sbz);
-		Date ds = new Date(r_cd.eventTime);
+		Date ds = new Date(r_cd.answerTime);
 		String sts = "练习时间:";
 		// Full date and time, read as epoch milliseconds in the device time zone.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		sts = sts + format.format(ds);
 		// 状态参数
-		if (r_cd.position == 1) {
+		if (r_cd.flag == 1) {
 			tv_state.setText("答题中");
 		}
 

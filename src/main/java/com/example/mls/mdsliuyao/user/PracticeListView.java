@@ -40,17 +40,12 @@ public class PracticeListView extends BaseListActivity {
 		this.disableBaseUrl();
 		setBaseUrl(this.apiClient.getQueryPracticeUrl());
 	}
-	/**
-	 * Record fields are reused here: kind carries p_id and title carries u_id, as filled in
-	 * parseItems.
-	 */
 	@Override
 	protected void onItemSelected(Object item, int position) {
-		NoteRecord r = (NoteRecord) item;
-		int n_id = r.kind;
+		PracticeRecord r = (PracticeRecord) item;
 		Intent intent = new Intent(this, PracticeShow.class);
-		intent.putExtra("p_id", n_id);
-		intent.putExtra("u_id", r.title);
+		intent.putExtra("p_id", r.practiceId);
+		intent.putExtra("u_id", r.authorId);
 		this.startActivity(intent);
 	}
 	/**
@@ -72,17 +67,14 @@ public class PracticeListView extends BaseListActivity {
 				JSONArray jArray = json.getJSONArray("r_page");
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject filterJson = (JSONObject) jArray.get(i);
-					// NoteRecord fields hold practice data under other names. content is p_title,
-					// hexagram is p_ly, createdTime and updatedTime are p_i_time and p_e_time, and
-					// position is p_flag.
-					NoteRecord record = new NoteRecord();
-					record.kind = filterJson.getInt("p_id");
-					record.title = filterJson.getString("u_id");
-					record.content = filterJson.getString("p_title");
+					PracticeRecord record = new PracticeRecord();
+					record.practiceId = filterJson.getInt("p_id");
+					record.authorId = filterJson.getString("u_id");
+					record.title = filterJson.getString("p_title");
 					record.hexagram = filterJson.getString("p_ly");
 					record.createdTime = filterJson.getLong("p_i_time");
-					record.updatedTime = filterJson.getLong("p_e_time");
-					record.position = filterJson.getInt("p_flag");
+					record.endTime = filterJson.getLong("p_e_time");
+					record.flag = filterJson.getInt("p_flag");
 					viewSet.add(record);
 				}
 			}
@@ -100,8 +92,8 @@ public class PracticeListView extends BaseListActivity {
 		TextView remarkTV = (TextView)ll.findViewById(R.id.practice_list_item_bz_tv);
 		TextView timeTV = (TextView)ll.findViewById(R.id.practice_list_item_time_tv);
 		TextView stateTV = (TextView)ll.findViewById(R.id.practice_list_item_state_tv);
-		NoteRecord record = (NoteRecord) item;
-		String titleStr = record.content;
+		PracticeRecord record = (PracticeRecord) item;
+		String titleStr = record.title;
 		// Titles longer than 10 characters keep the first 10 plus "...", so 12 characters become
 		// 13.
 		if ( titleStr.length() > 10 ) {
@@ -111,14 +103,14 @@ public class PracticeListView extends BaseListActivity {
 		remarkTV.setText(record.hexagram);
 		String bz_time = "";
 		// p_e_time is read as milliseconds since the epoch, as Date expects.
-		Date date = new Date(record.updatedTime);
+		Date date = new Date(record.endTime);
 		bz_time += "截止时间:" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 		// Flag 1 means in progress and 2 means closed, shown greyed. Any other value keeps the
 		// layout's text.
-		if ( record.position == 1) {
+		if ( record.flag == 1) {
 			stateTV.setText("答题中");
 		}
-		if ( record.position == 2 ) {
+		if ( record.flag == 2 ) {
 			stateTV.setText("结题");
 			stateTV.setTextColor(Color.rgb(128, 128, 128));
 		}
