@@ -84,8 +84,8 @@ public class NoteListView extends PagedListActivity {
         LinearLayout ctrl;
         ctrl = (LinearLayout) getLayoutInflater().inflate(R.layout.note_list_item, null);
         // 查找控件对象
-        TextView tv_title = (TextView) ctrl.findViewById(R.id.note_list_item_title_tv);
-        TextView tv_time = (TextView) ctrl.findViewById(R.id.note_list_item_time_tv);
+        TextView tv_title = ctrl.findViewById(R.id.note_list_item_title_tv);
+        TextView tv_time = ctrl.findViewById(R.id.note_list_item_time_tv);
         // 设置附加信息
         NoteRecord r_cd = (NoteRecord) sender;
         String s4 = r_cd.title;

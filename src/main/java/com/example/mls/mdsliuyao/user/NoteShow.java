@@ -12,14 +12,13 @@ import com.example.mls.mdsliuyao.core.BaseActivity;
 import com.example.mls.mdsliuyao.core.SessionManager;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONObject;
 
 public class NoteShow extends BaseActivity {
-	TextView at_tv = null;// 公告标题
-	TextView ac_tv = null;// 公告内容
+	TextView titleTv = null;// 公告标题
+	TextView contentTv = null;// 公告内容
 	/**
 	 * @see android.app.Activity#onCreate(android.os.Bundle)
 	 */
@@ -29,37 +28,37 @@ public class NoteShow extends BaseActivity {
 		setContentView(R.layout.activity_note_show);
 		// 绑定顶层监听器
 		ImageView imv;
-		imv = (ImageView) findViewById(R.id.note_show_title_back_iv);
-		imv.setOnClickListener(new NoteShowClickListener(this));
+		imv = findViewById(R.id.note_show_title_back_iv);
+		imv.setOnClickListener(new NoteShowBackClickListener(this));
 		// 绑定文本
-		at_tv = (TextView) findViewById(R.id.note_show_note_title_tv);
-		ac_tv = (TextView) findViewById(R.id.note_show_note_content_tv);
-		resetLoading();// 加载数据
+		titleTv = findViewById(R.id.note_show_note_title_tv);
+		contentTv = findViewById(R.id.note_show_note_content_tv);
+		loadNote();// 加载数据
 	}
 
 	// 根据传入的编号加载公告内容
-	private void resetLoading() {
+	private void loadNote() {
 		// -1 stands for a missing extra; any negative id shows a toast and sends no request.
-		int op_id = -1;
+		int noteId = -1;
 		Intent itIntent = getIntent();
 		if (itIntent != null) {
-			op_id = itIntent.getIntExtra("n_id", -1);
+			noteId = itIntent.getIntExtra("n_id", -1);
 		}
 
 		// 编号无效时提示错误
-		if (op_id < 0) {
+		if (noteId < 0) {
 			Toast.makeText(NoteShow.this, "数据错误", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// 应该是正常的数据
-		String requestStr = "id=" + op_id;
+		String requestStr = "id=" + noteId;
 		// Request code 0 is the only one issued, so onSuccess always means this note's detail
 		// reply.
 		startRequest(0, serverApi.getQuerySingleSysNoteUrl(), requestStr, "");
 	}// 加载数据结束
 
 	// 关闭当前页面
-	final void dismissProgress() {
+	final void close() {
 		finish();
 	}
 
@@ -67,7 +66,6 @@ public class NoteShow extends BaseActivity {
 		JSONObject jsObject;
 		String result = getResult();
 		Log.v("test", "onNoteLoadSucced:" + result);
-		ArrayList<NoteRecord> records = new ArrayList();
 		// 开始处理反馈数据
 		try {
 			jsObject = new JSONObject(result);
@@ -83,7 +81,7 @@ public class NoteShow extends BaseActivity {
 			String string_C = jsObject.getString("content");
 			long stamp_t = jsObject.getLong("t");
 			// 显示
-			at_tv.setText(string_Title);
+			titleTv.setText(string_Title);
 			String stampStr = "";// 时间戳数据
 			Date ds = new Date(stamp_t);
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -91,7 +89,7 @@ public class NoteShow extends BaseActivity {
 			// Content is followed by a blank line and then the yyyy-MM-dd date of t, in the device
 			// time zone.
 			stampStr = string_C + "\n\n" + stampStr;
-			ac_tv.setText(stampStr);
+			contentTv.setText(stampStr);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

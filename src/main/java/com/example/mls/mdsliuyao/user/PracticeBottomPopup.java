@@ -38,10 +38,10 @@ public class PracticeBottomPopup implements View.OnClickListener, View.OnTouchLi
                 .inflate(R.layout.practice_bottom_view, null);
 
         // 实例化控件
-        dtHistoryLayout = (LinearLayout) contentView.findViewById(R.id.practice_bottom_dt_history_ll);
-        ctHistoryLayout = (LinearLayout) contentView.findViewById(R.id.practice_bottom_ct_history_ll);
-        toCtLayout = (LinearLayout) contentView.findViewById(R.id.practice_bottom_to_ct_ll);
-        closeLayout = (LinearLayout) contentView.findViewById(R.id.practice_bottom_close_ll);
+        dtHistoryLayout = contentView.findViewById(R.id.practice_bottom_dt_history_ll);
+        ctHistoryLayout = contentView.findViewById(R.id.practice_bottom_ct_history_ll);
+        toCtLayout = contentView.findViewById(R.id.practice_bottom_to_ct_ll);
+        closeLayout = contentView.findViewById(R.id.practice_bottom_close_ll);
 
         //设置按钮监听
         dtHistoryLayout.setOnClickListener(this);
@@ -76,7 +76,6 @@ public class PracticeBottomPopup implements View.OnClickListener, View.OnTouchLi
         // Dismissed before the click is passed on. The caller tells the items apart by the view's
         // id.
         popupWindow.dismiss();
-        v.getId();
         clickListener.onClick(v);
     }
 

@@ -23,7 +23,7 @@ public class PracticeCtHistory extends PagedListActivity {
 	/**
 	 * Position of the last opened row, kept so onResume can remove that row from the list.
 	 */
-	int pageIndex2 = 0;// 记录当前查看的条目位置
+	int openedPosition = 0;// 记录当前查看的条目位置
 
 	// -----------------------------------------------------
 	// Base methods
@@ -46,9 +46,8 @@ public class PracticeCtHistory extends PagedListActivity {
 	protected void onItemClick(Object sender, int pos) {// sender 将是一个 PracticeRecord
 		// Stored before PracticeShow opens, since onResume relies on it when the state flag is set
 		// on return.
-		this.pageIndex2 = pos;
+		this.openedPosition = pos;
 		PracticeRecord rcd = (PracticeRecord) sender;
-
 		Intent intent = new Intent(this, PracticeShow.class);
 		intent.putExtra("p_id", rcd.practiceId);// 传递编号
 		startActivity(intent);
@@ -65,11 +64,8 @@ public class PracticeCtHistory extends PagedListActivity {
 			jsObject = new JSONObject(result);
 			int code = jsObject.getInt("r_code");
 			if (code != 0) {
-				if (SessionManager.handleErrorCode(code, PracticeCtHistory.this)) {
-					return null;
-				} else {
-					return null;
-				}
+				SessionManager.handleErrorCode(code, PracticeCtHistory.this);
+				return null;
 			}
 			JSONArray rjsArray = jsObject.getJSONArray("r_page");
 			// 开始迭代
@@ -102,10 +98,10 @@ public class PracticeCtHistory extends PagedListActivity {
 		LinearLayout ctrl;
 		ctrl = (LinearLayout) getLayoutInflater().inflate(R.layout.practice_list_item, null);
 		// 查找控件对象
-		TextView tv_title = (TextView) ctrl.findViewById(R.id.practice_list_item_title_tv);// 题目名称
-		TextView tv_bz = (TextView) ctrl.findViewById(R.id.practice_list_item_bz_tv);// 卦象
-		TextView tv_time = (TextView) ctrl.findViewById(R.id.practice_list_item_time_tv);// 时间戳
-		TextView tv_state = (TextView) ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
+		TextView tv_title = ctrl.findViewById(R.id.practice_list_item_title_tv);// 题目名称
+		TextView tv_bz = ctrl.findViewById(R.id.practice_list_item_bz_tv);// 卦象
+		TextView tv_time = ctrl.findViewById(R.id.practice_list_item_time_tv);// 时间戳
+		TextView tv_state = ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
 		// 设置附加信息
 		PracticeRecord r_cd = (PracticeRecord) sender;
 		String s4 = r_cd.title;
@@ -148,7 +144,7 @@ public class PracticeCtHistory extends PagedListActivity {
 		// 如果有此标识 说明需要更新本页面:
 		if (UserState.isState11()) {
 			// 删除和更新此条目。
-			this.removeItem(pageIndex2);
+			this.removeItem(openedPosition);
 			this.notifyDataChanged();
 			UserState.resetState();
 		}

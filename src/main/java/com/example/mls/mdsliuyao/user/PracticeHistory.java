@@ -91,10 +91,10 @@ public class PracticeHistory extends PagedListActivity {
 		// differ.
 		ctrl = (LinearLayout) getLayoutInflater().inflate(R.layout.practice_list_item, null);
 		// 查找控件对象
-		TextView tv_title = (TextView) ctrl.findViewById(R.id.practice_list_item_title_tv);// 题目名称
-		TextView tv_bz = (TextView) ctrl.findViewById(R.id.practice_list_item_bz_tv);// 卦象
-		TextView tv_time = (TextView) ctrl.findViewById(R.id.practice_list_item_time_tv);// 时间戳
-		TextView tv_state = (TextView) ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
+		TextView tv_title = ctrl.findViewById(R.id.practice_list_item_title_tv);// 题目名称
+		TextView tv_bz = ctrl.findViewById(R.id.practice_list_item_bz_tv);// 卦象
+		TextView tv_time = ctrl.findViewById(R.id.practice_list_item_time_tv);// 时间戳
+		TextView tv_state = ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
 		// 设置附加信息
 		PracticeRecord r_cd = (PracticeRecord) sender;
 		String s4 = r_cd.title;

@@ -16,7 +16,7 @@ public class PracticeInputNote extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_practice_input_note);
-		ImageView imageView = (ImageView)findViewById(R.id.practice_input_note_title_back_iv);
+		ImageView imageView = findViewById(R.id.practice_input_note_title_back_iv);
 		imageView.setOnClickListener(new PracticeInputNoteClickListener(this));
 	}
 

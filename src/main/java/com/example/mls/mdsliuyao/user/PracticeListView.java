@@ -24,8 +24,8 @@ import org.json.JSONObject;
  * 习题练习全部记录页面
  */
 public class PracticeListView extends BaseListActivity {
-	private PracticeBottomPopup listAdapter;
-	private android.view.View.OnClickListener itemClickListener = new PracticeListViewClickListener(this);
+	private PracticeBottomPopup bottomPopup;
+	private android.view.View.OnClickListener popupClickListener = new PracticePopupClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,10 +88,10 @@ public class PracticeListView extends BaseListActivity {
 	protected View createItemView(Object item, int index) {
 		LayoutInflater mInflater = getLayoutInflater();
 		LinearLayout ll = (LinearLayout) mInflater.inflate(R.layout.practice_list_item, null);
-		TextView titleTextView = (TextView)ll.findViewById(R.id.practice_list_item_title_tv);
-		TextView remarkTV = (TextView)ll.findViewById(R.id.practice_list_item_bz_tv);
-		TextView timeTV = (TextView)ll.findViewById(R.id.practice_list_item_time_tv);
-		TextView stateTV = (TextView)ll.findViewById(R.id.practice_list_item_state_tv);
+		TextView titleTextView = ll.findViewById(R.id.practice_list_item_title_tv);
+		TextView remarkTV = ll.findViewById(R.id.practice_list_item_bz_tv);
+		TextView timeTV = ll.findViewById(R.id.practice_list_item_time_tv);
+		TextView stateTV = ll.findViewById(R.id.practice_list_item_state_tv);
 		PracticeRecord record = (PracticeRecord) item;
 		String titleStr = record.title;
 		// Titles longer than 10 characters keep the first 10 plus "...", so 12 characters become
@@ -122,16 +122,14 @@ public class PracticeListView extends BaseListActivity {
 	 * Each of these three methods opens its page only after SessionManager.requireLogin returns
 	 * true.
 	 */
-	final void finishPage() {
-		boolean logined = SessionManager.requireLogin(this);
-		if ( logined ) {
+	final void openPracticeInput() {
+		if ( SessionManager.requireLogin(this) ) {
 			Intent intent = new Intent(this, PracticeInput.class);
 			this.startActivity(intent);
 		}
 	}
-	final void readCache() {
-		boolean logined = SessionManager.requireLogin(this);
-		if ( logined ) {
+	final void openAnswerHistory() {
+		if ( SessionManager.requireLogin(this) ) {
 			Intent intent = new Intent(this, PracticeHistory.class);
 			this.startActivity(intent);
 		}
@@ -140,13 +138,12 @@ public class PracticeListView extends BaseListActivity {
 	@Override
 	protected void onMoreClicked() {
 	     // A new popup is built on every tap.
-	     listAdapter = new PracticeBottomPopup(this, itemClickListener);
-	     listAdapter.show();
+	     bottomPopup = new PracticeBottomPopup(this, popupClickListener);
+	     bottomPopup.show();
 	}
 	
-	final void refreshAdapter() {
-		boolean logined = SessionManager.requireLogin(this);
-		if ( logined ) {
+	final void openAuthoredHistory() {
+		if ( SessionManager.requireLogin(this) ) {
 			Intent intent = new Intent(this, PracticeCtHistory.class);
 			this.startActivity(intent);
 		}

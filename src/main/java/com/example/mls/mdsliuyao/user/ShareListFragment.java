@@ -82,9 +82,9 @@ public class ShareListFragment extends PagedListActivity {
     @Override
     protected View createItemView(Object item, int index) {
         LinearLayout li = (LinearLayout) this.getLayoutInflater().inflate(R.layout.sample_list_item, null);
-        TextView tv_name = (TextView) li.findViewById(R.id.share_sample_list_item_name_tv);
-        TextView tv_yal = (TextView) li.findViewById(R.id.share_sample_list_item_yalbothday_tv);
-        TextView tv_stime = (TextView) li.findViewById(R.id.share_sample_list_item_stime_tv);
+        TextView tv_name = li.findViewById(R.id.share_sample_list_item_name_tv);
+        TextView tv_yal = li.findViewById(R.id.share_sample_list_item_yalbothday_tv);
+        TextView tv_stime = li.findViewById(R.id.share_sample_list_item_stime_tv);
         ShareRecord record = (ShareRecord) item;
         String name = record.userName;
         // Sex 0 is labelled female; every other value, not only 1, is labelled male.

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.example.mls.mdsliuyao.R;
 
-class PracticeListViewClickListener implements View.OnClickListener {
+class PracticePopupClickListener implements View.OnClickListener {
 
     final PracticeListView owner;
 
-    PracticeListViewClickListener(PracticeListView attached) {
+    PracticePopupClickListener(PracticeListView attached) {
         this.owner = attached;
     }
 
@@ -18,15 +18,15 @@ class PracticeListViewClickListener implements View.OnClickListener {
         // id is ignored.
         switch (view.getId()) {
             case R.id.practice_bottom_to_ct_ll: {
-                owner.finishPage();
+                owner.openPracticeInput();
                 break;
             }
             case R.id.practice_bottom_ct_history_ll: {
-                owner.refreshAdapter();
+                owner.openAuthoredHistory();
                 break;
             }
             case R.id.practice_bottom_dt_history_ll: {
-                owner.readCache();
+                owner.openAnswerHistory();
                 break;
             }
         }
