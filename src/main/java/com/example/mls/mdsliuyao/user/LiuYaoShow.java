@@ -200,10 +200,10 @@ public class LiuYaoShow extends Activity {
     // 绑定问题
     private void bindQuestion()
     {
-        questionTv = (TextView) findViewById(R.id.yao_qustion_for_tv);
-        noteLl = (LinearLayout) findViewById(R.id.yao_qustion_for_note_ll);
+        questionTv = findViewById(R.id.yao_qustion_for_tv);
+        noteLl = findViewById(R.id.yao_qustion_for_note_ll);
 
-        final TextView note = (TextView) findViewById(R.id.yao_qustion_for_note_tv);
+        final TextView note = findViewById(R.id.yao_qustion_for_note_tv);
         note.setText(GuaSelection.note);
         questionTv.setText(GuaSelection.question);
         // The note text is already set, so showing the panel later needs only a visibility change.
@@ -215,9 +215,9 @@ public class LiuYaoShow extends Activity {
         绑定神煞
     */
     private void bindShenSha(){
-        shenShaTv = (TextView) findViewById(R.id.liuyao_ss_tv);
+        shenShaTv = findViewById(R.id.liuyao_ss_tv);
 
-        String sss = "";
+        String shenShaText = "";
         // The day pillar is read as stem then branch, so GuaSelection.dayGz must hold at least
         // two characters. This runs at the end of bindTimeInfo, after the pillar may have been
         // recomputed.
@@ -225,19 +225,19 @@ public class LiuYaoShow extends Activity {
         String dateZhi = GuaSelection.dayGz.substring(1, 2);
 
         // 神煞：驿马、桃花、干禄、贵人、文昌、劫煞、华盖、将星
-        sss += "驿马-" + GanZhiTable.branchPairOf(dateZhi); // 驿马
-        sss += "  桃花-" + GanZhiTable.branchOppositeOf(dateZhi); // 桃花
+        shenShaText += "驿马-" + GanZhiTable.branchPairOf(dateZhi); // 驿马
+        shenShaText += "  桃花-" + GanZhiTable.branchOppositeOf(dateZhi); // 桃花
 
-        sss += "  干禄-" + GanZhiTable.stemPairOf(dateGan); 	// 干禄
-        sss += "  贵人-" + GanZhiTable.xunKongOf(dateGan);	    // 贵人
-        sss += "\n文昌-" + GanZhiTable.stemOppositeOf(dateGan); // 文昌
-        sss += "  劫煞-" + GanZhiTable.branchPunishOf(dateZhi); // 劫煞
-        sss += "  华盖-" + GanZhiTable.branchHarmonyOf(dateZhi); // 华盖
-        sss += "  将星-" + GanZhiTable.branchKongOf(dateZhi); 	// 将星
+        shenShaText += "  干禄-" + GanZhiTable.stemPairOf(dateGan); 	// 干禄
+        shenShaText += "  贵人-" + GanZhiTable.xunKongOf(dateGan);	    // 贵人
+        shenShaText += "\n文昌-" + GanZhiTable.stemOppositeOf(dateGan); // 文昌
+        shenShaText += "  劫煞-" + GanZhiTable.branchPunishOf(dateZhi); // 劫煞
+        shenShaText += "  华盖-" + GanZhiTable.branchHarmonyOf(dateZhi); // 华盖
+        shenShaText += "  将星-" + GanZhiTable.branchKongOf(dateZhi); 	// 将星
 
 
 
-        shenShaTv.setText(sss);
+        shenShaTv.setText(shenShaText);
     }
 
     /*!
@@ -265,25 +265,25 @@ public class LiuYaoShow extends Activity {
         }
 
         // 显示问题发生时间
-        timeTv = (TextView) findViewById(R.id.yao_qustion_time_tv);
+        timeTv = findViewById(R.id.yao_qustion_time_tv);
 
-        yearTv = (TextView) findViewById(R.id.liuyao_year_key_tv);
-        monthTv = (TextView) findViewById(R.id.liuyao_month_key_tv);
-        dayTv = (TextView) findViewById(R.id.liuyao_day_key_tv);
-        xkTv = (TextView) findViewById(R.id.liuyao_xk_tv);
+        yearTv = findViewById(R.id.liuyao_year_key_tv);
+        monthTv = findViewById(R.id.liuyao_month_key_tv);
+        dayTv = findViewById(R.id.liuyao_day_key_tv);
+        xkTv = findViewById(R.id.liuyao_xk_tv);
 
-        String ttt = "阳历" + GuaSelection.year + "年";
-        ttt += GuaSelection.month + "月";
-        ttt += GuaSelection.day + "日";
-        ttt += GuaSelection.hour + "时";
-        ttt += GuaSelection.minute + "分";
+        String timeText = "阳历" + GuaSelection.year + "年";
+        timeText += GuaSelection.month + "月";
+        timeText += GuaSelection.day + "日";
+        timeText += GuaSelection.hour + "时";
+        timeText += GuaSelection.minute + "分";
 
-        ttt += "\n农历" + GuaSelection.lunarYear + "年"
+        timeText += "\n农历" + GuaSelection.lunarYear + "年"
                 + GuaSelection.lunarMonth + "月"
                 + GuaSelection.lunarDay + ", "
                 + GuaSelection.hourGz + " 时";
 
-        timeTv.setText(ttt);
+        timeTv.setText(timeText);
 
 
         // 显示年月日时
@@ -351,14 +351,14 @@ public class LiuYaoShow extends Activity {
     // 绑定各六爻解释文本
     private void bindExplanations() {
 
-        huaKeExpTv = (TextView) findViewById(R.id.liuyao_huake_exp_tv);
-        liuHeExpTv = (TextView) findViewById(R.id.liuyao_liuhe_exp_tv);
-        liuChongExpTv = (TextView) findViewById(R.id.liuyao_liucong_exp_tv);
-        chiShiExpTv = (TextView) findViewById(R.id.liuyao_chishi_exp_tv);
-        shiKwExpTv = (TextView) findViewById(R.id.liuyao_shikw_exp_tv);
-        yingKwExpTv = (TextView) findViewById(R.id.liuyao_yingkw_exp_tv);
-        dongYaoExpTv = (TextView) findViewById(R.id.liuyao_dongyao_exp_tv);
-        shiYingExpTv = (TextView) findViewById(R.id.liuyao_shiying_exp_tv);
+        huaKeExpTv = findViewById(R.id.liuyao_huake_exp_tv);
+        liuHeExpTv = findViewById(R.id.liuyao_liuhe_exp_tv);
+        liuChongExpTv = findViewById(R.id.liuyao_liucong_exp_tv);
+        chiShiExpTv = findViewById(R.id.liuyao_chishi_exp_tv);
+        shiKwExpTv = findViewById(R.id.liuyao_shikw_exp_tv);
+        yingKwExpTv = findViewById(R.id.liuyao_yingkw_exp_tv);
+        dongYaoExpTv = findViewById(R.id.liuyao_dongyao_exp_tv);
+        shiYingExpTv = findViewById(R.id.liuyao_shiying_exp_tv);
 
         // 默认不显示
         huaKeExpTv.setVisibility(View.GONE);
@@ -393,17 +393,17 @@ public class LiuYaoShow extends Activity {
         // 详解世爻-——性格
         String shiYaoText = getShiYaoText();
         if(shiYaoText != null) {
-            String pn = HexagramCatalog.personalityNotes(shiYaoText);
+            String personalityNote = HexagramCatalog.personalityNotes(shiYaoText);
             chiShiExpTv.setVisibility(View.VISIBLE);
-            chiShiExpTv.setText(pn);
+            chiShiExpTv.setText(personalityNote);
 
             // true is passed for the 世 line and false for the 应 line below. A null result leaves
             // the view hidden.
-            String skwn = HexagramCatalog.emptyLineNotes(shiYaoText, kongWang, true);
+            String emptyNote = HexagramCatalog.emptyLineNotes(shiYaoText, kongWang, true);
 
-            if (skwn != null) {
+            if (emptyNote != null) {
                 shiKwExpTv.setVisibility(View.VISIBLE);
-                shiKwExpTv.setText(skwn);
+                shiKwExpTv.setText(emptyNote);
             }
         }
 
@@ -411,11 +411,11 @@ public class LiuYaoShow extends Activity {
 
         String yingYaoText = getYingYaoText();
         if(yingYaoText != null) {
-            String skwn = HexagramCatalog.emptyLineNotes(yingYaoText, kongWang, false);
+            String emptyNote = HexagramCatalog.emptyLineNotes(yingYaoText, kongWang, false);
 
-            if (skwn != null) {
+            if (emptyNote != null) {
                 yingKwExpTv.setVisibility(View.VISIBLE);
-                yingKwExpTv.setText(skwn);
+                yingKwExpTv.setText(emptyNote);
             }
         }
 
@@ -426,7 +426,7 @@ public class LiuYaoShow extends Activity {
             // Only in the moving branch have relation0 to relation5 been filled by
             // bindChangeArrows. On a static hexagram they are empty and substring(0, 1) would
             // throw. Every line text must also be non-empty.
-            String dsn = HexagramCatalog.familyNotes(GuaSelection.input,
+            String movingNote = HexagramCatalog.familyNotes(GuaSelection.input,
                     thisGua.yao0.substring(0, 1),
                     thisGua.yao1.substring(0, 1),
                     thisGua.yao2.substring(0, 1),
@@ -442,9 +442,9 @@ public class LiuYaoShow extends Activity {
             );
 
             // A result of one character or less counts as nothing to show.
-            if(dsn.length() > 1){
+            if(movingNote.length() > 1){
                 dongYaoExpTv.setVisibility(View.VISIBLE);
-                dongYaoExpTv.setText(dsn);
+                dongYaoExpTv.setText(movingNote);
             }
         }
 
@@ -454,10 +454,10 @@ public class LiuYaoShow extends Activity {
         String shiString = shiYaoChar;
         String yingString = yingYaoChar;
         // The second character of each pillar is its branch.
-        String ggg = GuaSelection.monthGz.substring(1, 2);// 占课月支
-        String hhh = GuaSelection.dayGz.substring(1, 2);//日支
+        String monthBranch = GuaSelection.monthGz.substring(1, 2);// 占课月支
+        String dayBranch = GuaSelection.dayGz.substring(1, 2);//日支
 
-        String saySelf = HexagramCatalog.marriageNotes(shiString, yingString, ggg, hhh);
+        String saySelf = HexagramCatalog.marriageNotes(shiString, yingString, monthBranch, dayBranch);
 
         // As above, a result of one character or less keeps the view hidden.
         if(saySelf.length() > 1){
@@ -467,7 +467,7 @@ public class LiuYaoShow extends Activity {
 
         // 显示卦爻辞 - 六爻详解
 
-        yaoCiTv = (TextView) findViewById(R.id.liuyao_yaoci_tv);
+        yaoCiTv = findViewById(R.id.liuyao_yaoci_tv);
 
         HexagramCatalog ht = new HexagramCatalog();
         String yaoci = ht.findText(thisGua.name);
@@ -481,62 +481,62 @@ public class LiuYaoShow extends Activity {
     // 绑定本卦的内容
     private void bindThisGuaViews() {
         // 显示本卦名字，六亲，世应
-        thisGuaNameTv = (TextView) findViewById(R.id.liuyao_thisguaname_tv);
+        thisGuaNameTv = findViewById(R.id.liuyao_thisguaname_tv);
         // This method only finds and clears views. The later bind steps write them, and positions
         // without a mark or hidden line keep the empty text.
-        thisGuaTzTv = (TextView) findViewById(R.id.thisgua_tz_tv);
+        thisGuaTzTv = findViewById(R.id.thisgua_tz_tv);
 
         thisGuaTzTv.setText("");
 
-        liuShen5Tv = (TextView) findViewById(R.id.liuyao_liushen5_tv);
-        liuShen4Tv = (TextView) findViewById(R.id.liuyao_liushen4_tv);
-        liuShen3Tv = (TextView) findViewById(R.id.liuyao_liushen3_tv);
-        liuShen2Tv = (TextView) findViewById(R.id.liuyao_liushen2_tv);
-        liuShen1Tv = (TextView) findViewById(R.id.liuyao_liushen1_tv);
-        liuShen0Tv = (TextView) findViewById(R.id.liuyao_liushen0_tv);
+        liuShen5Tv = findViewById(R.id.liuyao_liushen5_tv);
+        liuShen4Tv = findViewById(R.id.liuyao_liushen4_tv);
+        liuShen3Tv = findViewById(R.id.liuyao_liushen3_tv);
+        liuShen2Tv = findViewById(R.id.liuyao_liushen2_tv);
+        liuShen1Tv = findViewById(R.id.liuyao_liushen1_tv);
+        liuShen0Tv = findViewById(R.id.liuyao_liushen0_tv);
 
-        thisLiuQin5Tv = (TextView) findViewById(R.id.liuyao_thisliuqin5_tv);
-        thisLiuQin4Tv = (TextView) findViewById(R.id.liuyao_thisliuqin4_tv);
-        thisLiuQin3Tv = (TextView) findViewById(R.id.liuyao_thisliuqin3_tv);
-        thisLiuQin2Tv = (TextView) findViewById(R.id.liuyao_thisliuqin2_tv);
-        thisLiuQin1Tv = (TextView) findViewById(R.id.liuyao_thisliuqin1_tv);
-        thisLiuQin0Tv = (TextView) findViewById(R.id.liuyao_thisliuqin0_tv);
+        thisLiuQin5Tv = findViewById(R.id.liuyao_thisliuqin5_tv);
+        thisLiuQin4Tv = findViewById(R.id.liuyao_thisliuqin4_tv);
+        thisLiuQin3Tv = findViewById(R.id.liuyao_thisliuqin3_tv);
+        thisLiuQin2Tv = findViewById(R.id.liuyao_thisliuqin2_tv);
+        thisLiuQin1Tv = findViewById(R.id.liuyao_thisliuqin1_tv);
+        thisLiuQin0Tv = findViewById(R.id.liuyao_thisliuqin0_tv);
 
-        thisYao5Iv = (ImageView) findViewById(R.id.liuyao_thisyao5_iv);
-        thisYao4Iv = (ImageView) findViewById(R.id.liuyao_thisyao4_iv);
-        thisYao3Iv = (ImageView) findViewById(R.id.liuyao_thisyao3_iv);
-        thisYao2Iv = (ImageView) findViewById(R.id.liuyao_thisyao2_iv);
-        thisYao1Iv = (ImageView) findViewById(R.id.liuyao_thisyao1_iv);
-        thisYao0Iv = (ImageView) findViewById(R.id.liuyao_thisyao0_iv);
+        thisYao5Iv = findViewById(R.id.liuyao_thisyao5_iv);
+        thisYao4Iv = findViewById(R.id.liuyao_thisyao4_iv);
+        thisYao3Iv = findViewById(R.id.liuyao_thisyao3_iv);
+        thisYao2Iv = findViewById(R.id.liuyao_thisyao2_iv);
+        thisYao1Iv = findViewById(R.id.liuyao_thisyao1_iv);
+        thisYao0Iv = findViewById(R.id.liuyao_thisyao0_iv);
 
-        shiYing5Tv = (TextView) findViewById(R.id.liuyao_shiying5_tv);
-        shiYing4Tv = (TextView) findViewById(R.id.liuyao_shiying4_tv);
-        shiYing3Tv = (TextView) findViewById(R.id.liuyao_shiying3_tv);
-        shiYing2Tv = (TextView) findViewById(R.id.liuyao_shiying2_tv);
-        shiYing1Tv = (TextView) findViewById(R.id.liuyao_shiying1_tv);
-        shiYing0Tv = (TextView) findViewById(R.id.liuyao_shiying0_tv);
+        shiYing5Tv = findViewById(R.id.liuyao_shiying5_tv);
+        shiYing4Tv = findViewById(R.id.liuyao_shiying4_tv);
+        shiYing3Tv = findViewById(R.id.liuyao_shiying3_tv);
+        shiYing2Tv = findViewById(R.id.liuyao_shiying2_tv);
+        shiYing1Tv = findViewById(R.id.liuyao_shiying1_tv);
+        shiYing0Tv = findViewById(R.id.liuyao_shiying0_tv);
 
         // 本卦伏神
-        fuShen0Tv = 	(TextView) findViewById(R.id.liuyao_fushen0_tv);
-        fuShen1Tv = 	(TextView) findViewById(R.id.liuyao_fushen1_tv);
-        fuShen2Tv = 	(TextView) findViewById(R.id.liuyao_fushen2_tv);
-        fuShen3Tv = 	(TextView) findViewById(R.id.liuyao_fushen3_tv);
-        fuShen4Tv = 	(TextView) findViewById(R.id.liuyao_fushen4_tv);
-        fuShen5Tv = 	(TextView) findViewById(R.id.liuyao_fushen5_tv);
+        fuShen0Tv = findViewById(R.id.liuyao_fushen0_tv);
+        fuShen1Tv = findViewById(R.id.liuyao_fushen1_tv);
+        fuShen2Tv = findViewById(R.id.liuyao_fushen2_tv);
+        fuShen3Tv = findViewById(R.id.liuyao_fushen3_tv);
+        fuShen4Tv = findViewById(R.id.liuyao_fushen4_tv);
+        fuShen5Tv = findViewById(R.id.liuyao_fushen5_tv);
 
-        fuLiuQin0Tv = 	(TextView) findViewById(R.id.liuyao_fuliuqin0_tv);
-        fuLiuQin1Tv = 	(TextView) findViewById(R.id.liuyao_fuliuqin1_tv);
-        fuLiuQin2Tv = 	(TextView) findViewById(R.id.liuyao_fuliuqin2_tv);
-        fuLiuQin3Tv = 	(TextView) findViewById(R.id.liuyao_fuliuqin3_tv);
-        fuLiuQin4Tv = 	(TextView) findViewById(R.id.liuyao_fuliuqin4_tv);
-        fuLiuQin5Tv = 	(TextView) findViewById(R.id.liuyao_fuliuqin5_tv);
+        fuLiuQin0Tv = findViewById(R.id.liuyao_fuliuqin0_tv);
+        fuLiuQin1Tv = findViewById(R.id.liuyao_fuliuqin1_tv);
+        fuLiuQin2Tv = findViewById(R.id.liuyao_fuliuqin2_tv);
+        fuLiuQin3Tv = findViewById(R.id.liuyao_fuliuqin3_tv);
+        fuLiuQin4Tv = findViewById(R.id.liuyao_fuliuqin4_tv);
+        fuLiuQin5Tv = findViewById(R.id.liuyao_fuliuqin5_tv);
 
-        fu0Ll = 	(LinearLayout) findViewById(R.id.liuyao_fu0_ll);
-        fu1Ll = 	(LinearLayout) findViewById(R.id.liuyao_fu1_ll);
-        fu2Ll = 	(LinearLayout) findViewById(R.id.liuyao_fu2_ll);
-        fu3Ll = 	(LinearLayout) findViewById(R.id.liuyao_fu3_ll);
-        fu4Ll = 	(LinearLayout) findViewById(R.id.liuyao_fu4_ll);
-        fu5Ll = 	(LinearLayout) findViewById(R.id.liuyao_fu5_ll);
+        fu0Ll = findViewById(R.id.liuyao_fu0_ll);
+        fu1Ll = findViewById(R.id.liuyao_fu1_ll);
+        fu2Ll = findViewById(R.id.liuyao_fu2_ll);
+        fu3Ll = findViewById(R.id.liuyao_fu3_ll);
+        fu4Ll = findViewById(R.id.liuyao_fu4_ll);
+        fu5Ll = findViewById(R.id.liuyao_fu5_ll);
 
 
         //初化化为空字符串
@@ -583,31 +583,31 @@ public class LiuYaoShow extends Activity {
     // 绑定变卦相应内容
     private void bindToGuaViews(){
         // 显示变卦名字等
-        toGuaNameTv = (TextView) findViewById(R.id.liuyao_toguaname_tv);
-        toGuaTzTv = (TextView) findViewById(R.id.togua_tz_tv);
+        toGuaNameTv = findViewById(R.id.liuyao_toguaname_tv);
+        toGuaTzTv = findViewById(R.id.togua_tz_tv);
 
         toGuaTzTv.setText("");
 
-        toLiuQin5Tv = (TextView) findViewById(R.id.liuyao_toliuqin5_tv);
-        toLiuQin4Tv = (TextView) findViewById(R.id.liuyao_toliuqin4_tv);
-        toLiuQin3Tv = (TextView) findViewById(R.id.liuyao_toliuqin3_tv);
-        toLiuQin2Tv = (TextView) findViewById(R.id.liuyao_toliuqin2_tv);
-        toLiuQin1Tv = (TextView) findViewById(R.id.liuyao_toliuqin1_tv);
-        toLiuQin0Tv = (TextView) findViewById(R.id.liuyao_toliuqin0_tv);
+        toLiuQin5Tv = findViewById(R.id.liuyao_toliuqin5_tv);
+        toLiuQin4Tv = findViewById(R.id.liuyao_toliuqin4_tv);
+        toLiuQin3Tv = findViewById(R.id.liuyao_toliuqin3_tv);
+        toLiuQin2Tv = findViewById(R.id.liuyao_toliuqin2_tv);
+        toLiuQin1Tv = findViewById(R.id.liuyao_toliuqin1_tv);
+        toLiuQin0Tv = findViewById(R.id.liuyao_toliuqin0_tv);
 
-        toYao5Iv = (ImageView) findViewById(R.id.liuyao_toyao5_iv);
-        toYao4Iv = (ImageView) findViewById(R.id.liuyao_toyao4_iv);
-        toYao3Iv = (ImageView) findViewById(R.id.liuyao_toyao3_iv);
-        toYao2Iv = (ImageView) findViewById(R.id.liuyao_toyao2_iv);
-        toYao1Iv = (ImageView) findViewById(R.id.liuyao_toyao1_iv);
-        toYao0Iv = (ImageView) findViewById(R.id.liuyao_toyao0_iv);
+        toYao5Iv = findViewById(R.id.liuyao_toyao5_iv);
+        toYao4Iv = findViewById(R.id.liuyao_toyao4_iv);
+        toYao3Iv = findViewById(R.id.liuyao_toyao3_iv);
+        toYao2Iv = findViewById(R.id.liuyao_toyao2_iv);
+        toYao1Iv = findViewById(R.id.liuyao_toyao1_iv);
+        toYao0Iv = findViewById(R.id.liuyao_toyao0_iv);
 
-        arrow5Tv = (TextView) findViewById(R.id.liuyao_arraw5_tv);
-        arrow4Tv = (TextView) findViewById(R.id.liuyao_arraw4_tv);
-        arrow3Tv = (TextView) findViewById(R.id.liuyao_arraw3_tv);
-        arrow2Tv = (TextView) findViewById(R.id.liuyao_arraw2_tv);
-        arrow1Tv = (TextView) findViewById(R.id.liuyao_arraw1_tv);
-        arrow0Tv = (TextView) findViewById(R.id.liuyao_arraw0_tv);
+        arrow5Tv = findViewById(R.id.liuyao_arraw5_tv);
+        arrow4Tv = findViewById(R.id.liuyao_arraw4_tv);
+        arrow3Tv = findViewById(R.id.liuyao_arraw3_tv);
+        arrow2Tv = findViewById(R.id.liuyao_arraw2_tv);
+        arrow1Tv = findViewById(R.id.liuyao_arraw1_tv);
+        arrow0Tv = findViewById(R.id.liuyao_arraw0_tv);
 
         // Arrow columns stay empty for lines that do not move.
         toLiuQin5Tv.setText("");
@@ -1223,11 +1223,11 @@ public class LiuYaoShow extends Activity {
 
     // 绑定按钮
     private void bindButtons(){
-        ImageView leftImageView = (ImageView) findViewById(R.id.liuyao_show_form_title_back_iv);
-        ImageView rightImageView = (ImageView) findViewById(R.id.liuyao_show_form_title_ok_iv);
+        ImageView backImageView = findViewById(R.id.liuyao_show_form_title_back_iv);
+        ImageView okImageView = findViewById(R.id.liuyao_show_form_title_ok_iv);
 
-        leftImageView.setOnClickListener(new LiuYaoShowClickListener(this));
-        rightImageView.setOnClickListener(new LiuYaoShowClickListener2(this));
+        backImageView.setOnClickListener(new LiuYaoShowBackClickListener(this));
+        okImageView.setOnClickListener(new LiuYaoShowOkClickListener(this));
     }
 
     final void goBack(){

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click calls the owner's returnResult with no further checks.
  */
-class LiuYaoShowClickListener2 implements View.OnClickListener {
+class LiuYaoShowOkClickListener implements View.OnClickListener {
 
     final LiuYaoShow owner;
 
-    LiuYaoShowClickListener2(LiuYaoShow attached) {
+    LiuYaoShowOkClickListener(LiuYaoShow attached) {
         this.owner = attached;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click on any view it is attached to calls LiuYaoShow.goBack.
  */
-class LiuYaoShowClickListener implements View.OnClickListener{
+class LiuYaoShowBackClickListener implements View.OnClickListener{
 
     final LiuYaoShow liuYaoShow;
 
-    LiuYaoShowClickListener(LiuYaoShow activity){
+    LiuYaoShowBackClickListener(LiuYaoShow activity){
         liuYaoShow = activity;
     }
 
