@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -42,12 +41,12 @@ public class LyInput extends Activity {
 	int year, month, day, hour, minute;
 	int selectedHour;
 	/** Cast method from the method spinner: 0 by hand, 1 by time, 2 by number, 3 at random. */
-	int selectedValue = 0;
+	int castMethod = 0;
 	char[] lineCodes = "111111".toCharArray();
 	TextView dateText, timeText, hourTextView;
 	EditText questionEdit, noteEdit, numberEdit;
-	View optionLayout;
-	boolean optionShown = false;
+	View noteLayout;
+	boolean noteShown = false;
 	RadioButton payYesRadio, payNoRadio;
 	boolean payChecked = false;
 	RadioButton typeOneRadio, typeTwoRadio;
@@ -60,58 +59,58 @@ public class LyInput extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ly_input);
-		dateText = (TextView) findViewById(R.id.lyinput_date_tv);
-		timeText = (TextView) findViewById(R.id.lyinput_time_tv);
-		hourTextView = (TextView) findViewById(R.id.lyinput_hour_tv);
-		questionEdit = (EditText) findViewById(R.id.lyinput_question_et);
-		noteEdit = (EditText) findViewById(R.id.lyinput_note_et);
-		numberEdit = (EditText) findViewById(R.id.lyinput_number_et);
-		optionLayout = findViewById(R.id.lyinput_note_ll);
-		typeOneRadio = (RadioButton) findViewById(R.id.lyinput_type_one_rb);
-		typeTwoRadio = (RadioButton) findViewById(R.id.lyinput_type_two_rb);
-		((ImageView) findViewById(R.id.lyinput_back_iv)).setOnClickListener(new LyInputCancelListener(this));
+		dateText = findViewById(R.id.lyinput_date_tv);
+		timeText = findViewById(R.id.lyinput_time_tv);
+		hourTextView = findViewById(R.id.lyinput_hour_tv);
+		questionEdit = findViewById(R.id.lyinput_question_et);
+		noteEdit = findViewById(R.id.lyinput_note_et);
+		numberEdit = findViewById(R.id.lyinput_number_et);
+		noteLayout = findViewById(R.id.lyinput_note_ll);
+		typeOneRadio = findViewById(R.id.lyinput_type_one_rb);
+		typeTwoRadio = findViewById(R.id.lyinput_type_two_rb);
+		findViewById(R.id.lyinput_back_iv).setOnClickListener(new LyInputCancelListener(this));
 		findViewById(R.id.lyinput_confirm_tv).setOnClickListener(new LyInputConfirmListener(this));
-		findViewById(R.id.lyinput_now_tv).setOnClickListener(new LyInputReselectClickListener(this));
-		dateText.setOnClickListener(new LyInputStartClickListener(this));
-		timeText.setOnClickListener(new LyInputSearchClickListener(this));
-		hourTextView.setOnClickListener(new LyInputLevelClickListener(this));
-		((CheckBox) findViewById(R.id.lyinput_note_cb)).setOnCheckedChangeListener(new LyInputCheckedListener(this));
+		findViewById(R.id.lyinput_now_tv).setOnClickListener(new LyInputNowClickListener(this));
+		dateText.setOnClickListener(new LyInputDateClickListener(this));
+		timeText.setOnClickListener(new LyInputTimeClickListener(this));
+		hourTextView.setOnClickListener(new LyInputHourClickListener(this));
+		((CheckBox) findViewById(R.id.lyinput_note_cb)).setOnCheckedChangeListener(new LyInputNoteCheckedListener(this));
 		((RadioGroup) findViewById(R.id.lyinput_type_rg)).setOnCheckedChangeListener(new LyInputTypeRadioListener(this));
-		Spinner methodSpinner = (Spinner) findViewById(R.id.lyinput_method_sp);
+		Spinner methodSpinner = findViewById(R.id.lyinput_method_sp);
 		methodSpinner.setAdapter(spinnerAdapter(new String[] {"手动装卦", "时间起卦", "数字起卦", "电脑起卦"}));
-		methodSpinner.setOnItemSelectedListener(new LyInputItemSelectedListener(this));
+		methodSpinner.setOnItemSelectedListener(new LyInputMethodSelectListener(this));
 		int[] ids = {R.id.lyinput_line0_sp, R.id.lyinput_line1_sp, R.id.lyinput_line2_sp,
 				R.id.lyinput_line3_sp, R.id.lyinput_line4_sp, R.id.lyinput_line5_sp};
 		int[] faceIds = {R.id.lyinput_face0_sp, R.id.lyinput_face1_sp, R.id.lyinput_face2_sp,
 				R.id.lyinput_face3_sp, R.id.lyinput_face4_sp, R.id.lyinput_face5_sp};
 		for (int i = 0; i < 6; i++) {
-			lineSpinners[i] = (Spinner) findViewById(ids[i]);
+			lineSpinners[i] = findViewById(ids[i]);
 			lineSpinners[i].setAdapter(spinnerAdapter(new String[] {"少阳 —", "少阴 - -", "老阳 O", "老阴 X"}));
-			faceSpinners[i] = (Spinner) findViewById(faceIds[i]);
+			faceSpinners[i] = findViewById(faceIds[i]);
 			faceSpinners[i].setAdapter(spinnerAdapter(FACES));
 		}
-		lineSpinners[0].setOnItemSelectedListener(new LyInputSpinnerZeroListener(this));
-		lineSpinners[1].setOnItemSelectedListener(new LyInputSpinnerOneListener(this));
-		lineSpinners[2].setOnItemSelectedListener(new LyInputSpinnerTwoListener(this));
-		lineSpinners[3].setOnItemSelectedListener(new LyInputSpinnerThreeListener(this));
-		lineSpinners[4].setOnItemSelectedListener(new LyInputSpinnerFourListener(this));
-		lineSpinners[5].setOnItemSelectedListener(new LyInputSpinnerFiveListener(this));
-		faceSpinners[0].setOnItemSelectedListener(new LyInputSpinnerZeroAltListener(this));
-		faceSpinners[1].setOnItemSelectedListener(new LyInputSpinnerOneAltListener(this));
-		faceSpinners[2].setOnItemSelectedListener(new LyInputSpinnerTwoAltListener(this));
-		faceSpinners[3].setOnItemSelectedListener(new LyInputSpinnerThreeAltListener(this));
-		faceSpinners[4].setOnItemSelectedListener(new LyInputSpinnerFourAltListener(this));
-		faceSpinners[5].setOnItemSelectedListener(new LyInputSpinnerFiveAltListener(this));
+		lineSpinners[0].setOnItemSelectedListener(new LyInputLineSpinnerZeroListener(this));
+		lineSpinners[1].setOnItemSelectedListener(new LyInputLineSpinnerOneListener(this));
+		lineSpinners[2].setOnItemSelectedListener(new LyInputLineSpinnerTwoListener(this));
+		lineSpinners[3].setOnItemSelectedListener(new LyInputLineSpinnerThreeListener(this));
+		lineSpinners[4].setOnItemSelectedListener(new LyInputLineSpinnerFourListener(this));
+		lineSpinners[5].setOnItemSelectedListener(new LyInputLineSpinnerFiveListener(this));
+		faceSpinners[0].setOnItemSelectedListener(new LyInputFaceSpinnerZeroListener(this));
+		faceSpinners[1].setOnItemSelectedListener(new LyInputFaceSpinnerOneListener(this));
+		faceSpinners[2].setOnItemSelectedListener(new LyInputFaceSpinnerTwoListener(this));
+		faceSpinners[3].setOnItemSelectedListener(new LyInputFaceSpinnerThreeListener(this));
+		faceSpinners[4].setOnItemSelectedListener(new LyInputFaceSpinnerFourListener(this));
+		faceSpinners[5].setOnItemSelectedListener(new LyInputFaceSpinnerFiveListener(this));
 		String[] names = new String[65];
 		names[0] = "按卦名选六爻";
 		for (int i = 0; i < 64; i++) {
 			names[i + 1] = catalog.hexagrams[i].name;
 		}
-		Spinner presetSpinner = (Spinner) findViewById(R.id.lyinput_preset_sp);
+		Spinner presetSpinner = findViewById(R.id.lyinput_preset_sp);
 		presetSpinner.setAdapter(spinnerAdapter(names));
-		presetSpinner.setOnItemSelectedListener(new LyInputSelectListener(this));
-		optionLayout.setVisibility(View.GONE);
-		onReselectClick();
+		presetSpinner.setOnItemSelectedListener(new LyInputPresetSelectListener(this));
+		noteLayout.setVisibility(View.GONE);
+		onNowClick();
 	}
 
 	private ArrayAdapter<String> spinnerAdapter(String[] items) {
@@ -139,12 +138,12 @@ public class LyInput extends Activity {
 		return HOUR_NAMES.substring(i, i + 1);
 	}
 
-	int valueAt(int position) {
+	int methodAt(int position) {
 		return position;
 	}
 
 	/** A hexagram picked by name (position 0 is the prompt) sets the six lines. */
-	void handleSelection(int position) {
+	void onPresetSelected(int position) {
 		if (position > 0) {
 			String lines = catalog.hexagrams[position - 1].lines;
 			for (int i = 0; i < 6; i++) {
@@ -174,26 +173,26 @@ public class LyInput extends Activity {
 	}
 
 	/** Picks the date. */
-	void onStartClick() {
+	void onDateClick() {
 		new DatePickerDialog(this, new LyInputDateListener(this), year, month - 1, day).show();
 	}
 
 	/** Picks the time. */
-	void onSearchClick() {
+	void onTimeClick() {
 		new TimePickerDialog(this, new LyInputTimeListener(this), hour, minute, true).show();
 	}
 
 	/** Picks the two-hour period from a list. */
-	void onLevelClick() {
+	void onHourClick() {
 		String[] items = new String[12];
 		for (int i = 0; i < 12; i++) {
 			items[i] = hourLabel(hourAt(i)) + "时";
 		}
-		new AlertDialog.Builder(this).setItems(items, new LyInputOptionListener(this)).show();
+		new AlertDialog.Builder(this).setItems(items, new LyInputHourChoiceListener(this)).show();
 	}
 
 	/** Back to the current date and time. */
-	void onReselectClick() {
+	void onNowClick() {
 		Calendar c = Calendar.getInstance();
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH) + 1;
@@ -205,15 +204,15 @@ public class LyInput extends Activity {
 
 	/** The line code of the chosen method, or null when it cannot be cast. */
 	private String castCode() {
-		if (selectedValue == 1) {
+		if (castMethod == 1) {
 			LunarCalendar lc = new LunarCalendar(year, month, day, selectedHour, minute, 1);
 			return lc.convert() ? catalog.buildGua(lc.yearGz, year, month, day, selectedHour, 0) : null;
 		}
-		if (selectedValue == 2) {
+		if (castMethod == 2) {
 			String digits = numberEdit.getText().toString().trim();
 			return selectedType == 1 ? catalog.guaByNumber(digits) : catalog.guaByNumberAlt(digits);
 		}
-		if (selectedValue == 3) {
+		if (castMethod == 3) {
 			return catalog.randomGua();
 		}
 		return new String(lineCodes);
@@ -227,7 +226,7 @@ public class LyInput extends Activity {
 			return;
 		}
 		GuaSelection.question = questionEdit.getText().toString().trim();
-		GuaSelection.note = optionShown ? noteEdit.getText().toString().trim() : "";
+		GuaSelection.note = noteShown ? noteEdit.getText().toString().trim() : "";
 		GuaSelection.input = code;
 		GuaSelection.year = year;
 		GuaSelection.month = month;

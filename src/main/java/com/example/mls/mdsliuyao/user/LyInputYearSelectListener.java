@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 class LyInputYearSelectListener implements AdapterView.OnItemSelectedListener {
 	final LyInput input;
-	LyInputYearSelectListener(LyInput _bds) { this.input = _bds; }
+	LyInputYearSelectListener(LyInput _input) { this.input = _input; }
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

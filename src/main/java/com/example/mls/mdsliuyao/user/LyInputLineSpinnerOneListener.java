@@ -3,14 +3,14 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LyInputSpinnerThreeListener implements AdapterView.OnItemSelectedListener {
+class LyInputLineSpinnerOneListener implements AdapterView.OnItemSelectedListener {
 	final LyInput input;
-	LyInputSpinnerThreeListener(LyInput _input) { this.input = _input; }
+	LyInputLineSpinnerOneListener(LyInput _input) { this.input = _input; }
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Same as the index 0 listener, but reports index 3.
-		input.onSpinnerSelected(3, position);
+		// Same as the index 0 listener, but reports index 1.
+		input.onSpinnerSelected(1, position);
 	}
 
 	@Override

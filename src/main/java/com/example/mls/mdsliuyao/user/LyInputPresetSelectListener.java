@@ -3,19 +3,19 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LyInputSelectListener implements AdapterView.OnItemSelectedListener {
+class LyInputPresetSelectListener implements AdapterView.OnItemSelectedListener {
 
     final LyInput owner;
 
-    LyInputSelectListener(LyInput attached) {
+    LyInputPresetSelectListener(LyInput attached) {
         this.owner = attached;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // Passes the zero-based spinner position to handleSelection; clearing the selection
+        // Passes the zero-based spinner position to onPresetSelected; clearing the selection
         // triggers nothing.
-        owner.handleSelection(arg2);
+        owner.onPresetSelected(arg2);
     }
 
     @Override

@@ -3,14 +3,16 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LyInputSpinnerOneAltListener implements AdapterView.OnItemSelectedListener {
+class LyInputLineSpinnerFourListener implements AdapterView.OnItemSelectedListener {
 	final LyInput input;
-	LyInputSpinnerOneAltListener(LyInput _input) { this.input = _input; }
+	LyInputLineSpinnerFourListener(LyInput _input) { this.input = _input; }
+
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Reports index 1, the same slot as LyInputSpinnerOneListener.
-		input.onSpinnerSelected(1, position);
+		// Same as the index 0 listener, but reports index 4.
+		input.onSpinnerSelected(4, position);
 	}
+
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
 

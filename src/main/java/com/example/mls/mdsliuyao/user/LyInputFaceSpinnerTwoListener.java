@@ -3,13 +3,13 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LyInputSpinnerThreeAltListener implements AdapterView.OnItemSelectedListener {
+class LyInputFaceSpinnerTwoListener implements AdapterView.OnItemSelectedListener {
 	final LyInput input;
-	LyInputSpinnerThreeAltListener(LyInput _input) { this.input = _input; }
+	LyInputFaceSpinnerTwoListener(LyInput _input) { this.input = _input; }
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Reports index 3, the same slot as LyInputSpinnerThreeListener.
-		input.onSpinnerSelected(3, position);
+		// Reports index 2, the same slot as LyInputLineSpinnerTwoListener.
+		input.onSpinnerSelected(2, position);
 	}
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {

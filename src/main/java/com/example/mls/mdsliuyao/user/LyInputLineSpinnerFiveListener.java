@@ -3,9 +3,9 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LyInputSpinnerFiveListener implements AdapterView.OnItemSelectedListener {
+class LyInputLineSpinnerFiveListener implements AdapterView.OnItemSelectedListener {
 	final LyInput input;
-	LyInputSpinnerFiveListener(LyInput _input) { this.input = _input; }
+	LyInputLineSpinnerFiveListener(LyInput _input) { this.input = _input; }
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

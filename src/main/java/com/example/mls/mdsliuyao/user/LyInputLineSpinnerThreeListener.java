@@ -3,14 +3,14 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LyInputSpinnerFourListener implements AdapterView.OnItemSelectedListener {
+class LyInputLineSpinnerThreeListener implements AdapterView.OnItemSelectedListener {
 	final LyInput input;
-	LyInputSpinnerFourListener(LyInput _input) { this.input = _input; }
+	LyInputLineSpinnerThreeListener(LyInput _input) { this.input = _input; }
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Same as the index 0 listener, but reports index 4.
-		input.onSpinnerSelected(4, position);
+		// Same as the index 0 listener, but reports index 3.
+		input.onSpinnerSelected(3, position);
 	}
 
 	@Override

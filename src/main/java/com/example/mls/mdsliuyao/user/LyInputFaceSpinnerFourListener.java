@@ -3,18 +3,15 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LyInputSpinnerOneListener implements AdapterView.OnItemSelectedListener {
+class LyInputFaceSpinnerFourListener implements AdapterView.OnItemSelectedListener {
 	final LyInput input;
-	LyInputSpinnerOneListener(LyInput _input) { this.input = _input; }
-
+	LyInputFaceSpinnerFourListener(LyInput _input) { this.input = _input; }
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Same as the index 0 listener, but reports index 1.
-		input.onSpinnerSelected(1, position);
+		// Reports index 4, the same slot as LyInputLineSpinnerFourListener.
+		input.onSpinnerSelected(4, position);
 	}
-
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
-
 	}
 }

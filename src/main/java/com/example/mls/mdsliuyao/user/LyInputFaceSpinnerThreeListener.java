@@ -3,15 +3,16 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LyInputSpinnerFourAltListener implements AdapterView.OnItemSelectedListener {
+class LyInputFaceSpinnerThreeListener implements AdapterView.OnItemSelectedListener {
 	final LyInput input;
-	LyInputSpinnerFourAltListener(LyInput _input) { this.input = _input; }
+	LyInputFaceSpinnerThreeListener(LyInput _input) { this.input = _input; }
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Reports index 4, the same slot as LyInputSpinnerFourListener.
-		input.onSpinnerSelected(4, position);
+		// Reports index 3, the same slot as LyInputLineSpinnerThreeListener.
+		input.onSpinnerSelected(3, position);
 	}
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
+
 	}
 }

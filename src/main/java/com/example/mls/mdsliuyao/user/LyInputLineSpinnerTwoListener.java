@@ -3,9 +3,9 @@ package com.example.mls.mdsliuyao.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LyInputSpinnerTwoListener implements AdapterView.OnItemSelectedListener {
+class LyInputLineSpinnerTwoListener implements AdapterView.OnItemSelectedListener {
 	final LyInput input;
-	LyInputSpinnerTwoListener(LyInput _input) { this.input = _input; }
+	LyInputLineSpinnerTwoListener(LyInput _input) { this.input = _input; }
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

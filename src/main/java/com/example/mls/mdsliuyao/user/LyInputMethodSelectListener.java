@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Unlike LyInputSelectListener, which forwards the position, this one stores a value; clearing the
- * selection keeps the last value.
+ * Unlike LyInputPresetSelectListener, which forwards the position, this one stores a value;
+ * clearing the selection keeps the last value.
  */
-class LyInputItemSelectedListener implements AdapterView.OnItemSelectedListener {
+class LyInputMethodSelectListener implements AdapterView.OnItemSelectedListener {
 
     final LyInput owner;
 
@@ -16,13 +16,13 @@ class LyInputItemSelectedListener implements AdapterView.OnItemSelectedListener 
      *
      * @param attached The LyInput instance that this listener will be attached to.
      */
-    LyInputItemSelectedListener(LyInput attached) {
+    LyInputMethodSelectListener(LyInput attached) {
         this.owner = attached;
     }
 
     /**
      * Called when an item in the spinner is selected.
-     * Updates the selected value of the attached LyInput from the selected position.
+     * Updates the cast method of the attached LyInput from the selected position.
      *
      * @param parent   The AdapterView where the selection happened.
      * @param view     The view within the AdapterView that was clicked.
@@ -31,9 +31,9 @@ class LyInputItemSelectedListener implements AdapterView.OnItemSelectedListener 
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Maps the position through valueAt, so selectedValue holds the item's value rather than
+        // Maps the position through methodAt, so castMethod holds the item's value rather than
         // its index.
-        owner.selectedValue = owner.valueAt(position);
+        owner.castMethod = owner.methodAt(position);
     }
 
     /**

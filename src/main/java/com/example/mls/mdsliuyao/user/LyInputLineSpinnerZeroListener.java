@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** 绑定下拉选择框选择事件 */
-class LyInputSpinnerZeroListener implements AdapterView.OnItemSelectedListener {
+class LyInputLineSpinnerZeroListener implements AdapterView.OnItemSelectedListener {
 	final LyInput input;
-	LyInputSpinnerZeroListener(final LyInput _input) { this.input = _input; }
+	LyInputLineSpinnerZeroListener(final LyInput _input) { this.input = _input; }
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -2,11 +2,11 @@ package com.example.mls.mdsliuyao.user;
 
 import android.content.DialogInterface;
 
-class LyInputOptionListener implements DialogInterface.OnClickListener {
+class LyInputHourChoiceListener implements DialogInterface.OnClickListener {
 
     final LyInput lyInput;
 
-    LyInputOptionListener(LyInput lyInput){
+    LyInputHourChoiceListener(LyInput lyInput){
         this.lyInput = lyInput;
     }
 
