@@ -88,20 +88,20 @@ public class NoteListView extends PagedListActivity {
         TextView tv_time = ctrl.findViewById(R.id.note_list_item_time_tv);
         // 设置附加信息
         NoteRecord r_cd = (NoteRecord) sender;
-        String s4 = r_cd.title;
+        String titleText = r_cd.title;
         // Titles over 20 chars keep the first 19 plus "...", so a 25-char title shows as 22 chars.
-        if (s4.length() > 20) {
+        if (titleText.length() > 20) {
             // 标题过长时截断
-            s4 = s4.substring(0, 19) + "...";
+            titleText = titleText.substring(0, 19) + "...";
         }
         // t is taken as epoch milliseconds and shown as a date only, in the device time zone.
         Date ds = new Date(r_cd.timestamp);
-        String sts = "";
+        String timeText = "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        sts += format.format(ds);
+        timeText += format.format(ds);
 
-        tv_title.setText(s4);// 显示题头
-        tv_time.setText(sts);// 显示时间
+        tv_title.setText(titleText);// 显示题头
+        tv_time.setText(timeText);// 显示时间
 
         return ctrl;
     }

@@ -77,18 +77,18 @@ public class NoteShow extends BaseActivity {
 				return;
 			}
 			// 成功 显示成功
-			String string_Title = jsObject.getString("title");
-			String string_C = jsObject.getString("content");
-			long stamp_t = jsObject.getLong("t");
+			String title = jsObject.getString("title");
+			String content = jsObject.getString("content");
+			long time = jsObject.getLong("t");
 			// 显示
-			titleTv.setText(string_Title);
+			titleTv.setText(title);
 			String stampStr = "";// 时间戳数据
-			Date ds = new Date(stamp_t);
+			Date ds = new Date(time);
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			stampStr = stampStr + format.format(ds);
 			// Content is followed by a blank line and then the yyyy-MM-dd date of t, in the device
 			// time zone.
-			stampStr = string_C + "\n\n" + stampStr;
+			stampStr = content + "\n\n" + stampStr;
 			contentTv.setText(stampStr);
 
 		} catch (Exception ex) {

@@ -104,21 +104,20 @@ public class PracticeCtHistory extends PagedListActivity {
 		TextView tv_state = ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
 		// 设置附加信息
 		PracticeRecord r_cd = (PracticeRecord) sender;
-		String s4 = r_cd.title;
+		String titleText = r_cd.title;
 		// Titles over 10 chars keep the first 10 plus "...", so a 15-char title shows as 13 chars.
-		if (s4.length() > 10) {
+		if (titleText.length() > 10) {
 
-			s4 = s4.substring(0, 10) + "...";
+			titleText = titleText.substring(0, 10) + "...";
 		}
-		tv_title.setText(s4);// 显示题头
-		String sbz = r_cd.hexagram;
-		tv_bz.setText(sbz);
+		tv_title.setText(titleText);// 显示题头
+		tv_bz.setText(r_cd.hexagram);
 		Date ds = new Date(r_cd.createdTime);
-		String sts = "出题时间:";
+		String timeText = "出题时间:";
 		// Full date and time of p_i_time, read as epoch milliseconds in the device time zone.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		sts = sts + format.format(ds);
+		timeText = timeText + format.format(ds);
 		// 状态参数
 		if (r_cd.flag == 0) {
 			tv_state.setText("未审核");
@@ -133,7 +132,7 @@ public class PracticeCtHistory extends PagedListActivity {
 		if (r_cd.flag == 3) {
 			tv_state.setText("未通过");
 		}
-		tv_time.setText(sts);// 显示时间
+		tv_time.setText(timeText);// 显示时间
 
 		return ctrl;
 	}

@@ -31,7 +31,6 @@ public class ShareListFragment extends PagedListActivity {
         // A null record leaves the user state untouched.
         if (record != null) {
             UserState.setState6();
-            int sid = record.sid;
         }
     }
 
@@ -42,15 +41,15 @@ public class ShareListFragment extends PagedListActivity {
 
     @Override
     protected ArrayList<Object> showLoading(String result) {
-        ArrayList<Object> result2 = null;
+        ArrayList<Object> records = null;
         try {
-            result2 = new ArrayList<Object>();
+            records = new ArrayList<Object>();
             JSONObject jsonObj = new JSONObject(result);
             int r_code = jsonObj.getInt("r_code");
             // Any nonzero r_code is an error: SessionManager handles it and null is returned
             // instead of a list.
             if (r_code != 0) {
-                result2 = null;
+                records = null;
                 SessionManager.handleErrorCode(r_code, this);
             } else {
                 // An empty r_page yields an empty list, unlike the null returned on errors.
@@ -67,16 +66,16 @@ public class ShareListFragment extends PagedListActivity {
                     record.lunarBirthday = r_item.getString("u_nl_bothday");
                     record.shareTime = r_item.getLong("u_s_time");
                     record.hasSame = r_item.getInt("u_has_same");
-                    result2.add(record);
+                    records.add(record);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Parse failures also return null, so callers cannot tell them apart from a nonzero
             // r_code.
-            result2 = null;
+            records = null;
         }
-        return result2;
+        return records;
     }
 
     @Override
