@@ -655,60 +655,60 @@ public class LiuYaoShow extends Activity {
         // A hexagram holds at most two hidden lines, each an index and text pair. An index outside
         // 0 to 5 shows nothing. The second pair is written after the first, so when both indexes
         // are equal its text wins.
-        int fu5 = thisGua.fuShenPos0;
-        int fu0 = thisGua.fuShenPos1;
+        int firstFuPos = thisGua.fuShenPos0;
+        int secondFuPos = thisGua.fuShenPos1;
 
-        String fuLiuQin5 = thisGua.fuShenText0;
-        String fuLiuQin0 = thisGua.fuShenText1;
+        String firstFuText = thisGua.fuShenText0;
+        String secondFuText = thisGua.fuShenText1;
 
-        if(fu5 == 0){
+        if(firstFuPos == 0){
             fuShen0Tv.setText("伏:");
-            fuLiuQin0Tv.setText(fuLiuQin5);
+            fuLiuQin0Tv.setText(firstFuText);
         }
-        if(fu5 == 1){
+        if(firstFuPos == 1){
             fuShen1Tv.setText("伏:");
-            fuLiuQin1Tv.setText(fuLiuQin5);
+            fuLiuQin1Tv.setText(firstFuText);
         }
-        if(fu5 == 2){
+        if(firstFuPos == 2){
             fuShen2Tv.setText("伏:");
-            fuLiuQin2Tv.setText(fuLiuQin5);
+            fuLiuQin2Tv.setText(firstFuText);
         }
-        if(fu5 == 3){
+        if(firstFuPos == 3){
             fuShen3Tv.setText("伏:");
-            fuLiuQin3Tv.setText(fuLiuQin5);
+            fuLiuQin3Tv.setText(firstFuText);
         }
-        if(fu5 == 4){
+        if(firstFuPos == 4){
             fuShen4Tv.setText("伏:");
-            fuLiuQin4Tv.setText(fuLiuQin5);
+            fuLiuQin4Tv.setText(firstFuText);
         }
-        if(fu5 == 5){
+        if(firstFuPos == 5){
             fuShen5Tv.setText("伏:");
-            fuLiuQin5Tv.setText(fuLiuQin5);
+            fuLiuQin5Tv.setText(firstFuText);
         }
 
-        if(fu0 == 0){
+        if(secondFuPos == 0){
             fuShen0Tv.setText("伏:");
-            fuLiuQin0Tv.setText(fuLiuQin0);
+            fuLiuQin0Tv.setText(secondFuText);
         }
-        if(fu0 == 1){
+        if(secondFuPos == 1){
             fuShen1Tv.setText("伏:");
-            fuLiuQin1Tv.setText(fuLiuQin0);
+            fuLiuQin1Tv.setText(secondFuText);
         }
-        if(fu0 == 2){
+        if(secondFuPos == 2){
             fuShen2Tv.setText("伏:");
-            fuLiuQin2Tv.setText(fuLiuQin0);
+            fuLiuQin2Tv.setText(secondFuText);
         }
-        if(fu0 == 3){
+        if(secondFuPos == 3){
             fuShen3Tv.setText("伏:");
-            fuLiuQin3Tv.setText(fuLiuQin0);
+            fuLiuQin3Tv.setText(secondFuText);
         }
-        if(fu0 == 4){
+        if(secondFuPos == 4){
             fuShen4Tv.setText("伏:");
-            fuLiuQin4Tv.setText(fuLiuQin0);
+            fuLiuQin4Tv.setText(secondFuText);
         }
-        if(fu0 == 5){
+        if(secondFuPos == 5){
             fuShen5Tv.setText("伏:");
-            fuLiuQin5Tv.setText(fuLiuQin0);
+            fuLiuQin5Tv.setText(secondFuText);
         }
     }
 

@@ -352,7 +352,7 @@ public class PracticeShow extends BaseActivity {
         LinearLayout closeLayout = dialogView.findViewById(R.id.question_show_dlg_close_ll);
         LinearLayout selectLayout = dialogView.findViewById(R.id.question_show_dlg_answer_ll);
         LinearLayout staticLayout = dialogView.findViewById(R.id.question_show_dlg_r_answer_ll);
-        TextView staticTv = dialogView.findViewById(R.id.question_show_dlg_right_answer_tv);
+        TextView rightAnswerTv = dialogView.findViewById(R.id.question_show_dlg_right_answer_tv);
         //注册监听
         saveLayout.setOnClickListener(new PracticeShowSaveListener(this));
         closeLayout.setOnClickListener(new PracticeShowCloseQuestionListener(this));
@@ -372,7 +372,7 @@ public class PracticeShow extends BaseActivity {
             if (currentQuestion.userAnswer > 0) {
                 headerString += "  (我答:选项" + currentQuestion.userAnswer + ")";
             }
-            staticTv.setText(headerString);
+            rightAnswerTv.setText(headerString);
         } else {
             setupOptionSpinner(answerSp);
             staticLayout.setVisibility(View.GONE);
