@@ -30,12 +30,12 @@ public class NoteListView extends PagedListActivity {
     }
 
     @Override
-    protected void onItemClick(Object sender, int pos) {// sender 将是一个 HistoryRecord
-        HistoryRecord rcd = (HistoryRecord) sender;
+    protected void onItemClick(Object sender, int pos) {// sender 将是一个 NoteRecord
+        NoteRecord rcd = (NoteRecord) sender;
         Intent intent = new Intent(NoteListView.this, NoteShow.class);
-        // The record's kind holds the note id; NoteShow reads it back under "n_id" and rejects
+        // The record's id is the note id; NoteShow reads it back under "n_id" and rejects
         // negative values.
-        intent.putExtra("n_id", rcd.kind);// 传递编号
+        intent.putExtra("n_id", rcd.id);// 传递编号
         startActivity(intent);
     }
 
@@ -62,8 +62,8 @@ public class NoteListView extends PagedListActivity {
                 // Each element must be an object with id, title and t; one bad element discards
                 // the whole page.
                 JSONObject rjso = (JSONObject) rjsArray.get(i);
-                HistoryRecord rcd = new HistoryRecord();
-                rcd.kind = rjso.getInt("id");
+                NoteRecord rcd = new NoteRecord();
+                rcd.id = rjso.getInt("id");
                 rcd.title = rjso.getString("title");
                 rcd.timestamp = rjso.getLong("t");
                 recordList.add(rcd);
@@ -84,24 +84,24 @@ public class NoteListView extends PagedListActivity {
         LinearLayout ctrl;
         ctrl = (LinearLayout) getLayoutInflater().inflate(R.layout.note_list_item, null);
         // 查找控件对象
-        TextView tv_title = (TextView) ctrl.findViewById(R.id.note_list_item_title_tv);
-        TextView tv_time = (TextView) ctrl.findViewById(R.id.note_list_item_time_tv);
+        TextView tv_title = ctrl.findViewById(R.id.note_list_item_title_tv);
+        TextView tv_time = ctrl.findViewById(R.id.note_list_item_time_tv);
         // 设置附加信息
-        HistoryRecord r_cd = (HistoryRecord) sender;
-        String s4 = r_cd.title;
+        NoteRecord r_cd = (NoteRecord) sender;
+        String titleText = r_cd.title;
         // Titles over 20 chars keep the first 19 plus "...", so a 25-char title shows as 22 chars.
-        if (s4.length() > 20) {
+        if (titleText.length() > 20) {
             // 标题过长时截断
-            s4 = s4.substring(0, 19) + "...";
+            titleText = titleText.substring(0, 19) + "...";
         }
         // t is taken as epoch milliseconds and shown as a date only, in the device time zone.
         Date ds = new Date(r_cd.timestamp);
-        String sts = "";
+        String timeText = "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        sts += format.format(ds);
+        timeText += format.format(ds);
 
-        tv_title.setText(s4);// 显示题头
-        tv_time.setText(sts);// 显示时间
+        tv_title.setText(titleText);// 显示题头
+        tv_time.setText(timeText);// 显示时间
 
         return ctrl;
     }

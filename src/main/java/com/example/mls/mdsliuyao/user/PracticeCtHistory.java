@@ -23,7 +23,7 @@ public class PracticeCtHistory extends PagedListActivity {
 	/**
 	 * Position of the last opened row, kept so onResume can remove that row from the list.
 	 */
-	int pageIndex2 = 0;// 记录当前查看的条目位置
+	int openedPosition = 0;// 记录当前查看的条目位置
 
 	// -----------------------------------------------------
 	// Base methods
@@ -43,15 +43,13 @@ public class PracticeCtHistory extends PagedListActivity {
 	}
 
 	@Override
-	protected void onItemClick(Object sender, int pos) {// sender 将是一个 NoteRecord
+	protected void onItemClick(Object sender, int pos) {// sender 将是一个 PracticeRecord
 		// Stored before PracticeShow opens, since onResume relies on it when the state flag is set
 		// on return.
-		this.pageIndex2 = pos;
-		NoteRecord rcd = (NoteRecord) sender;
-		int uID = rcd.kind;
-
+		this.openedPosition = pos;
+		PracticeRecord rcd = (PracticeRecord) sender;
 		Intent intent = new Intent(this, PracticeShow.class);
-		intent.putExtra("p_id", uID);// 传递编号
+		intent.putExtra("p_id", rcd.practiceId);// 传递编号
 		startActivity(intent);
 	}
 
@@ -66,25 +64,22 @@ public class PracticeCtHistory extends PagedListActivity {
 			jsObject = new JSONObject(result);
 			int code = jsObject.getInt("r_code");
 			if (code != 0) {
-				if (SessionManager.handleErrorCode(code, PracticeCtHistory.this)) {
-					return null;
-				} else {
-					return null;
-				}
+				SessionManager.handleErrorCode(code, PracticeCtHistory.this);
+				return null;
 			}
 			JSONArray rjsArray = jsObject.getJSONArray("r_page");
 			// 开始迭代
 			for (int i = 0; i < rjsArray.length(); i++) {
 				JSONObject rjso = (JSONObject) rjsArray.get(i);
-				NoteRecord rcd = new NoteRecord();
-				// p_id becomes kind and is passed on as the "p_id" extra when the row is clicked.
-				rcd.kind = rjso.getInt("p_id");
-				rcd.content = rjso.getString("p_title");
+				PracticeRecord rcd = new PracticeRecord();
+				// p_id becomes practiceId and is passed on as the "p_id" extra when the row is clicked.
+				rcd.practiceId = rjso.getInt("p_id");
+				rcd.title = rjso.getString("p_title");
 				rcd.hexagram = rjso.getString("p_ly");
 				rcd.createdTime = rjso.getLong("p_i_time");
-				// p_flag is kept in position and selects the state label: 0 to 3 are mapped; any
+				// p_flag is kept in flag and selects the state label: 0 to 3 are mapped; any
 				// other value leaves the label as inflated.
-				rcd.position = rjso.getInt("p_flag");// 状态
+				rcd.flag = rjso.getInt("p_flag");// 状态
 				recordList.add(rcd);
 			}
 
@@ -103,42 +98,41 @@ public class PracticeCtHistory extends PagedListActivity {
 		LinearLayout ctrl;
 		ctrl = (LinearLayout) getLayoutInflater().inflate(R.layout.practice_list_item, null);
 		// 查找控件对象
-		TextView tv_title = (TextView) ctrl.findViewById(R.id.practice_list_item_title_tv);// 题目名称
-		TextView tv_bz = (TextView) ctrl.findViewById(R.id.practice_list_item_bz_tv);// 卦象
-		TextView tv_time = (TextView) ctrl.findViewById(R.id.practice_list_item_time_tv);// 时间戳
-		TextView tv_state = (TextView) ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
+		TextView tv_title = ctrl.findViewById(R.id.practice_list_item_title_tv);// 题目名称
+		TextView tv_bz = ctrl.findViewById(R.id.practice_list_item_bz_tv);// 卦象
+		TextView tv_time = ctrl.findViewById(R.id.practice_list_item_time_tv);// 时间戳
+		TextView tv_state = ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
 		// 设置附加信息
-		NoteRecord r_cd = (NoteRecord) sender;
-		String s4 = r_cd.content;
+		PracticeRecord r_cd = (PracticeRecord) sender;
+		String titleText = r_cd.title;
 		// Titles over 10 chars keep the first 10 plus "...", so a 15-char title shows as 13 chars.
-		if (s4.length() > 10) {
+		if (titleText.length() > 10) {
 
-			s4 = s4.substring(0, 10) + "...";
+			titleText = titleText.substring(0, 10) + "...";
 		}
-		tv_title.setText(s4);// 显示题头
-		String sbz = r_cd.hexagram;
-		tv_bz.setText(sbz);
+		tv_title.setText(titleText);// 显示题头
+		tv_bz.setText(r_cd.hexagram);
 		Date ds = new Date(r_cd.createdTime);
-		String sts = "出题时间:";
+		String timeText = "出题时间:";
 		// Full date and time of p_i_time, read as epoch milliseconds in the device time zone.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		sts = sts + format.format(ds);
+		timeText = timeText + format.format(ds);
 		// 状态参数
-		if (r_cd.position == 0) {
+		if (r_cd.flag == 0) {
 			tv_state.setText("未审核");
 		}
-		if (r_cd.position == 1) {
+		if (r_cd.flag == 1) {
 			tv_state.setText("已审核.答题中");
 		}
-		if (r_cd.position == 2) {
+		if (r_cd.flag == 2) {
 			tv_state.setText("已审核");
 		}
 
-		if (r_cd.position == 3) {
+		if (r_cd.flag == 3) {
 			tv_state.setText("未通过");
 		}
-		tv_time.setText(sts);// 显示时间
+		tv_time.setText(timeText);// 显示时间
 
 		return ctrl;
 	}
@@ -149,7 +143,7 @@ public class PracticeCtHistory extends PagedListActivity {
 		// 如果有此标识 说明需要更新本页面:
 		if (UserState.isPracticeDeleted()) {
 			// 删除和更新此条目。
-			this.removeItem(pageIndex2);
+			this.removeItem(openedPosition);
 			this.notifyDataChanged();
 			UserState.resetState();
 		}

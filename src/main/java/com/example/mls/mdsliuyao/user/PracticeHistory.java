@@ -37,12 +37,11 @@ public class PracticeHistory extends PagedListActivity {
 	}
 
 	@Override
-	protected void onItemClick(Object sender, int pos) {// sender 将是一个 NoteRecord
-		NoteRecord rcd = (NoteRecord) sender;
-		int uID = rcd.kind;
+	protected void onItemClick(Object sender, int pos) {// sender 将是一个 PracticeRecord
+		PracticeRecord rcd = (PracticeRecord) sender;
 		Intent intent = new Intent(this, PracticeShow.class);
-		// kind holds p_id and is handed to PracticeShow under the same key the authored list uses.
-		intent.putExtra("p_id", uID);// 传递编号
+		// practiceId is handed to PracticeShow under the same key the authored list uses.
+		intent.putExtra("p_id", rcd.practiceId);// 传递编号
 		startActivity(intent);
 	}
 
@@ -64,14 +63,14 @@ public class PracticeHistory extends PagedListActivity {
 			// 开始迭代
 			for (int i = 0; i < rjsArray.length(); i++) {
 				JSONObject rjso = (JSONObject) rjsArray.get(i);
-				NoteRecord rcd = new NoteRecord();
-				rcd.kind = rjso.getInt("p_id");
-				rcd.content = rjso.getString("p_title");
+				PracticeRecord rcd = new PracticeRecord();
+				rcd.practiceId = rjso.getInt("p_id");
+				rcd.title = rjso.getString("p_title");
 				rcd.hexagram = rjso.getString("p_ly");
-				// The practice time comes from u_a_t into eventTime, which the time label shows
+				// The practice time comes from u_a_t into answerTime, which the time label shows
 				// instead of createdTime.
-				rcd.eventTime = rjso.getLong("u_a_t");// 练习时间戳
-				rcd.position = rjso.optInt("p_flag");// 状态 (1 答题中), as on the practice board
+				rcd.answerTime = rjso.getLong("u_a_t");// 练习时间戳
+				rcd.flag = rjso.optInt("p_flag");// 状态 (1 答题中), as on the practice board
 				recordList.add(rcd);
 			}
 
@@ -92,32 +91,31 @@ public class PracticeHistory extends PagedListActivity {
 		// differ.
 		ctrl = (LinearLayout) getLayoutInflater().inflate(R.layout.practice_list_item, null);
 		// 查找控件对象
-		TextView tv_title = (TextView) ctrl.findViewById(R.id.practice_list_item_title_tv);// 题目名称
-		TextView tv_bz = (TextView) ctrl.findViewById(R.id.practice_list_item_bz_tv);// 卦象
-		TextView tv_time = (TextView) ctrl.findViewById(R.id.practice_list_item_time_tv);// 时间戳
-		TextView tv_state = (TextView) ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
+		TextView tv_title = ctrl.findViewById(R.id.practice_list_item_title_tv);// 题目名称
+		TextView tv_bz = ctrl.findViewById(R.id.practice_list_item_bz_tv);// 卦象
+		TextView tv_time = ctrl.findViewById(R.id.practice_list_item_time_tv);// 时间戳
+		TextView tv_state = ctrl.findViewById(R.id.practice_list_item_state_tv);// 状况
 		// 设置附加信息
-		NoteRecord r_cd = (NoteRecord) sender;
-		String s4 = r_cd.content;
+		PracticeRecord r_cd = (PracticeRecord) sender;
+		String titleText = r_cd.title;
 		// Titles over 10 chars keep the first 10 plus "...", so a 15-char title shows as 13 chars.
-		if (s4.length() > 10) {
+		if (titleText.length() > 10) {
 			// 标题过长时截断
-			s4 = s4.substring(0, 10) + "...";
+			titleText = titleText.substring(0, 10) + "...";
 		}
-		tv_title.setText(s4);// 显示题头
-		String sbz = r_cd.hexagram;
-		tv_bz.setText(sbz);
-		Date ds = new Date(r_cd.eventTime);
-		String sts = "练习时间:";
+		tv_title.setText(titleText);// 显示题头
+		tv_bz.setText(r_cd.hexagram);
+		Date ds = new Date(r_cd.answerTime);
+		String timeText = "练习时间:";
 		// Full date and time, read as epoch milliseconds in the device time zone.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		sts = sts + format.format(ds);
+		timeText = timeText + format.format(ds);
 		// 状态参数
-		if (r_cd.position == 1) {
+		if (r_cd.flag == 1) {
 			tv_state.setText("答题中");
 		}
 
-		tv_time.setText(sts);// 显示时间
+		tv_time.setText(timeText);// 显示时间
 
 		return ctrl;
 	}

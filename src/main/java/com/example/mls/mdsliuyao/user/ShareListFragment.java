@@ -31,7 +31,6 @@ public class ShareListFragment extends PagedListActivity {
         // A null record leaves the user state untouched.
         if (record != null) {
             UserState.notifyShareOpened();
-            int sid = record.sid;
         }
     }
 
@@ -42,15 +41,15 @@ public class ShareListFragment extends PagedListActivity {
 
     @Override
     protected ArrayList<Object> parseItems(String result) {
-        ArrayList<Object> result2 = null;
+        ArrayList<Object> records = null;
         try {
-            result2 = new ArrayList<Object>();
+            records = new ArrayList<Object>();
             JSONObject jsonObj = new JSONObject(result);
             int r_code = jsonObj.getInt("r_code");
             // Any nonzero r_code is an error: SessionManager handles it and null is returned
             // instead of a list.
             if (r_code != 0) {
-                result2 = null;
+                records = null;
                 SessionManager.handleErrorCode(r_code, this);
             } else {
                 // An empty r_page yields an empty list, unlike the null returned on errors.
@@ -67,24 +66,24 @@ public class ShareListFragment extends PagedListActivity {
                     record.lunarBirthday = r_item.getString("u_nl_bothday");
                     record.shareTime = r_item.getLong("u_s_time");
                     record.hasSame = r_item.getInt("u_has_same");
-                    result2.add(record);
+                    records.add(record);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Parse failures also return null, so callers cannot tell them apart from a nonzero
             // r_code.
-            result2 = null;
+            records = null;
         }
-        return result2;
+        return records;
     }
 
     @Override
     protected View createItemView(Object item, int index) {
         LinearLayout li = (LinearLayout) this.getLayoutInflater().inflate(R.layout.sample_list_item, null);
-        TextView tv_name = (TextView) li.findViewById(R.id.share_sample_list_item_name_tv);
-        TextView tv_yal = (TextView) li.findViewById(R.id.share_sample_list_item_yalbothday_tv);
-        TextView tv_stime = (TextView) li.findViewById(R.id.share_sample_list_item_stime_tv);
+        TextView tv_name = li.findViewById(R.id.share_sample_list_item_name_tv);
+        TextView tv_yal = li.findViewById(R.id.share_sample_list_item_yalbothday_tv);
+        TextView tv_stime = li.findViewById(R.id.share_sample_list_item_stime_tv);
         ShareRecord record = (ShareRecord) item;
         String name = record.userName;
         // Sex 0 is labelled female; every other value, not only 1, is labelled male.
